@@ -1,0 +1,8 @@
+package com.dorvodex;
+
+/**
+ * Callback with no argument and no result.
+ */
+public interface Action {
+    void perform();
+}

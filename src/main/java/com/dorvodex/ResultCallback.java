@@ -1,0 +1,8 @@
+package com.dorvodex;
+
+/**
+ * Callback that receives one result of type T.
+ */
+public interface ResultCallback<T> {
+    void onResult(T obj);
+}

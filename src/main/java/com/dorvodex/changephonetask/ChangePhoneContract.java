@@ -1,0 +1,45 @@
+package com.dorvodex.changephonetask;
+
+import android.content.Context;
+
+import com.dorvodex.Action;
+import com.dorvodex.ResultCallback;
+
+/**
+ * "更改手机" 方案，分View和Presenter两个接口
+ * 
+ */
+public interface ChangePhoneContract {
+	/**
+	 * The view receives its presenter through onResult from ResultCallback.
+	 */
+	interface View2 extends ResultCallback<Presenter> {
+		// 显示倒计时
+		void showCountdown(int second);
+
+		// 取手机号
+		String getPhone();
+
+		// 取验证码
+		String getCode();
+
+		// 取界面Context
+		Context getViewContext();
+	}
+
+	/**
+	 * Also extends Action, and ChangePhonePresenter leaves perform empty.
+	 */
+	interface Presenter extends Action {
+		// 点击"获取验证码"按钮
+		void onGetCodeClick();
+
+		// 点击确认更换按钮
+		void onConfirmClick();
+
+		// 停止倒计时并保存剩余时间
+		void stop();
+
+	}
+
+}

@@ -1,0 +1,140 @@
+package com.dorvodex.helper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.ActivityCompat;
+
+import com.dorvodex.R;
+import com.dorvodex.util.AppUtils;
+import com.dorvodex.util.ToastUtils;
+import com.dorvodex.weight.GlideImageLoader;
+import com.yalantis.ucrop.UCrop;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * cropEnabled is static, so setting it through one picker affects every instance.
+ */
+public class ImagePicker {
+    private static boolean cropEnabled = false;
+    public static ImagePicker instance;
+    /**
+     * handleActivityResult matches picker results by this request code.
+     */
+    public static int requestCode = 4;
+    private int aspectX = 1;
+    private int aspectY = 1;
+    private WeakReference<Activity> activityRef;
+    private Uri cropUri;
+    private WeakReference<PickerCallback> callbackRef;
+    private List<String> selectedPaths;
+    private List<Uri> selectedUris;
+
+    public interface PickerCallback {
+        void onCancelled();
+
+        void onPicked(String path);
+    }
+
+    private ImagePicker(Activity context, PickerCallback callback) {
+        this.activityRef = new WeakReference(context);
+        this.callbackRef = new WeakReference(callback);
+    }
+
+    public static ImagePicker create(Activity context, PickerCallback callback) {
+        instance = new ImagePicker(context, callback);
+        return instance;
+    }
+
+    public static void release() {
+        if (instance != null) {
+            instance = null;
+        }
+    }
+
+    /**
+     * Returns the shared instance, not necessarily this one.
+     */
+    public ImagePicker setCropEnabled(boolean isCropEnabled) {
+        cropEnabled = isCropEnabled;
+        return instance;
+    }
+
+    public void openImagePicker() {
+        // The authority in CaptureStrategy must match the FileProvider declared for the app.
+        Matisse.from((Activity) this.activityRef.get()).a(MimeType.ofImage()).a(true).b(true).c(true).a(new CaptureStrategy(true, "com.dorvodex.fileprovider")).a((int) R.style.Matisse_Zhihu).b(1).d(AppUtils.dpToPx((Context) this.activityRef.get(), 120.0f)).c(-1).a(0.85f).a(new GlideImageLoader()).e(requestCode);
+    }
+
+    public void openVideoPicker() {
+        // Video picks never go to cropping.
+        cropEnabled = false;
+        Matisse.from((Activity) this.activityRef.get()).a(MimeType.ofVideo()).a(true).b(true).c(false).a(new CaptureStrategy(true, "com.dorvodex.fileprovider")).a((int) R.style.Matisse_Zhihu).b(1).d(AppUtils.dpToPx((Context) this.activityRef.get(), 120.0f)).c(-1).a(0.85f).a(new GlideImageLoader()).e(requestCode);
+    }
+
+    public void startCrop(Uri uri) {
+        UCrop.Options options = new UCrop.Options();
+        options.setHideBottomControls(true);
+        options.setToolbarColor(ActivityCompat.getColor((Context) this.activityRef.get(), R.color.crop_topbar));
+        options.setStatusBarColor(ActivityCompat.getColor((Context) this.activityRef.get(), R.color.crop_topbar_dark));
+        options.setFreeStyleCropEnabled(true);
+        // cropUri is both the source and the destination, so the cropped image overwrites the
+        // picked file.
+        UCrop.of(uri, this.cropUri).withAspectRatio((float) this.aspectX, (float) this.aspectY).withMaxResultSize(android.R.attr.maxWidth, android.R.attr.maxHeight).withOptions(options).start((Activity) this.activityRef.get());
+    }
+
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == ImagePicker.requestCode) {
+            Activity activity = (Activity) this.activityRef.get();
+            // -1 is Activity.RESULT_OK.
+            if (resultCode == -1) {
+                if (data != null) {
+                    this.selectedUris = Matisse.obtainResult(data);
+                    this.selectedPaths = Matisse.obtainPathResult(data);
+                    // Only a single picked path continues. Any other count returns without calling
+                    // the callback.
+                    if (this.selectedPaths != null && this.selectedPaths.size() == 1) {
+                        if (cropEnabled) {
+                            this.cropUri = Uri.fromFile(new File((String) this.selectedPaths.get(0)));
+                            startCrop(this.cropUri);
+                            return;
+                        } else if (this.callbackRef.get() != null) {
+                            ((PickerCallback) this.callbackRef.get()).onPicked((String) this.selectedPaths.get(0));
+                            return;
+                        } else {
+                            return;
+                        }
+                    } else {
+                        return;
+                    }
+                }
+                return;
+            }
+        }
+        // 69 is UCrop's request code for the crop result
+        if (resultCode == -1 && requestCode == 69) {
+            String s = UCrop.getOutput(data) + "";
+            if (this.callbackRef.get() != null) {
+                if (s.contains("file://")) {
+                    ((PickerCallback) this.callbackRef.get()).onPicked(s.replace("file://", ""));
+                } else {
+                    ToastUtils.showToast((Context) this.activityRef.get(), "您当前手机型号暂不兼容裁剪功能，现提供直接上传原图功能");
+                    ((PickerCallback) this.callbackRef.get()).onPicked((String) this.selectedPaths.get(0));
+                }
+            }
+            return;
+        }
+        Activity activity = (Activity) this.activityRef.get();
+        // Reached for picker results other than RESULT_OK and for other request codes. onCancelled
+        // fires only when resultCode is not 0, which is RESULT_CANCELED.
+        if (resultCode != 0 && this.callbackRef.get() != null) {
+            ((PickerCallback) this.callbackRef.get()).onCancelled();
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package com.dorvodex.helper;
+
+import android.app.Activity;
+import android.app.FragmentManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.alibaba.sdk.android.vod.upload.b_2;
+import com.alibaba.sdk.android.vod.upload.c_2;
+import com.dorvodex.aliyunplayertask.MyAliyunPlayerTaskActivity;
+import com.dorvodex.dialogfragment.FragmentDialogNetWork;
+import com.dorvodex.model.bean.UpLoadVideoParams;
+import com.dorvodex.model.bean.VideoPlayerAdapterParams;
+import com.dorvodex.model.bean.VideoPlayerParams;
+import com.dorvodex.model.entity.AliYunPlayerSecret;
+import com.dorvodex.model.player.PlayerSecretModel;
+import com.dorvodex.model.player.PlayerSecretRepository;
+import com.dorvodex.util.LogUtils;
+
+import java.io.Serializable;
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * Holds its context weakly. Each method calls contextRef.get() without a null check, so the
+ * context must still be alive when the method runs.
+ */
+public class VideoManager implements UploadContract {
+    private static VideoManager instance;
+    private WeakReference<Context> contextRef;
+    private b_2 uploader;
+
+    private VideoManager(Context context) {
+        this.contextRef = new WeakReference(context);
+    }
+
+    /**
+     * Every call builds a new manager and overwrites the shared instance.
+     */
+    public static VideoManager create(Context context) {
+        instance = new VideoManager(context);
+        return instance;
+    }
+
+    public void playVideo(VideoPlayerParams params, PlayerSecretModel.PlayerSecretListener listener) {
+        PlayerSecretRepository.getInstance().fetchPlayerSecret((Context) this.contextRef.get(), params, listener);
+    }
+
+    public void startPlayerActivity(List<VideoPlayerAdapterParams> videoPlayerAdapterPramsList, int currentPosition) {
+        // The list is cast to Serializable. A List implementation that is not serializable throws
+        // ClassCastException here.
+        Intent intent = new Intent((Context) this.contextRef.get(), MyAliyunPlayerTaskActivity.class);
+        // The player activity reads its input under these two extra keys.
+        intent.putExtra("from_detail_source_tag", (Serializable) videoPlayerAdapterPramsList);
+        intent.putExtra("from_detail_current_position", currentPosition);
+        ((Context) this.contextRef.get()).startActivity(intent);
+    }
+
+    public void uploadVideo(AliYunPlayerSecret secretBean, UpLoadVideoParams params, final UploadListener listener) {
+        com.alibaba.sdk.android.vod.upload.d.a_2 vodInfo = new com.alibaba.sdk.android.vod.upload.d.a_2.a_3().a(2).b(15000).c(15000).a();
+        com.alibaba.sdk.android.vod.upload.c.c cqcBean = new com.alibaba.sdk.android.vod.upload.c.c();
+        cqcBean.a("示例应用");
+        cqcBean.b("android客户端上传");
+        cqcBean.a(Integer.valueOf(1));
+        // The upload uses the temporary credentials in secretBean: access key id, secret, security
+        // token and expiration. When they expire, the listener's onTokenExpired is called.
+        startUpload(new com.alibaba.sdk.android.vod.upload.d.b.a_2().b(params.getVideoCoverLocalUrl()).a(params.getVideoLocalUrl()).c(secretBean.getAccessKeyId()).d(secretBean.getAccessKeySecret()).e(secretBean.getSecurityToken()).f(secretBean.getExpiration()).a(Boolean.valueOf(true)).a(cqcBean).a(vodInfo).a(), listener);
+    }
+
+    private void startUpload(com.alibaba.sdk.android.vod.upload.d.b request, final UploadListener listener) {
+        // The application context keeps the uploader from holding an Activity.
+        this.uploader = new c_2(((Context) this.contextRef.get()).getApplicationContext());
+        this.uploader.a();
+        this.uploader.a(request, new com.alibaba.sdk.android.vod.upload.a_2() {
+            @Override
+            public void a(String videoId, String imageUrl) {
+                listener.onSuccess(videoId, imageUrl);
+                LogUtils.logInfo("videoId:" + videoId + ",imageUrl:" + imageUrl);
+            }
+
+            @Override
+            public void b(String errorCode, String errorMessage) {
+                listener.onFailure(errorMessage);
+            }
+
+            @Override
+            public void a(long currentUploadSize, long totalSize) {
+                // Integer division gives a truncated percentage: 512 of 2048 bytes gives 25. A
+                // totalSize of 0 throws ArithmeticException.
+                listener.onProgress((currentUploadSize * 100) / totalSize);
+                LogUtils.logInfo("onUploadProgress:" + ((currentUploadSize * 100) / totalSize));
+            }
+
+            @Override
+            public void a() {
+                LogUtils.logInfo("Tag123", "onSTSTokenExpried");
+                listener.onTokenExpired();
+            }
+
+            @Override
+            public void c(String code, String message) {
+                LogUtils.logInfo("onUploadRetrycode" + code + "message" + message);
+            }
+
+            @Override
+            public void b() {
+                LogUtils.logInfo("onUploadRetryResume");
+            }
+        });
+    }
+
+    /**
+     * Repeated calls are harmless; once uploader is null, a second cancel does nothing.
+     */
+    public void cancelUpload() {
+        if (this.uploader != null) {
+            this.uploader.b();
+            this.uploader = null;
+        }
+    }
+
+    public void showNetworkDialog(String tag, FragmentDialogNetWork.NetWorkConfirmListener listener) {
+        // The stored context must be an Activity, or this cast throws ClassCastException.
+        FragmentManager manager = ((Activity) this.contextRef.get()).getFragmentManager();
+        FragmentDialogNetWork dialog = new FragmentDialogNetWork();
+        dialog.setConfirmListener(listener);
+        dialog.show(manager, tag);
+    }
+}

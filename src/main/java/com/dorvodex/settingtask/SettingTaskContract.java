@@ -1,0 +1,29 @@
+package com.dorvodex.settingtask;
+
+import android.content.Context;
+
+import com.dorvodex.Action;
+import com.dorvodex.ResultCallback;
+
+public interface SettingTaskContract {
+
+    interface View2 extends ResultCallback<Presenter> { // View接口
+
+        Context getHostContext();
+
+        void showVersionCode(String codeText);
+
+        void showCacheSize(String sizeText);
+
+    }
+
+    interface Presenter extends Action { // Presenter接口
+
+        void checkVersionUpdate();
+
+        void clearCache();
+
+        void logout();
+
+    }
+}

@@ -1,0 +1,126 @@
+package com.dorvodex.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * 本地数据存储
+ */
+public class PrefsUtils {
+
+    /**
+     * 按手机号存储验证码相关数值
+     */
+    public static void saveVerificationCode (Context context,String phone, int timestamp) {
+        // The file name is the phone number plus a fixed suffix, so each phone gets its own file
+        // under the same key.
+        SharedPreferences verificationCode = context.getSharedPreferences(phone+"save_verification_code", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = verificationCode.edit();
+        edit.putInt("save_verification_code", timestamp);
+        edit.apply();
+    }
+
+    public static int getVerificationCode(Context context,String phone) {
+        SharedPreferences verificationCode = context.getSharedPreferences(phone+"save_verification_code", Context.MODE_PRIVATE);
+        // Returns -1 when nothing has been saved for this phone.
+        return verificationCode.getInt("save_verification_code", -1);
+    }
+
+    /**
+     * 存储用户id
+     */
+    public static void saveUserId(Context context, String userId) {
+        // Each value lives in its own preferences file named the same as its key. Renaming either
+        // string orphans data already stored.
+        SharedPreferences userIdSp = context.getSharedPreferences("save_userId", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = userIdSp.edit();
+        edit.putString("save_userId", userId);
+        // apply() writes to disk asynchronously, but a read made right afterwards already sees the
+        // new value in memory.
+        edit.apply();
+    }
+
+    public static String getUserId(Context context) {
+        SharedPreferences userIdSp = context.getSharedPreferences("save_userId", Context.MODE_PRIVATE);
+        // Returns an empty string when no value has been saved.
+        return userIdSp.getString("save_userId", "");
+    }
+
+    /**
+     * 存储用户token
+     */
+    public static void saveToken(Context context, String token) {
+        SharedPreferences tokenSp = context.getSharedPreferences("save_token", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = tokenSp.edit();
+        edit.putString("save_token", token);
+        edit.apply();
+    }
+
+    public static String getToken(Context context) {
+        SharedPreferences tokenSp = context.getSharedPreferences("save_token", Context.MODE_PRIVATE);
+        return tokenSp.getString("save_token", "");
+    }
+
+    /**
+     * 存储播放器的secret
+     */
+    public static void savePlayerSecret(Context context, String secret) {
+        SharedPreferences playerSecretSp = context.getSharedPreferences("save_player_secret", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = playerSecretSp.edit();
+        edit.putString("save_player_secret", secret);
+        edit.apply();
+    }
+
+    public static String getPlayerSecret(Context context) {
+        SharedPreferences playerSecretSp = context.getSharedPreferences("save_player_secret", Context.MODE_PRIVATE);
+        return playerSecretSp.getString("save_player_secret", "");
+    }
+
+    /**
+     * 存储APP更新标签
+     */
+    public static void saveVersionTag(Context context, String versionTagString) {
+        SharedPreferences versionTag = context.getSharedPreferences("save_version_tag", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = versionTag.edit();
+        // AppUtils.getSavedVersionUpdate parses this string with Gson, so it must be VersionUpdate
+        // JSON.
+        edit.putString("save_version_tag", versionTagString);
+        edit.apply();
+    }
+
+    public static String getVersionTag(Context context) {
+        SharedPreferences versionTag = context.getSharedPreferences("save_version_tag", Context.MODE_PRIVATE);
+        return versionTag.getString("save_version_tag", "");
+    }
+
+    /**
+     * 存储APP是否为立马更新标签
+     */
+    public static void saveImmediateUpdateTag(Context context, boolean isImmediateUpdate) {
+        SharedPreferences immediateUpdateTag = context.getSharedPreferences("save_is_immediately_update_tag", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = immediateUpdateTag.edit();
+        edit.putBoolean("save_is_immediately_update_tag", isImmediateUpdate);
+        edit.apply();
+    }
+
+    public static boolean isImmediateUpdateTag(Context context) {
+        SharedPreferences immediateUpdateTag = context.getSharedPreferences("save_is_immediately_update_tag", Context.MODE_PRIVATE);
+        // Defaults to false when the flag has never been saved.
+        return immediateUpdateTag.getBoolean("save_is_immediately_update_tag", false);
+    }
+
+    /**
+     * 存储notes状态标签
+     */
+    public static void saveNotesState(Context context, boolean notesState) {
+        SharedPreferences notesStateTag = context.getSharedPreferences("save_notes_state_tag", Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = notesStateTag.edit();
+        edit.putBoolean("save_notes_state_tag", notesState);
+        edit.apply();
+    }
+
+    public static boolean getNotesState(Context context) {
+        SharedPreferences notesStateTag = context.getSharedPreferences("save_notes_state_tag", Context.MODE_PRIVATE);
+        return notesStateTag.getBoolean("save_notes_state_tag", false);
+    }
+}

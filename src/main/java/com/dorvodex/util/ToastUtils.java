@@ -1,0 +1,16 @@
+package com.dorvodex.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtils {
+
+
+    public static void showToast(Context context, String str) {
+        // Null messages are ignored. The application context keeps the toast from holding a
+        // reference to an Activity.
+        if (str != null) {
+            Toast.makeText(context.getApplicationContext(), str, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.obsator.cms6.dbtask.exchange.common;
+
+public class ConditionPayAction extends AsopPayAction {
+
+	public ConditionPayAction() {
+		super();
+	}
+
+}
