@@ -45,3 +45,9 @@ android_merged_manifest=$B/src/main/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_
 android_custom_package=com.dorvodex
 PROPS
+
+# 4. stand-ins for the native libraries that MyApplication loads (see stubs/native/empty.c)
+mkdir -p "$T/native"
+for n in live-openh264 QuCore-ThirdParty QuCore FaceAREngine AliFaceAREngine; do
+  [ -e "$T/native/lib$n.so" ] || gcc -shared -o "$T/native/lib$n.so" "$B/stubs/native/empty.c"
+done

@@ -4,5 +4,5 @@ package com.dorvodex;
  * Callback that receives one result of type T.
  */
 public interface ResultCallback<T> {
-    void onResult(T obj);
+    void setPresenter(T obj);
 }

@@ -4,7 +4,7 @@ import java.security.Key;
 
 import javax.crypto.Cipher;
 
-import sun.misc.BASE64Encoder;
+import android.util.Base64;
 
 public class CryptUtils {
     private static final String ALGORITHM = "RSA";
@@ -18,7 +18,7 @@ public class CryptUtils {
             Cipher cipher = Cipher.getInstance(ALGORITHM);
             cipher.init(Cipher.ENCRYPT_MODE, key);
             byte[] res = cipher.doFinal(content.getBytes());
-            return new BASE64Encoder().encode(res);
+            return Base64.encodeToString(res, Base64.DEFAULT);
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }

@@ -48,7 +48,7 @@ public class MyAliyunPlayerTaskFragment extends Fragment
 
         // Initialize the player and start the presenter
         presenter.initPlayer();
-        presenter.start();
+        presenter.startPlayer();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class MyAliyunPlayerTaskFragment extends Fragment
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext() {
         return getActivity();
     }
 
@@ -172,6 +172,6 @@ public class MyAliyunPlayerTaskFragment extends Fragment
         // Player resources are released before the fragment is handed to the leak check.
         presenter.releasePlayer();
 
-        MyApplication.getRefWatcher(getActivity()).a(this);
+        MyApplication.getRefWatcher(getActivity()).watch(this);
     }
 }

@@ -244,10 +244,10 @@ public class PlayerTaskAdapter extends RecyclerView.Adapter implements Handler.C
     final VideoPlayerAdapterParams params = items.get(position);
     // 封面页
     Glide.with(contextRef.get())
-        .f()
-        .a(params.getCoverPageImagerUrl())
-        .a(0.1F)
-        .a(holder.coverImage);
+        .asBitmap()
+        .load(params.getCoverPageImagerUrl())
+        .thumbnail(0.1F)
+        .into(holder.coverImage);
     // 头像
     if (isOwnVideo(params)) {
       // Own videos show only avatar and name. Report and share visibility is not touched on this
@@ -257,7 +257,7 @@ public class PlayerTaskAdapter extends RecyclerView.Adapter implements Handler.C
       showAllViews(holder);
     }
     if (StringUtils.isNotEmpty(params.getPhoto())) {
-      Glide.with(contextRef.get()).a(params.getPhoto()).a(holder.avatarImage);
+      Glide.with(contextRef.get()).load(params.getPhoto()).into(holder.avatarImage);
     }
     if (StringUtils.isNotEmpty(params.getNickName())) {
       holder.nameText.setText(params.getNickName());
@@ -457,7 +457,7 @@ public class PlayerTaskAdapter extends RecyclerView.Adapter implements Handler.C
         holder.coverImage.setVisibility(View.VISIBLE);
         holder.surfaceView.setZOrderMediaOverlay(true);
         holder.surfaceView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
-        Glide.with(context).a(coverUrl).a(holder.coverImage);
+        Glide.with(context).load(coverUrl).into(holder.coverImage);
       }
     }
   }

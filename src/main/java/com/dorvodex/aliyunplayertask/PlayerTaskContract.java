@@ -7,7 +7,7 @@ import com.dorvodex.ResultCallback;
 import com.dorvodex.model.bean.ShareSdkParams;
 
 /**
- * The view receives the presenter through onResult and shows the adapter at a start position.
+ * The view receives the presenter through setPresenter and shows the adapter at a start position.
  */
 public interface PlayerTaskContract {
   interface View2 extends ResultCallback<Presenter> {

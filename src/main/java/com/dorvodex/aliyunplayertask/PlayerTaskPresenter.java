@@ -44,7 +44,7 @@ public class PlayerTaskPresenter implements PlayerTaskContract.Presenter, Fragme
    */
   public PlayerTaskPresenter(PlayerTaskContract.View2 view) {
     this.view = view;
-    this.view.onResult(this);
+    this.view.setPresenter(this);
   }
 
   /**
@@ -153,7 +153,7 @@ public class PlayerTaskPresenter implements PlayerTaskContract.Presenter, Fragme
   @Override public void praiseVideo(final String id) {
     VideoRepository.getInstance().addPlayCount(id, new VideoContract.PlayCallback() {
       @Override public void onSuccess() {
-        EventBus.getDefault().c(new ApiResult(16, id));
+        EventBus.getDefault().post(new ApiResult(16, id));
       }
 
       @Override public void onError(String msg) {

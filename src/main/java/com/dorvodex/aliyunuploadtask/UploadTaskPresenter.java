@@ -32,7 +32,7 @@ import com.dorvodex.util.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Flow: onSubmit uploads the file, onSuccess(videoUrl, imgUrl) saves to the library,
@@ -110,7 +110,7 @@ public class UploadTaskPresenter
         } else {
             LoadingHelper.getInstance().show((Activity) view.getViewContext(), "MyAliyunUploadTaskPresenter");
             VideoManager.create(view.getViewContext()).
-                    showNetworkDialog(null, this);
+                    playVideo(null, this);
         }
     }
 
@@ -233,7 +233,7 @@ public class UploadTaskPresenter
             progressDialog = null;
         }
         LoadingHelper.getInstance().show((Activity) view.getViewContext(), "MyAliyunUploadTaskPresenter");
-        VideoManager.create(view.getViewContext()).showNetworkDialog(null, UploadTaskPresenter.this);
+        VideoManager.create(view.getViewContext()).playVideo(null, UploadTaskPresenter.this);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class UploadTaskPresenter
             progressDialog.dismiss();
             progressDialog = null;
         }
-        c.a().c(new ApiResult(5, videoParams.getPaidInteractTaskId()));
+        EventBus.getDefault().post(new ApiResult(5, videoParams.getPaidInteractTaskId()));
         //成功后，关闭界面
         ((Activity) view.getViewContext()).finish();
     }
@@ -303,7 +303,7 @@ public class UploadTaskPresenter
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

@@ -11,7 +11,7 @@ import com.dorvodex.ResultCallback;
  */
 public interface ChangePhoneContract {
 	/**
-	 * The view receives its presenter through onResult from ResultCallback.
+	 * The view receives its presenter through setPresenter from ResultCallback.
 	 */
 	interface View2 extends ResultCallback<Presenter> {
 		// 显示倒计时

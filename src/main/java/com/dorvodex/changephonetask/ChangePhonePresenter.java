@@ -40,7 +40,7 @@ public class ChangePhonePresenter implements ChangePhoneContract.Presenter
 		this.verificationService = verificationService;
 		this.userApi = userApi;
 		// Hands itself to the view, which then holds the reference to this presenter.
-		this.view.onResult(this);
+		this.view.setPresenter(this);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class ChangePhoneTaskActivity extends Activity {
 		ChangePhoneTaskFragment changePhoneTaskFragment = (ChangePhoneTaskFragment) fragmentManager
 				.findFragmentById(R.id.change_phone_task_fragment);
 		// Creates and adds the fragment only when none was restored. The presenter built below is
-		// not kept here; its constructor hands itself to the fragment through onResult.
+		// not kept here; its constructor hands itself to the fragment through setPresenter.
 		if (changePhoneTaskFragment == null) {
 			changePhoneTaskFragment = new ChangePhoneTaskFragment();
 			fragmentManager

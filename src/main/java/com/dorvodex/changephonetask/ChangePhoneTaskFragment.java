@@ -28,7 +28,7 @@ public class ChangePhoneTaskFragment extends Fragment implements
 	private EditText codeEdit;
 
 	/**
-	 * Set only through onResult. The click handlers and onStop dereference it, so it must be
+	 * Set only through setPresenter. The click handlers and onStop dereference it, so it must be
 	 * attached before they run.
 	 */
 	private ChangePhoneContract.Presenter presenter;
@@ -78,7 +78,7 @@ public class ChangePhoneTaskFragment extends Fragment implements
 	 * Called from the ChangePhonePresenter constructor to give this view its presenter.
 	 */
 	@Override
-	public void onResult(ChangePhoneContract.Presenter presenter) {
+	public void setPresenter(ChangePhoneContract.Presenter presenter) {
 		this.presenter = presenter;
 	}
 

@@ -16,7 +16,7 @@ import com.dorvodex.model.user.UserInfoRepository;
 import com.dorvodex.util.AppUtils;
 import com.dorvodex.util.ToastUtils;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lets the user pick one text option. intent_type_flag 0 shows constellations and 1 shows blood
@@ -40,7 +40,7 @@ public class ChoiceItemTxtTaskActivity extends BaseImmersionActivity implements 
         ChoiceItemTxtTaskAdapter adapter = new ChoiceItemTxtTaskAdapter(this);
         // getOptions returns null for unknown types, so the adapter is only attached when there is
         // something to show. Each call builds a fresh array.
-        if(AppUtils.isListNotEmpty(getOptions())){
+        if(AppUtils.isNotNull(getOptions())){
             adapter.setItems(getOptions());
             recyclerView.setAdapter(adapter);
         }
@@ -107,7 +107,7 @@ public class ChoiceItemTxtTaskActivity extends BaseImmersionActivity implements 
         ApiResult event = new ApiResult();
         event.code = intentType;
         event.message = content;
-        c.a().c(event);
+        EventBus.getDefault().post(event);
         finish();
     }
 

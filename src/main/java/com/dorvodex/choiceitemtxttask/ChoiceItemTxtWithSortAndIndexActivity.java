@@ -18,10 +18,10 @@ import com.dorvodex.model.event.ApiResult;
 import com.dorvodex.util.AppUtils;
 import com.dorvodex.util.LogUtils;
 
-import io.reactivex.c.e;
-import io.reactivex.h_2;
-import io.reactivex.i_2;
-import io.reactivex.j;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 根据首字母排序并提供索引的选项
@@ -85,7 +85,7 @@ public class ChoiceItemTxtWithSortAndIndexActivity extends BaseImmersionActivity
      * ChoiceItemTxtTaskActivity. The screen closes right after.
      */
     public void onSchoolSelected(String school) {
-        c.a().c(new ApiResult(4,school));
+        EventBus.getDefault().post(new ApiResult(4,school));
         finish();
     }
 
@@ -93,17 +93,17 @@ public class ChoiceItemTxtWithSortAndIndexActivity extends BaseImmersionActivity
      * 加载学校
      */
     private void loadSchools() {
-        h_2.a(new j<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(i_2<String> e) throws Exception {
+            public void subscribe(ObservableEmitter<String> e) throws Exception {
                 // This marker must equal the string compared in the callback below, or the list is
                 // never shown and loading is never hidden.
                 schoolList = readSchoolsFromAssets();
                 e.onNext("读取xml成功");
             }
-        }).b(io.reactivex.h.a_2.b()).a(io.reactivex.android.b.a_2.a()).a(new e<String>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
-            public void a(String s) throws Exception {
+            public void accept(String s) throws Exception {
                 if ("读取xml成功".equals(s)) {
                     //更新ui,携带数据,另外也可以关闭loading~
                     showSortedList(schoolList);

@@ -16,7 +16,7 @@ import com.dorvodex.util.StringUtils;
 import com.dorvodex.util.ToastUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts DetailTaskFragment and passes its video-select requests to one shared selector dialog. The
@@ -49,7 +49,7 @@ public class DetailTaskActivity extends BaseImmersionActivity implements
         // its view. The intent extra may be null if it was not supplied.
         presenter = new DetailTaskPresenter(fragment, VideoRepository.getInstance());
         presenter.setTaskInfo(detailInfo);
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     /**
@@ -57,7 +57,7 @@ public class DetailTaskActivity extends BaseImmersionActivity implements
      * submitted and reloads it; code 16 carries the played interact id in message. Other codes are
      * ignored.
      */
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ApiResult event){
         if(!isFinishing()) {
             switch (event.code){
@@ -75,7 +75,7 @@ public class DetailTaskActivity extends BaseImmersionActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override

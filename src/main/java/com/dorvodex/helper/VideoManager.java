@@ -93,7 +93,7 @@ public class VideoManager implements UploadContract {
 
             @Override
             public void a() {
-                LogUtils.logInfo("Tag123", "onSTSTokenExpried");
+                LogUtils.logInfoWithTag("Tag123", "onSTSTokenExpried");
                 listener.onTokenExpired();
             }
 

@@ -15,7 +15,7 @@ import com.dorvodex.model.home.HomeServiceImpl;
 import com.dorvodex.util.ToastUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts the task list fragment and owns the video selector dialog. The fragment asks for the
@@ -33,7 +33,7 @@ public class HomePagerTaskActivity extends BaseImmersionActivity implements Frag
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_page_task_activity);
 
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         FragmentManager fm = getFragmentManager();
         // When the activity is recreated, the fragment manager has already restored the fragment,
@@ -71,7 +71,7 @@ public class HomePagerTaskActivity extends BaseImmersionActivity implements Frag
         return flag;
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ApiResult apiResult) {
         // Events that arrive while the activity is finishing are dropped.
         if (isFinishing()) {
@@ -167,6 +167,6 @@ public class HomePagerTaskActivity extends BaseImmersionActivity implements Frag
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 }

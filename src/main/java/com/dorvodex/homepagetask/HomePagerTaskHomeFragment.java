@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.a.g;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.dorvodex.MyApplication;
 import com.dorvodex.R;
 import com.dorvodex.helper.RefreshCallbacks;
@@ -71,7 +71,7 @@ public class HomePagerTaskHomeFragment extends Fragment
         iconView.setOnClickListener(this);
 
         initRecyclerView();
-        // The presenter must already have been set through onResult by this point, because it is
+        // The presenter must already have been set through setPresenter by this point, because it is
         // used here straight away.
         presenter.perform();
     }
@@ -182,9 +182,9 @@ public class HomePagerTaskHomeFragment extends Fragment
             avatarView.setVisibility(View.VISIBLE);
 
             String avatarUrl = MyApplication.userInfo.getAvatarSrc();
-            c_2.a(getActivity())
-                    .a(avatarUrl)
-                    .a(avatarView);
+            Glide.with(getActivity())
+                    .load(avatarUrl)
+                    .into(avatarView);
         }
     }
 
@@ -201,7 +201,7 @@ public class HomePagerTaskHomeFragment extends Fragment
     /**
      * The presenter is handed in through this callback rather than created here.
      */
-    @Override public void onResult(HomePagerTaskContract.HomePagerTaskPresenter presenter) {
+    @Override public void setPresenter(HomePagerTaskContract.HomePagerTaskPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -268,7 +268,7 @@ public class HomePagerTaskHomeFragment extends Fragment
         super.onDestroy();
         // The shared RefreshManager is released here, and onResume attaches it again.
         RefreshManager.getInstance().release();
-        MyApplication.getRefWatcher(getActivity()).a(this);
+        MyApplication.getRefWatcher(getActivity()).watch(this);
     }
 
     interface VideoSelectListener {

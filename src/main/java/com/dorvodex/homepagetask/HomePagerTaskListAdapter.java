@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.dorvodex.R;
 import com.dorvodex.model.bean.HomePageNeedToDetailInfo;
 import com.dorvodex.model.entity.HomePageInfo;
@@ -185,7 +185,7 @@ public class HomePagerTaskListAdapter extends com.alibaba.android.vlayout.b.a_2 
         if (Build.VERSION.SDK_INT <= 19) {
             ImageLoader2.loadTopRoundedImage(context, info.getTitleImgUrls().get(0), holder.moviePic);
         } else {
-            c_2.b(context).f().a(info.getTitleImgUrls().get(0)).a(0.1f).a(holder.moviePic);
+            Glide.with(context).asBitmap().load(info.getTitleImgUrls().get(0)).thumbnail(0.1f).into(holder.moviePic);
         }
     }
 

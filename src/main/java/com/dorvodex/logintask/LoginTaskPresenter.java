@@ -18,7 +18,7 @@ import com.dorvodex.registertask.RegisterTaskActivity;
 import com.dorvodex.webviewtask.WebViewLocalTxtTaskActivity;
 import com.dorvodex.webviewtask.WebViewRemoteTaskActivity;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class LoginTaskPresenter implements LoginContract.LoginPresenter,LoginTaskDataModel.UserInfoCallback{
     private LoginContract.LoginView view;
@@ -100,7 +100,7 @@ public class LoginTaskPresenter implements LoginContract.LoginPresenter,LoginTas
         loginModel.saveUserInfo(view.getHostContext(), oInfo, new LoginTaskDataModel.LoginTaskDoneCallback() {
             @Override
             public void onDone() {
-                c.a().c(new ApiResult(12));
+                EventBus.getDefault().post(new ApiResult(12));
                 // The host context must be a LoginTaskActivity for the cast that follows.
                 AppUtils.startActivity(view.getHostContext(), HomePagerTaskActivity.class);
                 ((LoginTaskActivity)view.getHostContext()).finishAll();

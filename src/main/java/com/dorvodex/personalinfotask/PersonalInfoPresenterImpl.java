@@ -28,7 +28,7 @@ import com.dorvodex.weight.BirthdayPickerDialog;
 
 import java.util.Calendar;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Listens to user actions from the UI ({@link PersonalInfoTaskFragment}), retrieves the data and  updates the
@@ -140,7 +140,7 @@ public class PersonalInfoPresenterImpl implements ImagePicker.PickerCallback
      * Upload failure hides the loading dialog and shows the error text.
      */
     @Override
-    public void onError6(String error) {
+    public void onUploadError(String error) {
         LoadingHelper.getInstance().hide();
         ToastUtils.showToast(view.getHostContext(), error);
     }
@@ -309,7 +309,7 @@ public class PersonalInfoPresenterImpl implements ImagePicker.PickerCallback
                     public void onDone() {
                         // Hides the loading dialog opened by the update that led to this save.
                         LoadingHelper.getInstance().hide();
-                        c.a().c(new ApiResult(6));
+                        EventBus.getDefault().post(new ApiResult(6));
                     }
                 });
     }

@@ -10,8 +10,8 @@ import com.dorvodex.base.BaseImmersionActivity;
 import com.dorvodex.model.event.ApiResult;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts PersonalInfoTaskFragment, creates its presenter, and applies ApiResult events from the
@@ -42,14 +42,14 @@ public class PersonalInfoTaskActivity extends BaseImmersionActivity {
         // Set up the presenter
         presenter = new PersonalInfoPresenterImpl(fragment);
 
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
      * Declared with ThreadMode.MAIN because it writes to fragment views. It returns early while
      * finishing so a view being torn down is not updated.
      */
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ApiResult event) {
         if (this.isFinishing()) {
             return;
@@ -89,6 +89,6 @@ public class PersonalInfoTaskActivity extends BaseImmersionActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

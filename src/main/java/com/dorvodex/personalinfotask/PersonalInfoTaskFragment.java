@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.dorvodex.R;
 import com.dorvodex.util.StringUtils;
 import com.dorvodex.util.ToastUtils;
@@ -156,9 +156,9 @@ public class PersonalInfoTaskFragment extends Fragment implements View.OnClickLi
         // An empty or null source leaves the current image as it is.
         if (StringUtils.isNotEmpty(avatarSrc)) {
             // load the avatar into the image view
-            c_2.a(getActivity())
-                    .a(avatarSrc)
-                    .a(avatarImage);
+            Glide.with(getActivity())
+                    .load(avatarSrc)
+                    .into(avatarImage);
         }
     }
 

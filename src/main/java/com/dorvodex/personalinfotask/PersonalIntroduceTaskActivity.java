@@ -20,7 +20,7 @@ import com.dorvodex.model.event.ApiResult;
 import com.dorvodex.model.user.UserInfoContract;
 import com.dorvodex.model.user.UserInfoRepository;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Edits the user's introduction, up to 40 characters. On success it sends the text as ApiResult
@@ -136,7 +136,7 @@ public class PersonalIntroduceTaskActivity extends BaseImmersionActivity impleme
         ApiResult apiResult = new ApiResult();
         apiResult.code = 2;
         apiResult.message = introduce;
-        c.a().c(apiResult);
+        EventBus.getDefault().post(apiResult);
         finish();
     }
 

@@ -25,7 +25,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Shows the profit header and the paged record list. The presenter arrives through onResult and
+ * Shows the profit header and the paged record list. The presenter arrives through setPresenter and
  * must be set before onActivityCreated, which calls perform on it.
  */
 public class ProfitTaskFragment extends Fragment implements RefreshCallbacks.RefreshListener, ProfitTaskContract.View2 {
@@ -70,7 +70,7 @@ public class ProfitTaskFragment extends Fragment implements RefreshCallbacks.Ref
     }
 
     @Override
-    public void onResult(ProfitTaskContract.Presenter presenter) {
+    public void setPresenter(ProfitTaskContract.Presenter presenter) {
         this.presenter = presenter;
     }
 

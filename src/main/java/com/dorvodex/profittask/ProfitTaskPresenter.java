@@ -43,7 +43,7 @@ public class ProfitTaskPresenter implements FragmentDialogInput.DialogInputListe
     public ProfitTaskPresenter(ProfitTaskContract.View2 view) {
         this.view = view;
         // Registers itself with the view, so the view has its presenter once construction returns.
-        view.onResult(this);
+        view.setPresenter(this);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class ProfitTaskPresenter implements FragmentDialogInput.DialogInputListe
         // Server values overwrite the shared user info, so the header shows the new balance.
         UserConverter.copyUserInfo(userInfo, MyApplication.userInfo);
         view.refreshTopItem();
-        EventBus.getDefault().c(new ApiResult(14));
+        EventBus.getDefault().post(new ApiResult(14));
     }
 
     @Override

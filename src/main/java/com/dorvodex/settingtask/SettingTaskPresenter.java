@@ -110,7 +110,7 @@ public class SettingTaskPresenter implements FragmentDialogUpdateVersion.UpdateC
         LoadingHelper.getInstance().hide();
         Intent intent = new Intent(view.getHostContext(), HomePagerTaskActivity.class);
         view.getHostContext().startActivity(intent);
-        EventBus.getDefault().c(new ApiResult(15));
+        EventBus.getDefault().post(new ApiResult(15));
         ((Activity) view.getHostContext()).finish();
     }
 }

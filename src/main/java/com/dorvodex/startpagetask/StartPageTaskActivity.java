@@ -138,7 +138,7 @@ public class StartPageTaskActivity extends BaseActivity implements Handler.Callb
      * 版本更新失败
      */
     @Override
-    public void onVersionUpdateError(String error) {
+    public void onUpdateError(String error) {
         ToastUtils.showToast(this, error);
     }
 

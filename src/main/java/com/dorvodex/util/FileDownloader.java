@@ -37,7 +37,7 @@ public class FileDownloader {
      */
     public interface DownloadListener {
         void onSuccess(File file);
-        void onFailure2();
+        void onFailure();
         void onProgress(int progress);
     }
 
@@ -54,8 +54,8 @@ public class FileDownloader {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A network failure and any exception while writing both end in onFailure2.
-                listener.onFailure2();
+                // A network failure and any exception while writing both end in onFailure.
+                listener.onFailure();
             }
 
             @Override
@@ -91,7 +91,7 @@ public class FileDownloader {
                     // finally.
                     listener.onSuccess(file);
                 } catch (Exception e) {
-                    listener.onFailure2();
+                    listener.onFailure();
                 } finally {
                     if (inputStream != null) {
                         try {

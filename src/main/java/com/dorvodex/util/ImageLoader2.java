@@ -37,8 +37,8 @@ public class ImageLoader2 {
 
     public static void loadRoundedImageWithPlaceholder(Context context, String imageUrl, ImageView imageView) {
         RequestOptions requestOptions = new RequestOptions()
-                .c(new CornerTransform(AppUtils.dpToPx(context, 5), CornerTransform.CornerType.ALL)) // 设置圆角
-                .a(R.drawable.aliyun_player_task_img_cover_glide_loading_default); // 设置默认图片
+                .transform(new CornerTransform(AppUtils.dpToPx(context, 5), CornerTransform.CornerType.ALL)) // 设置圆角
+                .placeholder(R.drawable.aliyun_player_task_img_cover_glide_loading_default); // 设置默认图片
 
         Glide.with(context)
                 .load(imageUrl)
@@ -52,8 +52,8 @@ public class ImageLoader2 {
      */
     public static void loadDrawable(Context context, Drawable drawable, ImageView imageView) {
         RequestOptions requestOptions = new RequestOptions()
-                .c(new CornerTransform(AppUtils.dpToPx(context, 5), CornerTransform.CornerType.ALL)) // 设置圆角
-                .a(R.drawable.aliyun_player_task_img_cover_glide_loading_default); // 设置默认图片
+                .transform(new CornerTransform(AppUtils.dpToPx(context, 5), CornerTransform.CornerType.ALL)) // 设置圆角
+                .placeholder(R.drawable.aliyun_player_task_img_cover_glide_loading_default); // 设置默认图片
 
         Glide.with(context)
                 .load(drawable)
@@ -67,13 +67,13 @@ public class ImageLoader2 {
      */
     public static void loadTopRoundedImage(Context context, String imageUrl, ImageView imageView) {
         RequestOptions requestOptions = new RequestOptions()
-                .c(new CornerTransform(AppUtils.dpToPx(context, 8), CornerTransform.CornerType.TOP_LEFT_TOP_RIGHT)) // 设置圆角为8dp
-                .a(R.drawable.aliyun_player_task_img_cover_glide_loading_default); // 设置默认图片
+                .transform(new CornerTransform(AppUtils.dpToPx(context, 8), CornerTransform.CornerType.TOP_LEFT_TOP_RIGHT)) // 设置圆角为8dp
+                .placeholder(R.drawable.aliyun_player_task_img_cover_glide_loading_default); // 设置默认图片
 
         Glide.with(context)
                 .load(imageUrl)
                 //0.1表示原始图片10%的大小
-                .a(0.1f)
+                .thumbnail(0.1f)
                 .apply(requestOptions)
                 .into(imageView);
     }

@@ -91,7 +91,7 @@ public class WebViewRemoteTaskActivity extends WebViewTaskBase implements ImageP
     }
 
     @Override
-    public void onError6(String errorMess) {
+    public void onUploadError(String errorMess) {
         LoadingHelper.getInstance().hide();
         ToastUtils.showToast(this, errorMess);
     }

@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.bumptech.glide.b.d.a.e;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
-public class BlurTransformation extends e {
+public class BlurTransformation extends BitmapTransformation {
 
     private static int DEFAULT_RADIUS = 25;
     private static int DEFAULT_SAMPLING = 1;
@@ -31,11 +31,11 @@ public class BlurTransformation extends e {
 
     // 缩小并模糊位图
     @Override
-    protected Bitmap a(com.bumptech.glide.b.b.a.e pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         int scaledWidth = toTransform.getWidth() / sampling;
         int scaledHeight = toTransform.getHeight() / sampling;
 
-        Bitmap bitmap = pool.a(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(bitmap);
         canvas.scale(1 / (float) sampling, 1 / (float) sampling);
@@ -66,7 +66,7 @@ public class BlurTransformation extends e {
 
     // 更新磁盘缓存键
     @Override
-    public void a(MessageDigest messageDigest) {
-        messageDigest.update(("jp.wasabeef.glide.transformations.BlurTransformation.1" + radius + sampling).getBytes(a));
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(("jp.wasabeef.glide.transformations.BlurTransformation.1" + radius + sampling).getBytes(CHARSET));
     }
 }

@@ -2,6 +2,7 @@ package com.b.a.crypto;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.SecureRandom;
@@ -114,24 +115,14 @@ public class AesUtils {
 
 	}
 
-	// Derives a 128-bit AES key from a SHA1PRNG seeded with the given bytes
+	// Derives a 128-bit AES key from the given bytes. The seeded SHA1PRNG of the "Crypto" provider
+	// used before is gone (Android 7+, never on the JVM) and other SHA1PRNGs ignore the seed, so
+	// the key is the MD5 digest of the seed, the same on every runtime and on the server.
 	private static byte[] deriveKey(byte[] seed)
 
 	throws NoSuchAlgorithmException, NoSuchProviderException {
 
-		SecretKey skey = null;
-
-		KeyGenerator kgen = KeyGenerator.getInstance("AES");
-
-		SecureRandom sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
-
-		sr.setSeed(seed);
-
-		kgen.init(128, sr);
-
-		skey = kgen.generateKey();
-
-		return skey.getEncoded();
+		return MessageDigest.getInstance("MD5").digest(seed);
 
 	}
 

@@ -28,9 +28,9 @@ import com.dorvodex.R;
 import com.dorvodex.activity.publish.adapter.ShowCityAdapter;
 import com.dorvodex.activity.publish.bean.CityBean;
 import com.dorvodex.activity.publish.event.CitySelectEvent;
-import com.dorvodex.activity.publish.pinyin.CharacterParser;
+import com.dorvodex.choiceitemtxttask.pinyin.PinyinHelper;
 import com.dorvodex.activity.publish.pinyin.PinyinComparator;
-import com.dorvodex.activity.publish.pinyin.SideBar;
+import com.dorvodex.choiceitemtxttask.pinyin.SideBar;
 import com.dorvodex.util.DensityUtils;
 
 import de.greenrobot.event.EventBus;
@@ -61,7 +61,7 @@ public class ActivityShowCity extends Activity {
     @BindView(R.id.dialog)
     TextView dialog;
     private List<CityBean> cityList = new ArrayList<CityBean>();
-    private CharacterParser characterParser;
+    private PinyinHelper characterParser;
     private PinyinComparator pinyinComparator;
     /**
      * Sorted copy of cityList with sort letters added. It is what the list shows with no filter
@@ -111,7 +111,7 @@ public class ActivityShowCity extends Activity {
     }
 
     private void initHelpers() {
-        characterParser = CharacterParser.getInstance();
+        characterParser = PinyinHelper.getInstance();
         pinyinComparator = PinyinComparator.getInstance();
         mSidBar.setTextView(dialog);
     }

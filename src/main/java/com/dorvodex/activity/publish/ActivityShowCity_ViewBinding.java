@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.dorvodex.R;
-import com.dorvodex.activity.publish.pinyin.SideBar;
+import com.dorvodex.choiceitemtxttask.pinyin.SideBar;
 
 /**
  * Binds ActivityShowCity's views. The side bar is looked up as SideBar, so the layout must hold

@@ -21,7 +21,7 @@ public interface PasswordResetService {
      * 重置回调接口
      */
     interface ResetCallback {
-        void onSuccess(NormalResponse response);
-        void onFailure(String errorMessage);
+        void onResetPasswordSuccess(NormalResponse response);
+        void onResetPasswordFailure(String errorMessage);
     }
 }

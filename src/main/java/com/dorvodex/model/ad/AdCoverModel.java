@@ -17,6 +17,6 @@ public interface AdCoverModel {
         /**
          * 加载失败
          */
-        void onError9(String errorCode);
+        void onAdCoverError(String errorCode);
     }
 }

@@ -40,17 +40,17 @@ public class AdCoverRepository implements AdCoverModel{
         map.put("source","android");
         RetrofitFactory.createRetrofit().create(ApiService.class)
                 .getAds(map)
-                .b(io.reactivex.h.a_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AdCoverImager>() {
                     @Override
                     public void accept(AdCoverImager adCoverImager) throws Exception {
                         // Only an error code of exactly "0" counts as success; any other code is
-                        // passed on to onError9.
+                        // passed on to onAdCoverError.
                         if(StringUtils.isEqual(adCoverImager.getErrorCode(), "0")){
                             listener.onSuccess(adCoverImager.getData());
                         }else{
-                            listener.onError9(adCoverImager.getErrorCode());
+                            listener.onAdCoverError(adCoverImager.getErrorCode());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -59,7 +59,7 @@ public class AdCoverRepository implements AdCoverModel{
                         try{
                             // The throwable's message may be null. Anything the listener throws
                             // here is discarded.
-                            listener.onError9(throwable.getMessage());
+                            listener.onAdCoverError(throwable.getMessage());
                         }catch (Exception e){}
                     }
                 });

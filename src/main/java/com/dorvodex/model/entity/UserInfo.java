@@ -1,6 +1,6 @@
 package com.dorvodex.model.entity;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder for one user's profile, account amounts and counters. It keeps no invariants: every
@@ -48,7 +48,7 @@ public class UserInfo {
      * class is a reserved word in Java, so this field cannot carry that name. Unlike the other
      * fields, it has no getter or setter.
      */
-    @c(a = "class")
+    @SerializedName("class")
     private String classX;
     private String college;
     private String collegeId;

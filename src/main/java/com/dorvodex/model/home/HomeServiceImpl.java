@@ -72,9 +72,9 @@ public class HomeServiceImpl implements HomeService {
         RetrofitFactory.createRetrofit()
                 .create(ApiService.class)
                 .listTasks(paramsMap2)
-                .b(io.reactivex.h.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<CryptResponseWithContent>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CryptResponseWithContent>() {
                     @Override
                     public void accept(CryptResponseWithContent cryptResponse) throws Exception {
                         // A null response produces no callback.
@@ -126,9 +126,9 @@ public class HomeServiceImpl implements HomeService {
         RetrofitFactory.createRetrofit()
                 .create(ApiService.class)
                 .listImages(paramsMap2)
-                .b(io.reactivex.h.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<CryptResponseWithData>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CryptResponseWithData>() {
                     @Override
                     public void accept(CryptResponseWithData response) throws Exception {
                         // Success is errorCode "0"; here the code comes from getErrorCode, while

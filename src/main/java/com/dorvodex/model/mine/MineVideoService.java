@@ -23,6 +23,6 @@ public interface MineVideoService {
      */
     interface MineVideoCallback {
         void onSuccess(List<MineCommitVideoData> items);
-        void onError(String error);
+        void onVideosError(String error);
     }
 }

@@ -66,9 +66,9 @@ public class MineVideoServiceImpl implements MineVideoService {
         RetrofitFactory.createRetrofit()
                 .create(ApiService.class)
                 .listMyPaidInteractTasks(paramsMap2)
-                .b(io.reactivex.h.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<CryptResponseWithData>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CryptResponseWithData>() {
                     @Override
                     public void accept(CryptResponseWithData response) throws Exception {
                         // Success needs a non-null response with error code "0".
@@ -76,7 +76,7 @@ public class MineVideoServiceImpl implements MineVideoService {
                             deliverVideos(response.getData(), callback);
                         } else {
                             // onError receives the error code itself, not a message text.
-                            callback.onError(response.getErrorCode());
+                            callback.onVideosError(response.getErrorCode());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -84,7 +84,7 @@ public class MineVideoServiceImpl implements MineVideoService {
                     public void accept(Throwable throwable) throws Exception {
                         try {
                             if (AppUtils.isNotNull(throwable)) {
-                                callback.onError(throwable.getMessage());
+                                callback.onVideosError(throwable.getMessage());
                             }
                         } catch (Exception ignored) {
                         }

@@ -15,6 +15,6 @@ public interface PlayerSecretModel {
         /**
          * Receives a server error code, an exception message, or fixed text.
          */
-        void onError3(String errorCode);
+        void onSecretError(String errorCode);
     }
 }

@@ -62,8 +62,8 @@ public class PlayerSecretRepository  implements PlayerSecretModel{
         // 2. 发起网络请求
         RetrofitFactory.createRetrofit().create(ApiService.class)
                 .getVideoStsToken(map)
-                .b(io.reactivex.h.a_2.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CryptResponseWithData>() {
                     @Override
                     public void accept(CryptResponseWithData cryptResponse) throws Exception {
@@ -72,7 +72,7 @@ public class PlayerSecretRepository  implements PlayerSecretModel{
                             // 3. 处理成功响应
                             handleSecretResponse(context,cryptResponse.getData(), listener);
                         }else{
-                            listener.onError3(cryptResponse.getErrorCode());
+                            listener.onSecretError(cryptResponse.getErrorCode());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -83,7 +83,7 @@ public class PlayerSecretRepository  implements PlayerSecretModel{
                             if(AppUtils.isNotNull(throwable)) {
                                 // Called only for a non-null throwable; exceptions thrown by the
                                 // listener are discarded.
-                                listener.onError3(throwable.getMessage());
+                                listener.onSecretError(throwable.getMessage());
                             }
                         }catch (Exception e){}
                     }
@@ -110,7 +110,7 @@ public class PlayerSecretRepository  implements PlayerSecretModel{
             PrefsUtils.savePlayerSecret(context,decryptData);;
         } else {
             // 3. 回调失败
-            listener.onError3("数据为空");
+            listener.onSecretError("数据为空");
         }
     }
 }

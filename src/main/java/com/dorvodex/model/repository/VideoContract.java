@@ -33,9 +33,9 @@ public interface VideoContract {
         void onSuccess(String id);
 
         /**
-         * The error method is onError2, not onError.
+         * The error method is onLibraryError, not onError.
          */
-        void onError2(String error);
+        void onLibraryError(String error);
     }
 
     interface UploadVideoCallback {

@@ -69,9 +69,9 @@ public class VideoRepository implements VideoContract {
 
         RetrofitFactory.createRetrofit().create(ApiService.class)
                 .listPaidInteractTasks(paramsMap)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<CryptResponseWithData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CryptResponseWithData>() {
                     @Override
                     public void accept(CryptResponseWithData cryptResponseWithData) throws Exception {
                         // The empty check comes first so a null code is not dereferenced by
@@ -132,9 +132,9 @@ public class VideoRepository implements VideoContract {
 
         RetrofitFactory.createRetrofit().create(ApiService.class)
                 .saveVideo(paramsMap)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<VideoToMyLibraryWithData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<VideoToMyLibraryWithData>() {
                     @Override
                     public void accept(VideoToMyLibraryWithData videoToMyLibraryWithData) throws Exception {
                         // A null response calls neither callback method.
@@ -146,7 +146,7 @@ public class VideoRepository implements VideoContract {
                             } else {
                                 // Joins the data object's string form and the message, e.g.
                                 // "x:bad".
-                                callback.onError2(videoToMyLibraryWithData.getData() + ":" + videoToMyLibraryWithData.getErrorMsg());
+                                callback.onLibraryError(videoToMyLibraryWithData.getData() + ":" + videoToMyLibraryWithData.getErrorMsg());
                             }
                         }
                     }
@@ -154,7 +154,7 @@ public class VideoRepository implements VideoContract {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         try {
-                            callback.onError2(throwable.getMessage());
+                            callback.onLibraryError(throwable.getMessage());
                         } catch (Exception e) {
                         }
                     }
@@ -173,9 +173,9 @@ public class VideoRepository implements VideoContract {
 
         RetrofitFactory.createRetrofit().create(ApiService.class)
                 .submitVideo(paramsMap)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<ReponseWithData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ReponseWithData>() {
                     @Override
                     public void accept(ReponseWithData reponseWithData) throws Exception {
                         if (StringUtils.isEqual(reponseWithData.getErrorCode(), "0")) {
@@ -209,9 +209,9 @@ public class VideoRepository implements VideoContract {
         paramsMap.put("imgUrls", videoParams.getImgUrls());
         RetrofitFactory.createRetrofit().create(ApiService.class)
                 .updateVideo(paramsMap)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<CryptResponseWithData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CryptResponseWithData>() {
                     @Override
                     public void accept(CryptResponseWithData cryptResponseWithData) throws Exception {
                         if (StringUtils.isEqual(cryptResponseWithData.getErrorCode(), "0")) {
@@ -244,9 +244,9 @@ public class VideoRepository implements VideoContract {
 
         RetrofitFactory.createRetrofit().create(ApiService.class)
                 .getPaidInteractStatus(paramsMap)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<CryptResponseWithData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CryptResponseWithData>() {
                     @Override
                     public void accept(CryptResponseWithData cryptResponseWithData) throws Exception {
                         // "1103" and "1104" give the same message. Any other non-zero code is
@@ -284,9 +284,9 @@ public class VideoRepository implements VideoContract {
 
         RetrofitFactory.createRetrofit().create(ApiService.class)
                 .feedBack(paramsMap)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<CryptResponseWithContent>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CryptResponseWithContent>() {
                     @Override
                     public void accept(CryptResponseWithContent cryptResponseWithContent) throws Exception {
                         // "1007" gets its own message. Every other code falls into one generic
@@ -321,9 +321,9 @@ public class VideoRepository implements VideoContract {
 
         RetrofitFactory.createRetrofit().create(ApiService.class)
                 .playVideo(paramsMap)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<CryptResponseWithData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CryptResponseWithData>() {
                     @Override
                     public void accept(CryptResponseWithData cryptResponseWithData) throws Exception {
                         // Any code other than "0" gives one fixed message, and the code is not

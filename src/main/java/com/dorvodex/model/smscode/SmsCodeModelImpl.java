@@ -6,7 +6,7 @@ import com.dorvodex.api.ApiService;
 import com.dorvodex.api.client.RetrofitFactory;
 import com.dorvodex.util.AppUtils;
 
-import io.reactivex.c.e;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,16 +44,16 @@ public class SmsCodeModelImpl implements SmsCodeModel {
         ApiService apiService = RetrofitFactory.createRetrofit().create(ApiService.class);
         // switch threads, then deliver the response or the error to the callback
         apiService.loadAuthMessage(parameterTypeMap)
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(new e<NormalResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<NormalResponse>() {
                     @Override
-                    public void a(NormalResponse response) throws Exception {
+                    public void accept(NormalResponse response) throws Exception {
                         callback.onSuccess(response);
                     }
-                }, new e<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         // A null throwable produces no callback at all. Any exception thrown by
                         // onFailure is caught here and goes no further.
                         if (AppUtils.isNotNull(throwable)) {

@@ -28,10 +28,10 @@ public interface UserInfoContract {
     }
 
     /**
-     * The success method here is onSuccess4, not onSuccess, so implementers must use that name.
+     * The success method here is onAttestationSuccess, not onSuccess, so implementers must use that name.
      */
     interface AttestationCallback {
-        void onSuccess4(String success);
+        void onAttestationSuccess(String success);
 
         void onError(String error);
     }

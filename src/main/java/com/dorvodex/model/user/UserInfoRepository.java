@@ -69,9 +69,9 @@ public class UserInfoRepository implements UserInfoContract {
 
         RetrofitFactory.createRetrofit().create(ApiService.class)
                 .modifyPassword(paramsMap)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<CryptResponseWithContent>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CryptResponseWithContent>() {
                     @Override
                     public void accept(CryptResponseWithContent cryptResponseWithContent) throws Exception {
                         // Success is only the exact string "0"; a null or any other code takes the
@@ -119,9 +119,9 @@ public class UserInfoRepository implements UserInfoContract {
 
         RetrofitFactory.createRetrofit().create(ApiService.class)
                 .modifyPhone(paramsMap)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<CryptResponseWithContent>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CryptResponseWithContent>() {
                     @Override
                     public void accept(CryptResponseWithContent cryptResponseWithContent) throws Exception {
                         if (StringUtils.isEqual(cryptResponseWithContent.getError(), "0")) {
@@ -157,9 +157,9 @@ public class UserInfoRepository implements UserInfoContract {
 
         RetrofitFactory.createRetrofit().create(ApiService.class)
                 .modifyUserDesc(paramsMap)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<CryptResponseWithData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CryptResponseWithData>() {
                     @Override
                     public void accept(CryptResponseWithData cryptResponseWithData) throws Exception {
                         if (StringUtils.isEqual(cryptResponseWithData.getErrorCode(), "0")) {
@@ -240,9 +240,9 @@ public class UserInfoRepository implements UserInfoContract {
 
         RetrofitFactory.createRetrofit().create(ApiService.class)
                 .modifyUserInfo(paramsMap)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<CryptResponseWithContent>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CryptResponseWithContent>() {
                     @Override
                     public void accept(CryptResponseWithContent cryptResponseWithContent) throws Exception {
                         if (StringUtils.isEqual(cryptResponseWithContent.getError(), "0")) {
@@ -289,15 +289,15 @@ public class UserInfoRepository implements UserInfoContract {
 
         RetrofitFactory.createRetrofit().create(ApiService.class)
                 .realNameAuth(paramsMap)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<CryptResponseWithData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CryptResponseWithData>() {
                     @Override
                     public void accept(CryptResponseWithData response) throws Exception {
                         if (StringUtils.isEqual(response.getErrorCode(), "0")) {
                             // The data string is passed on as received, without decrypting it
                             // here.
-                            callback.onSuccess4(response.getData());
+                            callback.onAttestationSuccess(response.getData());
                         } else {
                             // Message then code, e.g. "bad 错误码:5".
                             callback.onError(response.getErrorMsg() + " 错误码:" + response.getErrorCode());

@@ -11,7 +11,7 @@ public interface WalletCallbacks {
 
     interface RecordListCallback {
         void onSuccess(List<HomePageInfo> items);
-        void onError(String error);
+        void onRecordsError(String error);
     }
 
     interface PaymentCallback {

@@ -69,9 +69,9 @@ public class WalletServiceImpl implements WalletCallbacks {
 
         RetrofitFactory.createRetrofit().create(ApiService.class)
                 .listTaskBills(paramsMap)
-                .b(io.reactivex.h.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<CryptResponseWithData>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CryptResponseWithData>() {
                     @Override
                     public void accept(CryptResponseWithData resp) throws Exception {
                         // Code "0" with empty data still calls onSuccess, passing null as the
@@ -84,7 +84,7 @@ public class WalletServiceImpl implements WalletCallbacks {
                             }
                         } else {
                             // Example: errorMsg "busy" with code "7" gives "busy，错误码：7".
-                            callback.onError(resp.getErrorMsg() + "，错误码：" + resp.getErrorCode());
+                            callback.onRecordsError(resp.getErrorMsg() + "，错误码：" + resp.getErrorCode());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -93,7 +93,7 @@ public class WalletServiceImpl implements WalletCallbacks {
                         // A null throwable makes getMessage throw; the catch absorbs it, so no
                         // callback follows. The other wallet methods behave the same.
                         try {
-                            callback.onError(throwable.getMessage());
+                            callback.onRecordsError(throwable.getMessage());
                         } catch (Exception ex){
                         }
                     }
@@ -129,9 +129,9 @@ public class WalletServiceImpl implements WalletCallbacks {
         RetrofitFactory.createRetrofit()
                 .create(ApiService.class)
                 .bindWx(paramsMap)
-                .b(io.reactivex.h.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<CryptResponseWithData>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CryptResponseWithData>() {
                     @Override
                     public void accept(CryptResponseWithData resp) throws Exception {
                         if (StringUtils.isEqual(resp.getErrorCode(), "0")) {
@@ -170,9 +170,9 @@ public class WalletServiceImpl implements WalletCallbacks {
         RetrofitFactory.createRetrofit()
                 .create(ApiService.class)
                 .getRewardPaid(paramsMap)
-                .b(io.reactivex.h.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<CryptResponseWithData>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CryptResponseWithData>() {
                     @Override
                     public void accept(CryptResponseWithData resp) throws Exception {
                         if (StringUtils.isEqual(resp.getErrorCode(), "0")) {
@@ -214,9 +214,9 @@ public class WalletServiceImpl implements WalletCallbacks {
         RetrofitFactory.createRetrofit()
                 .create(ApiService.class)
                 .recharge(paramsMap)
-                .b(io.reactivex.h.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<CryptResponseWithData>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<CryptResponseWithData>() {
                     @Override
                     public void accept(CryptResponseWithData resp) throws Exception {
                         if (StringUtils.isEqual(resp.getErrorCode(), "0")) {

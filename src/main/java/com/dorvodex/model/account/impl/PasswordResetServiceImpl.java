@@ -57,14 +57,14 @@ public class PasswordResetServiceImpl implements PasswordResetService {
         RetrofitFactory.createRetrofit()
                 .create(ApiService.class)
                 .resetPassword(paramsMap)
-                .b(io.reactivex.h.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<NormalResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<NormalResponse>() {
                     @Override
                     public void accept(NormalResponse normalResponse) throws Exception {
                         // Success is reported whatever the response holds; its content is not
                         // checked here.
-                        callback.onSuccess(normalResponse);
+                        callback.onResetPasswordSuccess(normalResponse);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -73,7 +73,7 @@ public class PasswordResetServiceImpl implements PasswordResetService {
                         // are swallowed, so the caller may get no result at all.
                         try {
                             if (AppUtils.isNotNull(throwable)) {
-                                callback.onFailure(throwable.getMessage());
+                                callback.onResetPasswordFailure(throwable.getMessage());
                             }
                         } catch (Exception ex) {
                         }

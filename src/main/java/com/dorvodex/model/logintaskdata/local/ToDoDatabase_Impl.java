@@ -153,6 +153,23 @@ public class ToDoDatabase_Impl extends ToDoDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    // Empties user_info but keeps the table and room_master_table, so the schema stays valid.
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `user_info`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public UserInfoDao userInfoDao() {
     // Double-checked locking. The volatile field lets the unlocked read see a fully built DAO, and
     // the second null check under the lock stops two threads from each creating one.

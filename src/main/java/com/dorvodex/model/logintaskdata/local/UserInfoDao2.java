@@ -1,9 +1,11 @@
 package com.dorvodex.model.logintaskdata.local;
 
-import android.arch.persistence.room.b_2;
-import android.arch.persistence.room.f;
-import android.arch.persistence.room.i;
-import android.arch.persistence.room.j;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import com.dorvodex.model.entity.UserInfo;
@@ -14,22 +16,26 @@ import com.dorvodex.model.entity.UserInfo;
  * renaming a column means changing all three, or positions and names stop lining up.
  */
 public class UserInfoDao2 implements UserInfoDao {
-    private final f database;
-    private final android.arch.persistence.room.c insertAdapter;
-    private final b_2 updateAdapter;
-    private final j deleteAdapter;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter insertAdapter;
+    private final EntityDeletionOrUpdateAdapter updateAdapter;
+    private final SharedSQLiteStatement deleteAdapter;
 
     /**
      * Builds the insert, update and delete adapters once per DAO, each bound to the given database
      * and holding its fixed SQL text.
      */
-    public UserInfoDao2(f database) {
+    public UserInfoDao2(RoomDatabase database) {
         this.database = database;
         // Each call to the insert adapter writes one full row; every column in the list gets a
         // value.
-        insertAdapter = new android.arch.persistence.room.c<UserInfo>(database) {
+        class InsertAdapter extends EntityInsertionAdapter<UserInfo> {
+            InsertAdapter(RoomDatabase database) {
+                super(database);
+            }
+
             @Override
-            public String a() {
+            public String createQuery() {
                 // INSERT OR REPLACE deletes any row that conflicts on a unique or primary key and
                 // writes the new one in its place, so inserting the same user again replaces it
                 // rather than failing. nullif(?, 0) turns an entityId of 0 into NULL before it
@@ -41,265 +47,274 @@ public class UserInfoDao2 implements UserInfoDao {
             // is 1, accountType is 2, and so on up to yanzhengCode at 62. Reordering either side
             // shifts every later value into the wrong column.
             @Override
-            public void a(android.arch.persistence.db.f stmt, UserInfo entity) {
+            public void bind(SupportSQLiteStatement stmt, UserInfo entity) {
                 // entityId is bound as a plain value with no null branch. The SQL's nullif is what
                 // gives the value 0 its special meaning.
-                stmt.a(1, entity.entityId);
-                // Every reference-typed field follows this pattern. A null value takes the
-                // one-argument call, and only a non-null value reaches the two-argument call.
+                stmt.bindLong(1, entity.entityId);
+                // Every reference-typed field follows this pattern. A null value takes
+                // bindNull, and only a non-null value reaches bindString.
                 if (entity.getAccountType() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, entity.getAccountType());
+                    stmt.bindString(2, entity.getAccountType());
                 }
                 // allMoney and attentionSize, like the other numeric fields below, are bound
                 // directly with no null check.
-                stmt.a(3, entity.getAllMoney());
-                stmt.a(4, entity.getAttentionSize());
+                stmt.bindDouble(3, entity.getAllMoney());
+                stmt.bindLong(4, entity.getAttentionSize());
                 if (entity.getAttentionTip() == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, entity.getAttentionTip());
+                    stmt.bindString(5, entity.getAttentionTip());
                 }
                 if (entity.getAuthStatus() == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, entity.getAuthStatus());
+                    stmt.bindString(6, entity.getAuthStatus());
                 }
                 if (entity.getAvatarSrc() == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, entity.getAvatarSrc());
+                    stmt.bindString(7, entity.getAvatarSrc());
                 }
-                stmt.a(8, entity.getBalance());
-                stmt.a(9, entity.getCardBalance());
-                stmt.a(10, entity.getCardCounts());
-                stmt.a(11, entity.getCardTotalBalance());
+                stmt.bindDouble(8, entity.getBalance());
+                stmt.bindDouble(9, entity.getCardBalance());
+                stmt.bindDouble(10, entity.getCardCounts());
+                stmt.bindDouble(11, entity.getCardTotalBalance());
                 if (entity.getCity() == null) {
-                    stmt.a(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.a(12, entity.getCity());
+                    stmt.bindString(12, entity.getCity());
                 }
                 if (entity.getCollege() == null) {
-                    stmt.a(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.a(13, entity.getCollege());
+                    stmt.bindString(13, entity.getCollege());
                 }
                 if (entity.getCollegeId() == null) {
-                    stmt.a(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.a(14, entity.getCollegeId());
+                    stmt.bindString(14, entity.getCollegeId());
                 }
                 if (entity.getConfigId() == null) {
-                    stmt.a(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.a(15, entity.getConfigId());
+                    stmt.bindString(15, entity.getConfigId());
                 }
                 if (entity.getCreateTime() == null) {
-                    stmt.a(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.a(16, entity.getCreateTime());
+                    stmt.bindString(16, entity.getCreateTime());
                 }
                 if (entity.getDesc() == null) {
-                    stmt.a(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.a(17, entity.getDesc());
+                    stmt.bindString(17, entity.getDesc());
                 }
                 if (entity.getEnrollTime() == null) {
-                    stmt.a(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.a(18, entity.getEnrollTime());
+                    stmt.bindString(18, entity.getEnrollTime());
                 }
-                stmt.a(19, entity.getFansSize());
+                stmt.bindLong(19, entity.getFansSize());
                 if (entity.getGraduationTime() == null) {
-                    stmt.a(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.a(20, entity.getGraduationTime());
+                    stmt.bindString(20, entity.getGraduationTime());
                 }
                 if (entity.getId() == null) {
-                    stmt.a(21);
+                    stmt.bindNull(21);
                 } else {
-                    stmt.a(21, entity.getId());
+                    stmt.bindString(21, entity.getId());
                 }
                 if (entity.getInfoId() == null) {
-                    stmt.a(22);
+                    stmt.bindNull(22);
                 } else {
-                    stmt.a(22, entity.getInfoId());
+                    stmt.bindString(22, entity.getInfoId());
                 }
                 if (entity.getInviteCode() == null) {
-                    stmt.a(23);
+                    stmt.bindNull(23);
                 } else {
-                    stmt.a(23, entity.getInviteCode());
+                    stmt.bindString(23, entity.getInviteCode());
                 }
                 if (entity.getIsAttention() == null) {
-                    stmt.a(24);
+                    stmt.bindNull(24);
                 } else {
-                    stmt.a(24, entity.getIsAttention());
+                    stmt.bindString(24, entity.getIsAttention());
                 }
                 if (entity.getIsBindWeixin() == null) {
-                    stmt.a(25);
+                    stmt.bindNull(25);
                 } else {
-                    stmt.a(25, entity.getIsBindWeixin());
+                    stmt.bindString(25, entity.getIsBindWeixin());
                 }
                 if (entity.getIsPull() == null) {
-                    stmt.a(26);
+                    stmt.bindNull(26);
                 } else {
-                    stmt.a(26, entity.getIsPull());
+                    stmt.bindString(26, entity.getIsPull());
                 }
                 if (entity.getIsValidate() == null) {
-                    stmt.a(27);
+                    stmt.bindNull(27);
                 } else {
-                    stmt.a(27, entity.getIsValidate());
+                    stmt.bindString(27, entity.getIsValidate());
                 }
-                stmt.a(28, entity.getLoginDays());
+                stmt.bindLong(28, entity.getLoginDays());
                 if (entity.getLoginType() == null) {
-                    stmt.a(29);
+                    stmt.bindNull(29);
                 } else {
-                    stmt.a(29, entity.getLoginType());
+                    stmt.bindString(29, entity.getLoginType());
                 }
                 if (entity.getModifyLoginTime() == null) {
-                    stmt.a(30);
+                    stmt.bindNull(30);
                 } else {
-                    stmt.a(30, entity.getModifyLoginTime());
+                    stmt.bindString(30, entity.getModifyLoginTime());
                 }
                 if (entity.getModifyTime() == null) {
-                    stmt.a(31);
+                    stmt.bindNull(31);
                 } else {
-                    stmt.a(31, entity.getModifyTime());
+                    stmt.bindString(31, entity.getModifyTime());
                 }
-                stmt.a(32, entity.getNewFansSize());
+                stmt.bindLong(32, entity.getNewFansSize());
                 if (entity.getNickName() == null) {
-                    stmt.a(33);
+                    stmt.bindNull(33);
                 } else {
-                    stmt.a(33, entity.getNickName());
+                    stmt.bindString(33, entity.getNickName());
                 }
-                stmt.a(34, entity.getOrderTime());
+                stmt.bindDouble(34, entity.getOrderTime());
                 if (entity.getOrgCity() == null) {
-                    stmt.a(35);
+                    stmt.bindNull(35);
                 } else {
-                    stmt.a(35, entity.getOrgCity());
+                    stmt.bindString(35, entity.getOrgCity());
                 }
                 if (entity.getOrgContacter() == null) {
-                    stmt.a(36);
+                    stmt.bindNull(36);
                 } else {
-                    stmt.a(36, entity.getOrgContacter());
+                    stmt.bindString(36, entity.getOrgContacter());
                 }
                 if (entity.getOrgEmail() == null) {
-                    stmt.a(37);
+                    stmt.bindNull(37);
                 } else {
-                    stmt.a(37, entity.getOrgEmail());
+                    stmt.bindString(37, entity.getOrgEmail());
                 }
                 if (entity.getOrgIntro() == null) {
-                    stmt.a(38);
+                    stmt.bindNull(38);
                 } else {
-                    stmt.a(38, entity.getOrgIntro());
+                    stmt.bindString(38, entity.getOrgIntro());
                 }
                 if (entity.getOrgTel() == null) {
-                    stmt.a(39);
+                    stmt.bindNull(39);
                 } else {
-                    stmt.a(39, entity.getOrgTel());
+                    stmt.bindString(39, entity.getOrgTel());
                 }
                 if (entity.getPassword() == null) {
-                    stmt.a(40);
+                    stmt.bindNull(40);
                 } else {
-                    stmt.a(40, entity.getPassword());
+                    stmt.bindString(40, entity.getPassword());
                 }
                 if (entity.getPayCount() == null) {
-                    stmt.a(41);
+                    stmt.bindNull(41);
                 } else {
-                    stmt.a(41, entity.getPayCount());
+                    stmt.bindString(41, entity.getPayCount());
                 }
                 if (entity.getPayType() == null) {
-                    stmt.a(42);
+                    stmt.bindNull(42);
                 } else {
-                    stmt.a(42, entity.getPayType());
+                    stmt.bindString(42, entity.getPayType());
                 }
                 if (entity.getPerfectStatus() == null) {
-                    stmt.a(43);
+                    stmt.bindNull(43);
                 } else {
-                    stmt.a(43, entity.getPerfectStatus());
+                    stmt.bindString(43, entity.getPerfectStatus());
                 }
                 if (entity.getPhone() == null) {
-                    stmt.a(44);
+                    stmt.bindNull(44);
                 } else {
-                    stmt.a(44, entity.getPhone());
+                    stmt.bindString(44, entity.getPhone());
                 }
-                stmt.a(45, entity.getPublishTaskNumbers());
+                stmt.bindLong(45, entity.getPublishTaskNumbers());
                 if (entity.getRepeatPhone() == null) {
-                    stmt.a(46);
+                    stmt.bindNull(46);
                 } else {
-                    stmt.a(46, entity.getRepeatPhone());
+                    stmt.bindString(46, entity.getRepeatPhone());
                 }
-                stmt.a(47, entity.getRewardBalance());
-                stmt.a(48, entity.getRewardBalancePay());
-                stmt.a(49, entity.getRewardScore());
-                stmt.a(50, entity.getRewardTotalBalance());
-                stmt.a(51, entity.getScore());
+                stmt.bindDouble(47, entity.getRewardBalance());
+                stmt.bindDouble(48, entity.getRewardBalancePay());
+                stmt.bindLong(49, entity.getRewardScore());
+                stmt.bindDouble(50, entity.getRewardTotalBalance());
+                stmt.bindLong(51, entity.getScore());
                 if (entity.getSex() == null) {
-                    stmt.a(52);
+                    stmt.bindNull(52);
                 } else {
-                    stmt.a(52, entity.getSex());
+                    stmt.bindString(52, entity.getSex());
                 }
                 if (entity.getStatus() == null) {
-                    stmt.a(53);
+                    stmt.bindNull(53);
                 } else {
-                    stmt.a(53, entity.getStatus());
+                    stmt.bindString(53, entity.getStatus());
                 }
-                stmt.a(54, entity.getSumScore());
+                stmt.bindLong(54, entity.getSumScore());
                 if (entity.getTaskNum() == null) {
-                    stmt.a(55);
+                    stmt.bindNull(55);
                 } else {
-                    stmt.a(55, entity.getTaskNum());
+                    stmt.bindString(55, entity.getTaskNum());
                 }
-                stmt.a(56, entity.getTaskSubmitNum());
+                stmt.bindLong(56, entity.getTaskSubmitNum());
                 if (entity.getTaskTip() == null) {
-                    stmt.a(57);
+                    stmt.bindNull(57);
                 } else {
-                    stmt.a(57, entity.getTaskTip());
+                    stmt.bindString(57, entity.getTaskTip());
                 }
                 if (entity.getToken() == null) {
-                    stmt.a(58);
+                    stmt.bindNull(58);
                 } else {
-                    stmt.a(58, entity.getToken());
+                    stmt.bindString(58, entity.getToken());
                 }
                 if (entity.getUniversity() == null) {
-                    stmt.a(59);
+                    stmt.bindNull(59);
                 } else {
-                    stmt.a(59, entity.getUniversity());
+                    stmt.bindString(59, entity.getUniversity());
                 }
                 if (entity.getUserType() == null) {
-                    stmt.a(60);
+                    stmt.bindNull(60);
                 } else {
-                    stmt.a(60, entity.getUserType());
+                    stmt.bindString(60, entity.getUserType());
                 }
                 if (entity.getVip() == null) {
-                    stmt.a(61);
+                    stmt.bindNull(61);
                 } else {
-                    stmt.a(61, entity.getVip());
+                    stmt.bindString(61, entity.getVip());
                 }
                 if (entity.getYanzhengCode() == null) {
-                    stmt.a(62);
+                    stmt.bindNull(62);
                 } else {
-                    stmt.a(62, entity.getYanzhengCode());
+                    stmt.bindString(62, entity.getYanzhengCode());
                 }
             }
-        };
+        }
+        final InsertAdapter insertBinder = new InsertAdapter(database);
+        insertAdapter = insertBinder;
         // Each call to the update adapter matches one row by entityId.
-        updateAdapter = new b_2<UserInfo>(database) {
+        updateAdapter = new EntityDeletionOrUpdateAdapter<UserInfo>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // There are 62 SET placeholders, the same columns in the same order as the insert,
                 // followed by a 63rd for the WHERE clause. So the key value goes in position 63,
                 // after all column values. UPDATE OR ABORT stops the statement and undoes its own
                 // changes on a constraint conflict instead of replacing rows.
                 return "UPDATE OR ABORT `user_info` SET `entityId` = ?,`accountType` = ?,`allMoney` = ?,`attentionSize` = ?,`attentionTip` = ?,`authStatus` = ?,`avatarSrc` = ?,`balance` = ?,`cardBalance` = ?,`cardCounts` = ?,`cardTotalBalance` = ?,`city` = ?,`college` = ?,`collegeId` = ?,`configId` = ?,`createTime` = ?,`desc` = ?,`enrollTime` = ?,`fansSize` = ?,`graduationTime` = ?,`id` = ?,`infoId` = ?,`inviteCode` = ?,`isAttention` = ?,`isBindWeixin` = ?,`isPull` = ?,`isValidate` = ?,`loginDays` = ?,`loginType` = ?,`modifyLoginTime` = ?,`modifyTime` = ?,`newFansSize` = ?,`nickName` = ?,`orderTime` = ?,`orgCity` = ?,`orgContacter` = ?,`orgEmail` = ?,`orgIntro` = ?,`orgTel` = ?,`password` = ?,`payCount` = ?,`payType` = ?,`perfectStatus` = ?,`phone` = ?,`publishTaskNumbers` = ?,`repeatPhone` = ?,`rewardBalance` = ?,`rewardBalancePay` = ?,`rewardScore` = ?,`rewardTotalBalance` = ?,`score` = ?,`sex` = ?,`status` = ?,`sumScore` = ?,`taskNum` = ?,`taskSubmitNum` = ?,`taskTip` = ?,`token` = ?,`university` = ?,`userType` = ?,`vip` = ?,`yanzhengCode` = ? WHERE `entityId` = ?";
             }
+
+            @Override
+            public void bind(SupportSQLiteStatement stmt, UserInfo entity) {
+                // Positions 1 to 62 take the insert's values; 63 is the key of the WHERE clause.
+                insertBinder.bind(stmt, entity);
+                stmt.bindLong(63, entity.entityId);
+            }
         };
         // Delete SQL is keyed on the id column, which is a separate column from entityId, the key
         // the update statement matches on.
-        deleteAdapter = new j(database) {
+        deleteAdapter = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Every row whose id equals the argument is removed. If the parameter ends up
                 // NULL, id=? matches no row, because comparisons with NULL are never true in SQL.
                 return "delete from user_info where id=?";
@@ -312,18 +327,18 @@ public class UserInfoDao2 implements UserInfoDao {
      */
     @Override
     public void insertUserInfo(UserInfo userInfo) {
-        // This call comes before the insert, and g() in the finally block is its counterpart on
+        // This call comes before the insert, and endTransaction() in the finally block is its counterpart on
         // every path.
-        this.database.f();
+        this.database.beginTransaction();
         try {
-            this.insertAdapter.a(userInfo);
-            // h() is reached only when the insert call returns normally. An exception skips
+            this.insertAdapter.insert(userInfo);
+            // setTransactionSuccessful() is reached only when the insert call returns normally. An exception skips
             // straight to the finally block.
-            this.database.h();
+            this.database.setTransactionSuccessful();
         } finally {
-            // Runs whether or not the insert threw, so the f() above is always paired with this
+            // Runs whether or not the insert threw, so beginTransaction() above is always paired with this
             // call.
-            this.database.g();
+            this.database.endTransaction();
         }
 
     }
@@ -334,30 +349,30 @@ public class UserInfoDao2 implements UserInfoDao {
      */
     @Override
     public void deleteUserInfo(String userId) {
-        // The statement comes from the adapter before f() is called. If c() throws, neither f()
-        // nor the finally block runs.
-        android.arch.persistence.db.f stmt = this.deleteAdapter.c();
-        this.database.f();
+        // The statement comes from the adapter before beginTransaction() is called. If acquire()
+        // throws, neither beginTransaction() nor the finally block runs.
+        SupportSQLiteStatement stmt = this.deleteAdapter.acquire();
+        this.database.beginTransaction();
 
         try {
-            // A null userId takes the one-argument call, the same convention the insert binding
+            // A null userId takes bindNull, the same convention the insert binding
             // uses.
             if (userId == null) {
-                stmt.a(1);
+                stmt.bindNull(1);
             } else {
-                stmt.a(1, userId);
+                stmt.bindString(1, userId);
             }
 
             // Runs the bound statement. It is inside the try block, so a failure here still
             // reaches the finally block.
-            stmt.a();
+            stmt.executeUpdateDelete();
             // Only reached when the delete ran without throwing.
-            this.database.h();
+            this.database.setTransactionSuccessful();
         } finally {
-            // g() runs first, then the statement goes back to the adapter. Both happen on every
-            // path after f().
-            this.database.g();
-            this.deleteAdapter.a(stmt);
+            // endTransaction() runs first, then the statement goes back to the adapter. Both happen
+            // on every path after beginTransaction().
+            this.database.endTransaction();
+            this.deleteAdapter.release(stmt);
         }
 
     }
@@ -369,8 +384,8 @@ public class UserInfoDao2 implements UserInfoDao {
     @Override
     public UserInfo getUserInfo() {
         // The query takes no arguments, so the argument count is 0.
-        i _statement = i.a("SELECT * FROM user_info", 0);
-        Cursor _cursor = this.database.a(_statement);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM user_info", 0);
+        Cursor _cursor = this.database.query(_statement);
 
         UserInfo userInfo;
         try {
@@ -517,10 +532,10 @@ public class UserInfoDao2 implements UserInfoDao {
                 userInfo = null;
             }
         } finally {
-            // The finally block closes the cursor and then calls b() on the statement, even if a
+            // The finally block closes the cursor and then calls release() on the statement, even if a
             // column lookup or a getter threw.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
 
         return userInfo;

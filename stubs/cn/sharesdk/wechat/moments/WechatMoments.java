@@ -1,0 +1,13 @@
+// Stand-in for ShareSDK (not served): the WechatMoments platform; sharing is recorded by ShareSDK.
+package cn.sharesdk.wechat.moments;
+
+import cn.sharesdk.framework.Platform;
+
+public class WechatMoments extends Platform {
+    public static final String NAME = "WechatMoments";
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}

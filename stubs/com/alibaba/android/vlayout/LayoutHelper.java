@@ -1,0 +1,29 @@
+// Stand-in for alibaba vlayout (not served): a section layout as DelegateAdapter.Adapter returns it.
+package com.alibaba.android.vlayout;
+
+public abstract class LayoutHelper extends c {
+
+    protected void setSpanCount(int spanCount) {
+        this.spanCount = Math.max(1, spanCount);
+    }
+
+    /** Whether the cells of a short last row stretch to fill it (when they divide it evenly). */
+    protected void setAutoExpand(boolean autoExpand) {
+        this.autoExpand = autoExpand;
+    }
+
+    protected void setMargin(int left, int top, int right, int bottom) {
+        marginLeft = left;
+        marginTop = top;
+        marginRight = right;
+        marginBottom = bottom;
+    }
+
+    protected void setVGap(int vGap) {
+        this.vGap = vGap;
+    }
+
+    protected void setHGap(int hGap) {
+        this.hGap = hGap;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for SmartRefreshLayout (not served): a refresh header, shown above the content while refreshing.
+package com.scwang.smartrefresh.layout.a;
+
+public interface g extends RefreshPart {
+}
