@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Android build steps that Maven has no plugin for; pom.xml runs this in generate-sources.
 # 1. unpacks the AARs that Maven copied to $T/aars: their classes go to the class path
-#    ($T/classes, or $T/test-classes for test-only AARs), their res/ to aapt;
+#    ($T/classes, or $T/test-aar-classes for test-only AARs), their res/ to aapt;
 # 2. Debian's aapt compiles src/main/res with the AARs' res into R.java (app and library
 #    packages) and a resource package that Robolectric loads;
 # 3. writes the test config through which Robolectric finds manifest and resources.
@@ -9,12 +9,12 @@ set -euo pipefail
 T="$1"
 B="$(cd "$(dirname "$0")/.." && pwd)"
 FW=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$T/classes" "$T/test-classes" "$T/generated-sources/r" "$T/aar"
+mkdir -p "$T/classes" "$T/test-aar-classes" "$T/generated-sources/r" "$T/aar"
 
 res_args=()
 pkgs=()
 for kind in main test; do
-  out="$T/classes"; [ "$kind" = test ] && out="$T/test-classes"
+  out="$T/classes"; [ "$kind" = test ] && out="$T/test-aar-classes"
   for a in "$T/aars/$kind"/*.aar; do
     [ -e "$a" ] || continue
     d="$T/aar/$(basename "$a" .aar)"
