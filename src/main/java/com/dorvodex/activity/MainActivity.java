@@ -291,7 +291,7 @@ public class MainActivity extends HttpActivity implements LocationCallback, Easy
                         content = resultJsonObject.get("content").toString();
                     }
                     if (!StringUtils2.isEmpty(content)) {
-                        CryptUtils.secretKey = AppConstants.deviceKey;
+                        CryptUtils.cryptPassword = AppConstants.deviceKey;
                         String res = CryptUtils.decrypt(content);
                         AsopUserExt userExt = JSON.parseObject(res, AsopUserExt.class);
                         if (userExt != null) {

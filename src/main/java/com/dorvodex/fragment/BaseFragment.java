@@ -397,7 +397,7 @@ public abstract class BaseFragment extends HttpFragment implements
                             String content = responseMap.containsKey("content") ? responseMap
                                     .get("content").toString() : "";
                             if (!StringUtils2.isEmpty(content)) {
-                                CryptUtils.cryptKey = AppConstants.deviceKey;
+                                CryptUtils.cryptPassword = AppConstants.deviceKey;
                                 content = CryptUtils.decrypt(content);
                                 AsopUserExt target = JSON.parseObject(
                                         content, AsopUserExt.class);

@@ -157,9 +157,9 @@ public class HttpFragment extends Fragment {
 
 	protected void updateEncryptKey() {
 		if (isLoggedIn()) {
-			com.dorvodex.util.CryptUtils.cryptKey = AppConstants.deviceKey;
+			com.dorvodex.util.CryptUtils.cryptPassword = AppConstants.deviceKey;
 		} else {
-			com.dorvodex.util.CryptUtils.cryptKey = "CRYPT_KEY_PLACEHOLDER";
+			com.dorvodex.util.CryptUtils.cryptPassword = "CRYPT_KEY_PLACEHOLDER";
 		}
 	}
 

@@ -123,4 +123,43 @@ public class PrefsUtils {
         SharedPreferences notesStateTag = context.getSharedPreferences("save_notes_state_tag", Context.MODE_PRIVATE);
         return notesStateTag.getBoolean("save_notes_state_tag", false);
     }
+
+    /**
+     * activity 版本的本地存储：所有键放在同一个文件里。put/putPref/putString 是同一个写入，
+     * get/getPref/getString 是同一个读取（没有时返回 null）。
+     */
+    private static SharedPreferences appPrefs(Context context) {
+        return context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
+    }
+
+    public static void putString(Context context, String key, String value) {
+        appPrefs(context).edit().putString(key, value).apply();
+    }
+
+    public static String getString(Context context, String key) {
+        return appPrefs(context).getString(key, null);
+    }
+
+    public static void put(Context context, String key, String value) {
+        putString(context, key, value);
+    }
+
+    public static String get(Context context, String key) {
+        return getString(context, key);
+    }
+
+    public static void putPref(Context context, String key, String value) {
+        putString(context, key, value);
+    }
+
+    public static String getPref(Context context, String key) {
+        return getString(context, key);
+    }
+
+    /**
+     * 清空 activity 版本的本地存储
+     */
+    public static void clear(Context context) {
+        appPrefs(context).edit().clear().apply();
+    }
 }

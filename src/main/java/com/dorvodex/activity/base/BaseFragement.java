@@ -712,7 +712,7 @@ public class BaseFragement extends HttpFragment {
                             if (!StringUtils2.isEmpty(content)) {
 
 
-                                CryptUtils.cryptKey = AppConstants.deviceKey;
+                                CryptUtils.cryptPassword = AppConstants.deviceKey;
 
                                 content = CryptUtils.decrypt(content);
 

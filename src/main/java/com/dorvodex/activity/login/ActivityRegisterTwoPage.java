@@ -183,7 +183,7 @@ public class ActivityRegisterTwoPage extends HttpActivity implements View.OnClic
                     }
 
                     if (!StringUtils2.isEmpty(content)) {
-                        CryptUtils.cryptKey = AppConstants.deviceKey;
+                        CryptUtils.cryptPassword = AppConstants.deviceKey;
                         content = CryptUtils.decrypt(content);
                         AsopUserExt ext = JSON.parseObject(content, AsopUserExt.class);
                         UserInfoMapper.copyToUserInfo(ext, userInfo);

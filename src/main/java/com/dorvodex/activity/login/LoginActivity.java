@@ -295,7 +295,7 @@ public class LoginActivity extends BaseLoadTaskFragmentActivity {
                         appUserExt = jsonObject.get("content").toString();
                     }
                     if (!StringUtils2.isEmpty(appUserExt)) {
-                        CryptUtils.cryptKey = AppConstants.deviceKey;
+                        CryptUtils.cryptPassword = AppConstants.deviceKey;
                         String decryptStr = CryptUtils.decrypt(appUserExt);
                         AsopUserExt userExt = JSON.parseObject(decryptStr, AsopUserExt.class);
                         UserInfoMapper.mapUserInfo(userExt,userInfo);

@@ -179,9 +179,9 @@ public class IntegralMallActivity extends HttpActivity {
     private void requestProducts(String conditionJson) {
         RequestParams params = new RequestParams();
 
-        // CryptUtils.key is static. It is set just before encrypting so the condition always uses
+        // CryptUtils.cryptPassword is static. It is set just before encrypting so the condition always uses
         // deviceKey.
-        CryptUtils.key = AppConstants.deviceKey;
+        CryptUtils.cryptPassword = AppConstants.deviceKey;
         conditionJson = CryptUtils.encrypt(conditionJson);
         params.addQueryStringParameter("source", "android");
 
