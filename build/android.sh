@@ -3,7 +3,7 @@
 # 1. unpacks the AARs that Maven copied to $T/aars: their classes go to the class path
 #    ($T/classes, or $T/test-aar-classes for test-only AARs), their res/ to aapt;
 # 2. Debian's aapt compiles src/main/res with the AARs' res into R.java (app and library
-#    packages) and a resource package that Robolectric loads;
+#    packages) and a resource package, with src/main/assets, that Robolectric loads;
 # 3. writes the test config through which Robolectric finds manifest and resources.
 set -euo pipefail
 T="$1"
@@ -34,9 +34,10 @@ for kind in main test; do
 done
 
 extra=$(IFS=:; echo "${pkgs[*]}")
+assets=(); [ -d "$B/src/main/assets" ] && assets=(-A "$B/src/main/assets")
 aapt package -f -m --auto-add-overlay \
   -M "$B/src/main/AndroidManifest.xml" -S "$B/src/main/res" "${res_args[@]}" \
-  -I "$FW" -J "$T/generated-sources/r" --extra-packages "$extra" \
+  "${assets[@]}" -I "$FW" -J "$T/generated-sources/r" --extra-packages "$extra" \
   -F "$T/resources.ap_"
 
 mkdir -p "$T/classes/com/android/tools"

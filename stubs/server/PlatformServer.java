@@ -245,7 +245,11 @@ public final class PlatformServer {
         return out;
     }
 
-    /** Stores a video by the user with that phone under the task, as video/submitVideo would; returns its id. */
+    /**
+     * Stores a video by the user with that phone under the task, as the app's upload does: saved
+     * to the user's library (video/saveVideo), then submitted with that library id as its
+     * beReplyInteractId (video/submitVideo). Returns the submitted video's id.
+     */
     public String addVideo(String taskId, String phone, String videoLink, String imgUrl) {
         synchronized (store) {
             JsonObject user = store.userByPhone(phone);
@@ -253,7 +257,18 @@ public final class PlatformServer {
             if (user == null || task == null) {
                 throw new IllegalArgumentException("unknown user or task");
             }
-            return Store.str(videos.newVideo(user, task, videoLink, imgUrl, null), "id");
+            JsonObject entry = new JsonObject();
+            String libraryId = store.newId();
+            entry.addProperty("id", libraryId);
+            entry.addProperty("userId", Store.str(user, "id"));
+            entry.addProperty("imgSrc", imgUrl);
+            entry.addProperty("vedioLink", videoLink);
+            entry.addProperty("status", "0");
+            entry.addProperty("modifyTime", Store.now());
+            store.library.put(libraryId, entry);
+            JsonObject info = new JsonObject();
+            info.addProperty("beReplyInteractId", libraryId);
+            return Store.str(videos.newVideo(user, task, videoLink, imgUrl, info), "id");
         }
     }
 

@@ -65,7 +65,8 @@ final class TaskApi {
     /**
      * Fields: token (optional), condition (encrypted {contentNum, orderTime, pullType,
      * requestUserId, shopType, status, type}). Tasks of that type whose status is one of the
-     * "|"-separated statuses, newest first, contentNum at a time.
+     * "|"-separated statuses, newest first, contentNum at a time; isSubmit tells whether the
+     * token's user has submitted a video to the task.
      */
     private void listTasks(Request r) throws Exception {
         JsonObject condition = Store.parse(ServerCrypto.decrypt(r.field("condition")));
@@ -79,6 +80,7 @@ final class TaskApi {
         int size = (int) Store.num(condition, "contentNum");
         List<JsonObject> page;
         synchronized (store) {
+            JsonObject viewer = store.userByToken(r.field("token"));
             List<JsonObject> matching = new ArrayList<>();
             for (JsonObject t : store.tasks.values()) {
                 if (!Store.isEmpty(type) && !type.equals(Store.str(t, "type"))) {
@@ -95,6 +97,14 @@ final class TaskApi {
                 List<JsonObject> videos = videosOf(Store.str(t, "id"));
                 t.add("vedioList", Store.array(Store.page(videos, "", "", videos.size())));
                 t.addProperty("submittedNum", videos.size());
+                // whether the asking user has already taken part ("1") or not ("0")
+                String submitted = "0";
+                for (JsonObject v : videos) {
+                    if (viewer != null && Store.str(viewer, "id").equals(Store.str(v, "interacterId"))) {
+                        submitted = "1";
+                    }
+                }
+                t.addProperty("isSubmit", submitted);
             }
         }
         r.json(Reply.content(UserApi.OK, page.isEmpty() ? null : ServerCrypto.encrypt(Store.array(page).toString())));

@@ -160,7 +160,7 @@ final class UserApi {
         u.addProperty("avatarSrc", avatarSrc);
         u.addProperty("userType", "1");
         u.addProperty("status", "0");
-        u.addProperty("authStatus", "0");
+        u.addProperty("authStatus", "1");   // 未认证: the task version labels 1 (and 4, empty) 立即认证
         u.addProperty("perfectStatus", Store.isEmpty(nickName) ? "0" : "1");
         u.addProperty("isBindWeixin", "0");
         u.addProperty("vip", "0");

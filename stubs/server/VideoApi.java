@@ -327,17 +327,29 @@ final class VideoApi {
         r.json(Reply.content(UserApi.OK, null));
     }
 
-    /** Field: vedioId. Counts one play; data is the new count. */
+    /**
+     * Field: vedioId, the video's library id (the app sends a cover's beReplyInteractId, the id
+     * video/saveVideo gave before the video was submitted). Counts one play on every submitted
+     * video made from it; data is the new count.
+     */
     private void playVideo(Request r) throws Exception {
-        int count;
+        int count = 0;
         synchronized (store) {
-            JsonObject v = store.videos.get(r.text("vedioId"));
-            if (v == null) {
+            String libraryId = r.text("vedioId");
+            List<JsonObject> played = new ArrayList<>();
+            for (JsonObject v : store.videos.values()) {
+                if (!libraryId.isEmpty() && libraryId.equals(Store.str(v, "beReplyInteractId"))) {
+                    played.add(v);
+                }
+            }
+            if (played.isEmpty()) {
                 r.json(Reply.data(UserApi.NOT_FOUND, "视频不存在", null));
                 return;
             }
-            count = (int) Store.num(v, "playCounts") + 1;
-            v.addProperty("playCounts", count);
+            for (JsonObject v : played) {
+                count = (int) Store.num(v, "playCounts") + 1;
+                v.addProperty("playCounts", count);
+            }
         }
         r.json(Reply.data(UserApi.OK, null, String.valueOf(count)));
     }

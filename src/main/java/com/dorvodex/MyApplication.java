@@ -26,7 +26,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 /**
  * Sets up the third-party SDKs once per process.
  */
-public class MyApplication extends Application {
+public class MyApplication extends App {
     private RefWatcher refWatcher;
     /**
      * Shared mutable user state. resetUserInfo replaces the object, so anyone holding the old

@@ -45,10 +45,10 @@ public final class Launcher {
     public static Activity follow(Class<? extends Activity> start, long waitSeconds) throws Exception {
         Activity activity = open(launcherIntent(start));
         for (int hops = 0; hops < 10; hops++) {
-            Intent next = shadowOf(activity).getNextStartedActivity();
+            Intent next = nextAppActivity(activity);
             for (long s = 0; next == null && s < waitSeconds; s++) {
                 ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-                next = shadowOf(activity).getNextStartedActivity();
+                next = nextAppActivity(activity);
             }
             if (next == null) {
                 return activity;
@@ -56,6 +56,15 @@ public final class Launcher {
             activity = open(next);
         }
         return activity;
+    }
+
+    /** The next started intent that names an activity; system ones (a permission request) are skipped. */
+    private static Intent nextAppActivity(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
     }
 
     /** The texts of the visible TextViews (buttons included) under the activity's window. */

@@ -68,6 +68,6 @@ public class WechatHelper {
 
     public void requestByAmount(double amount, WalletCallbacks.PaymentCallback callback) {
         // String.valueOf(double) always gives decimal form; for example, 6 becomes "6.0".
-        WalletServiceImpl.getInstance().buyCoins(String.valueOf(amount), callback);
+        WalletServiceImpl.getInstance().withdraw(String.valueOf(amount), callback);
     }
 }

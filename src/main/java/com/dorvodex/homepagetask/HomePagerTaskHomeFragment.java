@@ -23,6 +23,7 @@ import com.dorvodex.util.StringUtils;
 import com.dorvodex.util.ToastUtils;
 import com.dorvodex.homepageminetask.HomePagerMineTaskActivity;
 import com.dorvodex.logintask.LoginTaskActivity;
+import com.dorvodex.publishtask.PublishTaskActivity;
 import com.dorvodex.model.bean.BannerParams;
 import com.dorvodex.model.bean.HomePageNeedToDetailInfo;
 import com.dorvodex.model.entity.HomePageInfo;
@@ -95,6 +96,7 @@ public class HomePagerTaskHomeFragment extends Fragment
         g taskLayoutHelper = new g();
         bannerLayoutHelper.b(1);
         taskAdapter = new HomePagerTaskListAdapter(getActivity(), this, taskLayoutHelper);
+        ((HomePagerTaskHomePresenter) presenter).lastItem = taskAdapter;
         //装载渲染Adapter
         List<com.alibaba.android.vlayout.b.a_2> adapters = new LinkedList<>();
         // The order of this list is the order on screen: the banner comes first, then the tasks.
@@ -195,6 +197,7 @@ public class HomePagerTaskHomeFragment extends Fragment
         } else if (v == avatarView) {
             AppUtils.startActivity(getActivity(), HomePagerMineTaskActivity.class);
         } else if (v == iconView) {
+            AppUtils.startActivity(getActivity(), PublishTaskActivity.class);
         }
     }
 
@@ -251,12 +254,12 @@ public class HomePagerTaskHomeFragment extends Fragment
     }
 
     @Override public void loadMore() {
-        presenter.setRefreshing(true);
+        presenter.setRefreshing(false);
         presenter.loadData();
     }
 
     @Override public void refresh() {
-        presenter.setRefreshing(false);
+        presenter.setRefreshing(true);
         presenter.loadData();
     }
 

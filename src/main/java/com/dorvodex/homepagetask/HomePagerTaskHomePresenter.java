@@ -36,7 +36,11 @@ public class HomePagerTaskHomePresenter implements ImagePicker.PickerCallback, F
 
     private HomePagerTaskContract.HomePagerTaskView view;
     private HomeService model;
-    private HomePagerTaskListAdapter lastItem;
+    /**
+     * The fragment's task list section, handed over once the fragment builds it; load-more pages
+     * on from its last row.
+     */
+    HomePagerTaskListAdapter lastItem;
     private boolean refreshFromTop = true;
     /**
      * Holds the task id across the video picker round trip, because onPicked receives only the

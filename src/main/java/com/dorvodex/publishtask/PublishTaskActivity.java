@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.dorvodex.R;
 import com.dorvodex.base.BaseImmersionActivity;
-import com.dorvodex.helper.ActivityCollector;
+import com.dorvodex.helper.ActivityStack;
 import com.dorvodex.model.event.ApiResult;
 import com.dorvodex.util.AppUtils;
 
@@ -26,9 +26,9 @@ public class PublishTaskActivity extends BaseImmersionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.publish_task_activity);
         AppUtils.setSoftInputAdjustResize((Context) this);
-        ActivityCollector.of(0).add(this);
+        ActivityStack.getInstance().push(this);
         FragmentManager fragmentManager = getFragmentManager();
-        PublishTaskFragment fragment = (PublishTaskFragment) fragmentManager.findFragmentById(R.id.profit_task_fragment);
+        PublishTaskFragment fragment = (PublishTaskFragment) fragmentManager.findFragmentById(R.id.publish_task_fragment_layout);
         if (fragment == null) {
             fragment = new PublishTaskFragment();
             fragmentManager.beginTransaction().add(R.id.publish_task_fragment_layout,fragment).commit();

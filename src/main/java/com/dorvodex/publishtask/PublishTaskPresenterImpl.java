@@ -175,7 +175,7 @@ public class PublishTaskPresenterImpl implements ImagePicker.PickerCallback, Fra
         // This presenter is the callback, so the result lands in onUserInfo, which branches on
         // pendingPublish.
         LoginTaskDataRepository.getInstance(LocalUserRepository.getInstance(),
-            LoginTaskRemoteImpl.getInstance()).saveUserInfo(view.getHostContext(),
+            LoginTaskRemoteImpl.getInstance()).obtainUserTask(view.getHostContext(),
             null, this);
     }
 

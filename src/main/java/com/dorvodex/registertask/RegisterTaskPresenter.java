@@ -167,9 +167,11 @@ public class RegisterTaskPresenter implements SmsCodeModel.SmsCodeCallback,
             ToastUtils.showToast(view.getHostContext(), "验证码发送成功");
         } else if (StringUtils.isEqual(response.getError(), "304")) {
             ToastUtils.showToast(view.getHostContext(), "验证码错误");
+            remainingSeconds = -1;
             cancelCountdown();
         } else {
             ToastUtils.showToast(view.getHostContext(), "获取验证码失败：" + response.getError());
+            remainingSeconds = -1;
             cancelCountdown();
         }
     }
@@ -178,6 +180,7 @@ public class RegisterTaskPresenter implements SmsCodeModel.SmsCodeCallback,
     public void onFailure(String errorString) {
         ToastUtils.showToast(view.getHostContext(), errorString);
         // A failure also re-enables the button.
+        remainingSeconds = -1;
         cancelCountdown();
     }
 }

@@ -13,4 +13,11 @@ public class ToastUtils {
             Toast.makeText(context.getApplicationContext(), str, Toast.LENGTH_SHORT).show();
         }
     }
+
+    /**
+     * 短时间显示一条提示（activity 版本的叫法，与 showToast 相同）。
+     */
+    public static void showShortToast(Context context, String str) {
+        showToast(context, str);
+    }
 }

@@ -729,7 +729,7 @@ public class BaseFragement extends HttpFragment {
                                 App.currentUser = userInfo;
 
                                 PrefsUtils.putString(context, "userInfo",
-                                        retStr);
+                                        content);
                                 CookieStoreHolder.cookieStore = ((DefaultHttpClient) http
                                         .getHttpClient()).getCookieStore();
 

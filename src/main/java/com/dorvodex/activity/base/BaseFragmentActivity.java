@@ -1025,7 +1025,7 @@ public class BaseFragmentActivity extends HttpFragmentActivity  implements
                         }
 
                         App.currentUser = userInfo;
-                        PrefsUtils.putPref(context,"userInfo",str);
+                        PrefsUtils.putPref(context,"userInfo",res);
                         CookieStoreHolder.cookieStore = ((DefaultHttpClient) http.getHttpClient()).getCookieStore();
                         PrefsUtils.putPref(context,"loginName",mobile);
                         PrefsUtils.putPref(context, "password",password);

@@ -31,7 +31,7 @@ import com.dorvodex.bean.Share;
 import com.dorvodex.bean.UserInfo;
 import com.dorvodex.bean.http.HttpRequestBean;
 import com.dorvodex.config.ApiConfig;
-import com.dorvodex.share.weixin.WXEntryActivity;
+import com.dorvodex.wxapi.WXEntryActivity;
 import com.dorvodex.util.CryptUtils;
 import com.dorvodex.util.DateUtils;
 import com.dorvodex.util.StringUtils2;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.dorvodex.R;
 import com.dorvodex.activity.share.ShareActivity;
 import com.dorvodex.bean.Task;
-import com.dorvodex.share.weixin.WXEntryActivity;
+import com.dorvodex.wxapi.WXEntryActivity;
 import com.dorvodex.util.ShareUtils;
 import com.dorvodex.util.StringUtils2;
 import com.dorvodex.view.ShareDialog;

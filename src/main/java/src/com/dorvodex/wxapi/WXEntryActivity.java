@@ -18,8 +18,9 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.c.e;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -77,11 +78,11 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 		RetrofitFactory.createWxRetrofit()
                 .create(ApiService.class)
                 .getWxAccessToken(map)
-                .b(io.reactivex.h.a_2.b())
-                .a(a_2.a())
-                .a(new e<WxPay>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<WxPay>() {
 					@Override
-					public void a(WxPay wxPay) throws Exception {
+					public void accept(WxPay wxPay) throws Exception {
 						// Without an openid nothing opens, but the loading indicator is still
 						// hidden below.
 						if (wxPay.getOpenid() != null) {
@@ -90,9 +91,9 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 						}
                         LoadingHelper.getInstance().hide();
 					}
-				}, new e<Throwable>() {
+				}, new Consumer<Throwable>() {
 					@Override
-					public void a(Throwable throwable) throws Exception {
+					public void accept(Throwable throwable) throws Exception {
                         // On failure the loading indicator is hidden and nothing else is shown.
                         LoadingHelper.getInstance().hide();
 

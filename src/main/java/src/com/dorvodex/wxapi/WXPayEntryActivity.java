@@ -20,7 +20,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	// 支付成功或失败的照片
@@ -73,7 +73,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			@Override
 			public void onClick(View v) {
 				// 11: payment result event
-				c.a().c(new ApiResult(11));
+				EventBus.getDefault().post(new ApiResult(11));
 				finish();
 			}
 		});
@@ -82,7 +82,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			
 			@Override
 			public void onClick(View v) {
-				c.a().c(new ApiResult(11));
+				EventBus.getDefault().post(new ApiResult(11));
 				finish();
 			}
 		});
@@ -125,7 +125,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	    // The back key is not passed to super; the activity finishes itself after the same
 	    // ApiResult(11) call. Other keys go to super.
 	    case KeyEvent.KEYCODE_BACK:  
-	      c.a().c(new ApiResult(11));
+	      EventBus.getDefault().post(new ApiResult(11));
 	      finish();  
 	      result=false;  
 	      break;  
