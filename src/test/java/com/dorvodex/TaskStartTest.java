@@ -13,8 +13,6 @@ import com.dorvodex.startpagetask.StartPageTaskActivity;
 import com.dorvodex.util.AppUtils;
 import com.dorvodex.util.PrefsUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,28 +25,13 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
-import server.PlatformServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** T1: the task version's launcher, started as Android starts it: splash, start page (the server's ad, version, stored user), home. */
 @RunWith(RobolectricTestRunner.class)
-public class TaskStartTest {
-    private PlatformServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = PlatformServer.start(0);
-        System.setProperty("dorvodex.baseUrl", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class TaskStartTest extends ServerTest {
     @Test
     public void launcherShowsServerAdStoresVersionAndReachesHome() throws Exception {
         server.addAd(png(12, 7));

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.dorvodex.Launcher;
 import com.dorvodex.LoggedIn;
 import com.dorvodex.R;
+import com.dorvodex.ServerTest;
 import com.dorvodex.Wait;
 import com.dorvodex.dialogfragment.FragmentDialogUploadProgress;
 import com.dorvodex.homepagetask.HomePagerTaskActivity;
@@ -27,8 +28,6 @@ import com.dorvodex.util.PrefsUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,28 +43,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import server.PlatformServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** T7: a logged-in user records a video for a home-list task and uploads it; the server lists it as the user's. */
 @RunWith(RobolectricTestRunner.class)
-public class RecordAndUploadTest {
-    private PlatformServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = PlatformServer.start(0);
-        System.setProperty("dorvodex.baseUrl", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class RecordAndUploadTest extends ServerTest {
     @Test
     public void recordedVideoUploadsWithProgressAndIsListedAsTheUsers() throws Exception {
         UserInfo user = LoggedIn.as(server, "13800000007", "secret7", "小七");

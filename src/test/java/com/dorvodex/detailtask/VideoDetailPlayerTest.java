@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.dorvodex.Launcher;
 import com.dorvodex.LoggedIn;
 import com.dorvodex.R;
+import com.dorvodex.ServerTest;
 import com.dorvodex.Wait;
 import com.dorvodex.aliyunplayertask.MyAliyunPlayerTaskActivity;
 import com.dorvodex.security.CryptoUtils;
@@ -17,15 +18,12 @@ import com.dorvodex.splashscreentask.SplashScreenTaskActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
-import server.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,21 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** T6: a task's video from the home list: detail, player, play count, report and share. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoDetailPlayerTest {
+public class VideoDetailPlayerTest extends ServerTest {
     private static final String LINK = "d1e2a3b4c5f6a7b8c9d0e1f2a3b4c5d6";
-
-    private PlatformServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = PlatformServer.start(0);
-        System.setProperty("dorvodex.baseUrl", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void videoOpensInThePlayerAndIsCountedReportedAndShared() throws Exception {

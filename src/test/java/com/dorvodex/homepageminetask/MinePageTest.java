@@ -9,38 +9,22 @@ import com.dorvodex.Launcher;
 import com.dorvodex.LoggedIn;
 import com.dorvodex.MyApplication;
 import com.dorvodex.R;
+import com.dorvodex.ServerTest;
 import com.dorvodex.Wait;
 import com.dorvodex.logintask.LoginTaskActivity;
 import com.dorvodex.splashscreentask.SplashScreenTaskActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import server.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** T8: the mine page, opened from the home page's avatar: the user and their videos; a logged-out user goes to login. */
 @RunWith(RobolectricTestRunner.class)
-public class MinePageTest {
-    private PlatformServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = PlatformServer.start(0);
-        System.setProperty("dorvodex.baseUrl", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class MinePageTest extends ServerTest {
     @Test
     public void showsTheUserAndTheirVideos() throws Exception {
         String taskId = server.addTask("Sing a song");

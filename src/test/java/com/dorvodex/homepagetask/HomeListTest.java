@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dorvodex.Launcher;
 import com.dorvodex.LoggedIn;
 import com.dorvodex.R;
+import com.dorvodex.ServerTest;
 import com.dorvodex.Wait;
 import com.dorvodex.dialogfragment.FragmentDialogDetailNotesOnFistClick;
 import com.dorvodex.dialogfragment.FragmentDialogSelectorVideo;
@@ -22,33 +23,16 @@ import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import server.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /** T5: the home list from the launcher: banners, first page, pull to refresh, load more, notes dialog on the first apply. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeListTest {
-    private PlatformServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = PlatformServer.start(0);
-        System.setProperty("dorvodex.baseUrl", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class HomeListTest extends ServerTest {
     @Test
     public void homeShowsBannersAndPagesAndTheNotesOnce() throws Exception {
         server.addBanner(server.baseUrl() + "files/banner1.png");

@@ -6,12 +6,11 @@ import android.view.View;
 
 import com.dorvodex.Launcher;
 import com.dorvodex.R;
+import com.dorvodex.ServerTest;
 import com.dorvodex.Wait;
 import com.dorvodex.homepagetask.HomePagerTaskActivity;
-import com.dorvodex.splashscreentask.SplashScreenTaskActivity;
 import com.dorvodex.util.PrefsUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,10 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.PlatformServer;
-
 import static com.dorvodex.logintask.Screens.click;
 import static com.dorvodex.logintask.Screens.logIn;
+import static com.dorvodex.logintask.Screens.loginPage;
 import static com.dorvodex.logintask.Screens.next;
 import static com.dorvodex.logintask.Screens.storedUser;
 import static com.dorvodex.logintask.Screens.type;
@@ -32,28 +30,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** T2: log in from the home page, log out in the settings, log in again; the login's own errors. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTaskTest {
+public class LoginTaskTest extends ServerTest {
     private static final String PHONE = "13711112222";
-    private PlatformServer server;
 
     @Before
-    public void startServer() throws Exception {
-        server = PlatformServer.start(0);
-        System.setProperty("dorvodex.baseUrl", server.baseUrl());
+    public void signedOutWithAUser() throws Exception {
         Screens.signedOut();
         server.addUser(PHONE, "abc12345", "阿鱼");
     }
 
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
     @Test
     public void logsInLogsOutAndLogsInAgain() throws Exception {
-        Activity home = Launcher.follow(SplashScreenTaskActivity.class, 5);
-        click(home, R.id.home_page_title_tv_right);
-        Activity home2 = logIn(next(home), PHONE, "abc12345");
+        Activity home2 = logIn(loginPage(), PHONE, "abc12345");
         assertEquals(HomePagerTaskActivity.class, home2.getClass());
         assertEquals(View.VISIBLE, home2.findViewById(R.id.home_page_title_img_right).getVisibility());
         assertEquals(PHONE, storedUser().getPhone());

@@ -10,8 +10,10 @@ import com.dorvodex.R;
 import com.dorvodex.Wait;
 import com.dorvodex.model.entity.UserInfo;
 import com.dorvodex.model.logintaskdata.local.ToDoDatabase;
+import com.dorvodex.splashscreentask.SplashScreenTaskActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -49,6 +51,20 @@ public final class Screens {
         Wait.until("an activity started by " + activity.getClass().getSimpleName(),
                 () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return Launcher.open(next[0]);
+    }
+
+    /** Starts the app from its launcher, taps 登录 on the home page and returns the login page it opens. */
+    public static Activity loginPage() throws Exception {
+        Activity home = Launcher.follow(SplashScreenTaskActivity.class, 5);
+        click(home, R.id.home_page_title_tv_right);
+        return next(home);
+    }
+
+    /** On the register or forget-password page: types the phone, taps 获取验证码 and waits for the server's SMS code. */
+    public static void requestCode(Activity page, int phoneId, String phone) throws InterruptedException {
+        type(page, phoneId, phone);
+        click(page, R.id.li_obtain_verification_code);
+        Wait.until("the code sent", () -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** On the login screen: types phone and password, taps 登录 and opens the page the login leads to. */

@@ -14,12 +14,11 @@ import com.dorvodex.Launcher;
 import com.dorvodex.MyApplication;
 import com.dorvodex.LoggedIn;
 import com.dorvodex.R;
+import com.dorvodex.ServerTest;
 import com.dorvodex.Wait;
 import com.dorvodex.splashscreentask.SplashScreenTaskActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,27 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import server.PlatformServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** T9: a logged-in user edits nickname, introduction, birthday and constellation on the personal info page. */
 @RunWith(RobolectricTestRunner.class)
-public class PersonalInfoTest {
+public class PersonalInfoTest extends ServerTest {
     private static final String PHONE = "13800000009";
-    private PlatformServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = PlatformServer.start(0);
-        System.setProperty("dorvodex.baseUrl", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void editsAreSavedOnServerAndShownAgain() throws Exception {

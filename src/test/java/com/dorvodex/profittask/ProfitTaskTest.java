@@ -10,11 +10,11 @@ import android.widget.TextView;
 import com.dorvodex.Launcher;
 import com.dorvodex.LoggedIn;
 import com.dorvodex.R;
+import com.dorvodex.ServerTest;
 import com.dorvodex.Wait;
 import com.dorvodex.homepageminetask.HomePagerMineTaskActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,29 +24,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import server.PlatformServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** T11: the profit page shows the earnings the server holds; a withdrawal to WeChat lowers them, bad amounts are refused. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfitTaskTest {
+public class ProfitTaskTest extends ServerTest {
     private static final String PHONE = "13800000011";
-    private PlatformServer server;
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void startServer() throws Exception {
-        server = PlatformServer.start(0);
-        System.setProperty("dorvodex.baseUrl", server.baseUrl());
+    public void weChatAtTheServer() {
         System.setProperty("dorvodex.wxBaseUrl", server.baseUrl());
         WXAPIFactory.reset();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

@@ -12,12 +12,12 @@ import com.dorvodex.Launcher;
 import com.dorvodex.splashscreentask.SplashScreenTaskActivity;
 import com.dorvodex.LoggedIn;
 import com.dorvodex.R;
+import com.dorvodex.ServerTest;
 import com.dorvodex.Wait;
 import com.dorvodex.model.entity.UserInfo;
 import com.google.gson.JsonObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +34,6 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import server.PlatformServer;
-
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,21 +41,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** T13: a logged-in user publishes a task with a cover; a short balance offers payment through WeChat. */
 @RunWith(RobolectricTestRunner.class)
-public class PublishTaskTest {
+public class PublishTaskTest extends ServerTest {
     private static final String PHONE = "13800000013";
-    private PlatformServer server;
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void startServer() throws Exception {
-        server = PlatformServer.start(0);
-        System.setProperty("dorvodex.baseUrl", server.baseUrl());
+    public void resetWeChat() {
         WXAPIFactory.reset();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dorvodex.Launcher;
 import com.dorvodex.LoggedIn;
 import com.dorvodex.R;
+import com.dorvodex.ServerTest;
 import com.dorvodex.Wait;
 import com.dorvodex.choiceitemtxttask.pinyin.SideBar;
 import com.dorvodex.model.bean.ChoiceItemTxt;
@@ -20,8 +21,6 @@ import com.dorvodex.personalinfotask.PersonalInfoTaskActivity;
 import com.google.gson.JsonObject;
 import com.yalantis.ucrop.UCrop;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,8 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-
-import server.PlatformServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -44,20 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  * letter-indexed list and submits the real-name attestation.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RealNameAttestationTest {
+public class RealNameAttestationTest extends ServerTest {
     private static final String PHONE = "13800000010";
-    private PlatformServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = PlatformServer.start(0);
-        System.setProperty("dorvodex.baseUrl", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void submitsAttestationWithPhotosAndSchool() throws Exception {

@@ -8,14 +8,13 @@ import android.view.View;
 
 import com.dorvodex.Launcher;
 import com.dorvodex.R;
+import com.dorvodex.ServerTest;
 import com.dorvodex.Wait;
 import com.dorvodex.homepagetask.HomePagerTaskActivity;
 import com.dorvodex.logintask.LoginTaskActivity;
 import com.dorvodex.logintask.Screens;
-import com.dorvodex.splashscreentask.SplashScreenTaskActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,11 @@ import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
-import server.PlatformServer;
-
 import static com.dorvodex.logintask.Screens.click;
 import static com.dorvodex.logintask.Screens.logIn;
+import static com.dorvodex.logintask.Screens.loginPage;
 import static com.dorvodex.logintask.Screens.next;
+import static com.dorvodex.logintask.Screens.requestCode;
 import static com.dorvodex.logintask.Screens.storedUser;
 import static com.dorvodex.logintask.Screens.type;
 import static org.junit.Assert.assertArrayEquals;
@@ -46,33 +45,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** T3: register with the SMS code the server issued, finish with avatar, nickname and sex, then log in. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTaskTest {
-    private PlatformServer server;
-
+public class RegisterTaskTest extends ServerTest {
     @Before
-    public void startServer() throws Exception {
-        server = PlatformServer.start(0);
-        System.setProperty("dorvodex.baseUrl", server.baseUrl());
+    public void signOut() throws Exception {
         Screens.signedOut();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
     public void newUserRegistersWithIssuedCodeAndLandsLoggedIn() throws Exception {
         String phone = "13912345678";
-        Activity home = Launcher.follow(SplashScreenTaskActivity.class, 5);
-        click(home, R.id.home_page_title_tv_right);
-        Activity login = next(home);
+        Activity login = loginPage();
         click(login, R.id.id_tv_user_register);
         Activity register = next(login);
 
-        type(register, R.id.text_register_phone, phone);
-        click(register, R.id.li_obtain_verification_code);
-        Wait.until("the code sent", () -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        requestCode(register, R.id.text_register_phone, phone);
         type(register, R.id.text_register_code, server.lastSmsCode(phone));
         type(register, R.id.text_register_password, "pass1234");
         // the photo permissions the finish page asks for are granted
@@ -122,9 +108,7 @@ public class RegisterTaskTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(20)); // the countdown's first tick comes a moment after the tap
         Wait.until("the refusal", () -> "获取验证码失败：301".equals(ShadowToast.getTextOfLatestToast()));
 
-        type(register, R.id.text_register_phone, "13922220000");
-        click(register, R.id.li_obtain_verification_code);
-        Wait.until("the code sent", () -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        requestCode(register, R.id.text_register_phone, "13922220000");
         assertEquals(6, server.lastSmsCode("13922220000").length());
     }
 }

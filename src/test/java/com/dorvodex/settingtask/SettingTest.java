@@ -10,6 +10,7 @@ import com.dorvodex.Launcher;
 import com.dorvodex.LoggedIn;
 import com.dorvodex.MyApplication;
 import com.dorvodex.R;
+import com.dorvodex.ServerTest;
 import com.dorvodex.Wait;
 import com.dorvodex.homepagetask.HomePagerTaskActivity;
 import com.dorvodex.splashscreentask.SplashScreenTaskActivity;
@@ -18,8 +19,6 @@ import com.dorvodex.versionupdatetask.VersionUpdateTaskActivity;
 import com.dorvodex.webviewtask.WebViewLocalTxtTaskActivity;
 import com.dorvodex.weight.NumberProgressBar;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,8 +31,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.PlatformServer;
-
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,21 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
  * password and the phone, logs out, and then logs in with the new phone and password.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingTest {
+public class SettingTest extends ServerTest {
     private static final String PHONE = "13800000012";
     private static final String NEW_PHONE = "13900000012";
-    private PlatformServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = PlatformServer.start(0);
-        System.setProperty("dorvodex.baseUrl", server.baseUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void updateAgreementPasswordPhoneAndLogout() throws Exception {
