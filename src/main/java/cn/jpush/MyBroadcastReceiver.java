@@ -33,7 +33,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 import java.util.Map;
@@ -162,7 +162,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                 App.currentUser.setUserType(userType);
                 Message m = Message.obtain();
                 m.what = 5127;
-                c.a().d(m);
+                EventBus.getDefault().post(m);
             }
         } else {
             if (isOnline != null && !isOnline.equals("")) {
@@ -362,7 +362,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
         msg.avatarSrc = avatarSrc;
         msg.nickname = nickname;
         msg.time = time;
-        c.a().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     public void intentActivity(Class<? extends Activity> activity, Context config, String msg) {

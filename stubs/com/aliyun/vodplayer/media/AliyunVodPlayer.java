@@ -15,6 +15,8 @@ import android.view.SurfaceHolder;
 import com.alivc.player.AliyunErrorCode;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 public class AliyunVodPlayer implements IAliyunVodPlayer {
     private static volatile AliyunVodPlayer lastCreated;
@@ -39,6 +41,13 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     private OnErrorListener errorListener;
     private OnCompletionListener completionListener;
     private OnStoppedListener stoppedListener;
+    private OnCircleStartListener circleStartListener;
+    private OnSeekCompleteListener seekCompleteListener;
+    private OnChangeQualityListener changeQualityListener;
+    private boolean muted;
+    private boolean playingCache;
+    private String cacheDir;
+    private boolean nativeLog;
 
     private final Runnable completionTask = new Runnable() {
         @Override
@@ -81,6 +90,40 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
         stoppedListener = listener;
     }
 
+    public void setOnCircleStartListener(OnCircleStartListener listener) {
+        circleStartListener = listener;
+    }
+
+    public void setOnSeekCompleteListener(OnSeekCompleteListener listener) {
+        seekCompleteListener = listener;
+    }
+
+    public void setOnChangeQualityListener(OnChangeQualityListener listener) {
+        changeQualityListener = listener;
+    }
+
+    public void setMuteMode(boolean muted) {
+        this.muted = muted;
+    }
+
+    /** Caching is only remembered: nothing is downloaded. */
+    public void setPlayingCache(boolean enable, String dir, int maxSeconds, int maxSizeMb) {
+        this.playingCache = enable;
+        this.cacheDir = dir;
+    }
+
+    public void enableNativeLog() {
+        nativeLog = true;
+    }
+
+    /** The player's debug values; this stand-in reports its state and source. */
+    public Map<String, String> getAllDebugInfo() {
+        Map<String, String> info = new HashMap<>();
+        info.put("state", String.valueOf(state));
+        info.put("source", String.valueOf(dataSource));
+        return info;
+    }
+
     public void setDisplay(SurfaceHolder holder) {
         display = holder;
     }
@@ -104,6 +147,24 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
             return;
         }
         duration = readDuration(path);
+        postPrepared();
+    }
+
+    public void prepareAsync(AliyunVidSource vidSource) {
+        resetForPrepare(vidSource == null ? null : vidSource.getVid());
+        if (dataSource == null || dataSource.isEmpty()) {
+            postError(AliyunErrorCode.ALIVC_ERR_INVALID_PARAM, "vid is empty");
+            return;
+        }
+        postPrepared();
+    }
+
+    public void prepareAsync(AliyunPlayAuth playAuth) {
+        resetForPrepare(playAuth == null ? null : playAuth.getVid());
+        if (dataSource == null || dataSource.isEmpty()) {
+            postError(AliyunErrorCode.ALIVC_ERR_INVALID_PARAM, "vid is empty");
+            return;
+        }
         postPrepared();
     }
 
@@ -171,6 +232,9 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
         errorListener = null;
         completionListener = null;
         stoppedListener = null;
+        circleStartListener = null;
+        seekCompleteListener = null;
+        changeQualityListener = null;
     }
 
     public boolean isPlaying() {
@@ -225,6 +289,9 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
             startedAt = SystemClock.uptimeMillis();
             state = PlayerState.Started;
             scheduleCompletion();
+            if (circleStartListener != null) {
+                circleStartListener.onCircleStart();
+            }
             return;
         }
         positionBase = duration;

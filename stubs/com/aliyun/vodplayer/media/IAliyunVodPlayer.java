@@ -31,4 +31,18 @@ public interface IAliyunVodPlayer {
     interface OnStoppedListener {
         void onStopped();
     }
+
+    interface OnCircleStartListener {
+        void onCircleStart();
+    }
+
+    interface OnSeekCompleteListener {
+        void onSeekComplete();
+    }
+
+    interface OnChangeQualityListener {
+        void onChangeQualitySuccess(String finalQuality);
+
+        void onChangeQualityFail(int code, String msg);
+    }
 }

@@ -516,7 +516,7 @@ public class MainActivity extends HttpActivity implements LocationCallback, Easy
         setContentView(R.layout.actvity_main);
         ButterKnife.bind(this);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.status_bar_color), 20);
 
         initContentLayout();
@@ -534,7 +534,7 @@ public class MainActivity extends HttpActivity implements LocationCallback, Easy
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         handler.removeCallbacksAndMessages(null);
         uploadClient.e();
     }
@@ -571,7 +571,7 @@ public class MainActivity extends HttpActivity implements LocationCallback, Easy
         }
         android.os.Message message = android.os.Message.obtain();
         message.what = 5128;
-        EventBus.getDefault().d(message);
+        EventBus.getDefault().post(message);
     }
 
     @Override
@@ -625,7 +625,7 @@ public class MainActivity extends HttpActivity implements LocationCallback, Easy
     private boolean locationToastPending = true;
 
     @Override
-    public void onLocationResult(LatLng location, String address) {
+    public void onLocationReceived(LatLng location, String address) {
         if (locationToastPending) {
             locationToastPending = false;
             Toast.makeText(MainActivity.this, "" + address, Toast.LENGTH_SHORT).show();

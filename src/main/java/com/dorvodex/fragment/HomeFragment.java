@@ -42,7 +42,7 @@ import com.dorvodex.activity.login.LoginActivity;
 import com.dorvodex.activity.mine.PersonalCenterActivity;
 import com.dorvodex.activity.publish.HtmlLinkTestActivity;
 import com.dorvodex.activity.search.SearchActivity;
-import com.dorvodex.activity.weight.LoadingDialog;
+import com.dorvodex.loading.LoadingDialog;
 import com.dorvodex.adapter.HomeItemPicAdapter;
 import com.dorvodex.bean.AsopFundPoolExt;
 import com.dorvodex.bean.AsopTaskExt;
@@ -1197,6 +1197,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
+     * 关注成功后通知“我的”页面刷新用户信息（关注数）
+     */
+    private void refreshUserInfo() {
+        Message message = Message.obtain();
+        message.what = 5128;
+        EventBus.getDefault().post(message);
+    }
+
+    /**
      * Viewing a profile requires login; otherwise the login screen opens.
      */
     private void openUserProfile(UserInfo userInfo) {
@@ -1740,7 +1749,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    protected View getAppVersionName() {
+    protected View createContentView() {
         View view = LayoutInflater.from(activity).inflate(R.layout.fragment_home, null);
         headerView = View.inflate(activity, R.layout.header_home, null);
         // headerView must be inflated before initViews, because initViews looks up the banner

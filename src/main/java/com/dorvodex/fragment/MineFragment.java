@@ -114,7 +114,7 @@ public class MineFragment extends BaseFragment {
     LinearLayout mLlInfo;
 
     @Override
-    protected View getAppVersionName() {
+    protected View createContentView() {
         baseLayout2 = (RelativeLayout) rootView.findViewById(R.id.rl_base);
         baseLayout2.setVisibility(View.VISIBLE);
         msgCountView = (TextView) rootView.findViewById(R.id.tv_mine_info);
@@ -485,7 +485,7 @@ public class MineFragment extends BaseFragment {
     private void requestUserInfo() {
         // Without a user id no request is sent.
         if (userInfo.getId() == null) {
-            getAppVersionName();
+            createContentView();
         } else {
             HttpRequestBean bean = new HttpRequestBean();
             bean.setHttpUrl(ApiConfig.SECURITY_URL);

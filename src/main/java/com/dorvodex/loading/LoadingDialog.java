@@ -39,6 +39,15 @@ public class LoadingDialog extends ProgressDialog {
     }
 
     /**
+     * 带默认加载动画的对话框，cancelable 决定能否按返回键取消
+     */
+    public static LoadingDialog create(Context context, String message, boolean cancelable) {
+        LoadingDialog dialog = new LoadingDialog(context, message, R.drawable.frame_daydayup);
+        dialog.setCancelable(cancelable);
+        return dialog;
+    }
+
+    /**
      * 初始化控件
      */
     private void initViews() {

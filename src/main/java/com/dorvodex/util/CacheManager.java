@@ -1,7 +1,11 @@
 package com.dorvodex.util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -83,6 +87,34 @@ public class CacheManager {
             }
             return text.substring(newline + 1);
         } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * 保存图片 saveSeconds 秒（以 PNG 的 Base64 文本保存）
+     */
+    public void put(String key, Bitmap value, int saveSeconds) {
+        if (value == null) {
+            return;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        value.compress(Bitmap.CompressFormat.PNG, 100, out);
+        put(key, Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP), saveSeconds);
+    }
+
+    /**
+     * 取出图片；没有、已过期或不是图片时返回 null
+     */
+    public Bitmap getAsBitmap(String key) {
+        String text = getAsString(key);
+        if (text == null) {
+            return null;
+        }
+        try {
+            byte[] bytes = Base64.decode(text, Base64.NO_WRAP);
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IllegalArgumentException e) {
             return null;
         }
     }

@@ -80,4 +80,39 @@ public class ImageFileUtils {
             return false;
         }
     }
+
+    /**
+     * 读取图片文件，边长超过 1280 像素时按 2 的倍数缩小，读取失败返回 null
+     */
+    public static Bitmap loadBitmap(String path) {
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(path, options);
+        int sampleSize = 1;
+        while (Math.max(options.outWidth, options.outHeight) / sampleSize > 1280) {
+            sampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize;
+        return android.graphics.BitmapFactory.decodeFile(path, options);
+    }
+
+    /**
+     * 以 JPEG（质量 80）写到 path，覆盖原文件；成功返回 true
+     */
+    public static boolean compressToFile(Bitmap bitmap, String path) {
+        if (bitmap == null || path == null) {
+            return false;
+        }
+        try {
+            FileOutputStream out = new FileOutputStream(path);
+            try {
+                return bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            return false;
+        }
+    }
 }

@@ -157,6 +157,43 @@ public class PrefsUtils {
     }
 
     /**
+     * 版本检查用的键：UpdateManager 写入，设置页和主界面读取（同一个键的几个名字）
+     */
+    public static final String KEY_LOCAL_VERSION_CODE = "localVersionCode";
+    public static final String KEY_SERVER_VERSION_CODE = "serverVersionCode";
+    /** 需要强制升级的版本号 */
+    public static final String KEY_IS_UPDATE = "isUpdate";
+    public static final String KEY_VERSION_DB = "versionDb";
+    public static final String LOCAL_VERSION_KEY = KEY_LOCAL_VERSION_CODE;
+    public static final String SERVER_VERSION_KEY = KEY_SERVER_VERSION_CODE;
+    public static final String localVersionKey = KEY_LOCAL_VERSION_CODE;
+    public static final String remoteVersionKey = KEY_SERVER_VERSION_CODE;
+    public static final String forceUpdateVersionKey = KEY_IS_UPDATE;
+
+    public static void save(Context context, String key, String value) {
+        putString(context, key, value);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        appPrefs(context).edit().putBoolean(key, value).apply();
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return appPrefs(context).getBoolean(key, defValue);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        appPrefs(context).edit().putInt(key, value).apply();
+    }
+
+    /**
+     * 没有时返回 0
+     */
+    public static int getInt(Context context, String key) {
+        return appPrefs(context).getInt(key, 0);
+    }
+
+    /**
      * 清空 activity 版本的本地存储
      */
     public static void clear(Context context) {

@@ -54,6 +54,14 @@ public class StringUtils2 {
     }
 
     /**
+     * 转成整数；空或不是整数时返回 defaultValue
+     */
+    public static int parseIntOrDefault(String text, int defaultValue) {
+        Integer value = parseInt(text);
+        return value == null ? defaultValue : value;
+    }
+
+    /**
      * 转成整数；空或不是整数时返回 null
      */
     public static Integer parseInt(String text) {
@@ -124,5 +132,75 @@ public class StringUtils2 {
             builder.append(list.get(i));
         }
         return builder.toString();
+    }
+
+    /**
+     * 非空且不是 "null" 的字符串
+     */
+    public static boolean isValid(String text) {
+        return text != null && text.trim().length() > 0 && !"null".equalsIgnoreCase(text.trim());
+    }
+
+    /**
+     * 两个金额相加；round 为 true 时保留两位小数（四舍五入）
+     */
+    public static java.math.BigDecimal addAmounts(boolean round, String a, String b) {
+        java.math.BigDecimal sum = new java.math.BigDecimal(a).add(new java.math.BigDecimal(b));
+        return round ? sum.setScale(2, java.math.RoundingMode.HALF_UP) : sum;
+    }
+
+    /**
+     * 两个金额相减（a - b）；round 为 true 时保留两位小数（四舍五入）
+     */
+    public static java.math.BigDecimal subtract(boolean round, String a, String b) {
+        java.math.BigDecimal diff = new java.math.BigDecimal(a).subtract(new java.math.BigDecimal(b));
+        return round ? diff.setScale(2, java.math.RoundingMode.HALF_UP) : diff;
+    }
+
+    /**
+     * 距今多久：刚刚、几分钟前、几小时前、几天前，超过30天显示日期
+     */
+    public static String formatPassTime(long time) {
+        long pass = System.currentTimeMillis() - time;
+        long minutes = pass / 60000;
+        if (minutes < 1) {
+            return "刚刚";
+        }
+        if (minutes < 60) {
+            return minutes + "分钟前";
+        }
+        long hours = minutes / 60;
+        if (hours < 24) {
+            return hours + "小时前";
+        }
+        long days = hours / 24;
+        if (days <= 30) {
+            return days + "天前";
+        }
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date(time));
+    }
+
+    /**
+     * 两数相除，保留两位小数（四舍五入）
+     */
+    public static Double divide(double dividend, double divisor) {
+        return java.math.BigDecimal.valueOf(dividend)
+                .divide(java.math.BigDecimal.valueOf(divisor), 2, java.math.RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /**
+     * 删除目录里的所有文件和子目录（目录本身保留）
+     */
+    public static void clearDir(java.io.File dir) {
+        java.io.File[] children = dir == null ? null : dir.listFiles();
+        if (children == null) {
+            return;
+        }
+        for (java.io.File child : children) {
+            if (child.isDirectory()) {
+                clearDir(child);
+            }
+            child.delete();
+        }
     }
 }

@@ -20,4 +20,11 @@ public class ToastUtils {
     public static void showShortToast(Context context, String str) {
         showToast(context, str);
     }
+
+    /**
+     * 显示一条提示（与 showToast 相同）。
+     */
+    public static void show(Context context, String str) {
+        showToast(context, str);
+    }
 }

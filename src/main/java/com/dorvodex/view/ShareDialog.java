@@ -20,9 +20,12 @@ public class ShareDialog extends PopupWindow {
     private static final int[] BUTTON_IDS = {R.id.weixin_friend_btn, R.id.weixin_btn, R.id.weibo_btn,
             R.id.qq_btn, R.id.qq_space_btn};
 
+    private final View contentView;
+
     public ShareDialog(Activity context, View.OnClickListener itemsOnClick, Share share, int layoutId) {
         super(context);
         View view = LayoutInflater.from(context).inflate(layoutId, null);
+        contentView = view;
         view.setTag(share);
         for (int id : BUTTON_IDS) {
             View button = view.findViewById(id);
@@ -41,5 +44,17 @@ public class ShareDialog extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(0));
+    }
+
+    /**
+     * 平台按钮的长按事件
+     */
+    public void setLongListener(View.OnLongClickListener longListener) {
+        for (int id : BUTTON_IDS) {
+            View button = contentView.findViewById(id);
+            if (button != null) {
+                button.setOnLongClickListener(longListener);
+            }
+        }
     }
 }

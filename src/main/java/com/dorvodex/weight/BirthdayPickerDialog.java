@@ -17,6 +17,12 @@ public class BirthdayPickerDialog extends DatePickerDialog {
     public interface OnBirthdaySetListener extends DatePickerDialog.OnDateSetListener {
     }
 
+    /**
+     * The name the activity version's screens use for the same callback.
+     */
+    public interface DateSetListener extends OnBirthdaySetListener {
+    }
+
     public BirthdayPickerDialog(Context context, int themeResId, OnBirthdaySetListener listener,
                                 int year, int month, int dayOfMonth, boolean cancelable,
                                 int maxYear, int minYear, String title) {

@@ -314,7 +314,7 @@ public class RealNameAuthActivity extends HttpActivity implements View.OnClickLi
                 break;
         }
         //处理图片后写回原路径
-        ImageFileUtils.saveImage(ImageFileUtils.loadImage(currentPath), currentPath);
+        ImageFileUtils.compressToFile(ImageFileUtils.loadBitmap(currentPath), currentPath);
         uploadedPaths.put(type + "", currentPath);
         uploadImage(currentPath, type);
     }

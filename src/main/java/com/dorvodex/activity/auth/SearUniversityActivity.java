@@ -82,7 +82,7 @@ public class SearUniversityActivity extends HttpActivity {
         /*
          * 相应universityFragment 和collegeFragment 的两个接口的实现
          */
-        universityFragment.setOnUniversitySelectListener(new SearchUniversityFragment.OnUniversitySelectListener() {
+        universityFragment.setListener(new SearchUniversityFragment.OnUniversitySelectListener() {
 
             @Override
             public void onUniversitySelected(University university) {
@@ -95,7 +95,7 @@ public class SearUniversityActivity extends HttpActivity {
             }
         });
 
-        collegeFragment.setOnCollegeSelectListener(new SearchCollegeFragment.OnCollegeSelectListener() {
+        collegeFragment.setListener(new SearchCollegeFragment.OnCollegeSelectListener() {
 
             @Override
             public void onCollegeSelected(College college) {

@@ -126,7 +126,7 @@ public class StudentAuthFragment extends BaseAuthFragment
 
         // Compresses the cropped file in place, so the upload below reads the smaller file at the
         // same path.
-        ImageFileUtils.compressToFile(ImageFileUtils.decodeFile(imagePath), imagePath);
+        ImageFileUtils.compressToFile(ImageFileUtils.loadBitmap(imagePath), imagePath);
         // Keyed "1" or "2". Retaking a side replaces its entry, so the size counts how many
         // distinct sides were chosen, and submit compares that with the uploaded URLs.
         imagePaths.put(side + "", imagePath);

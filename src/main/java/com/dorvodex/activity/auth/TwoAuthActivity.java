@@ -135,7 +135,7 @@ public class TwoAuthActivity extends HttpActivity implements View.OnClickListene
                 perms)) {
             CropImage.startPickImageActivity(TwoAuthActivity.this);
         } else {
-            EasyPermissions.requestPermissions(context,
+            EasyPermissions.requestPermissions(TwoAuthActivity.this,
                     "需要使用相机权限和SD读写权限,拍照并保存图片", REQUEST_CAMERA_PERMISSION,
                     perms);
         }
@@ -151,7 +151,7 @@ public class TwoAuthActivity extends HttpActivity implements View.OnClickListene
 
             @Override
             public void run() {
-                ImageFileUtils.compressToFile(ImageFileUtils.decodeFile(imagePath), imagePath);
+                ImageFileUtils.compressToFile(ImageFileUtils.loadBitmap(imagePath), imagePath);
                 orgFragment.uploadImage(imagePath, 1);
 
             }

@@ -176,7 +176,7 @@ public class ActivityDetail extends HttpActivity implements View.OnClickListener
 
     public void onInteractLiked(int position) {
         increaseCommentCount(position);
-        EventBus.a().d(new DetailChangeEvent(position, taskId, 0));
+        EventBus.getDefault().post(new DetailChangeEvent(position, taskId, 0));
     }
 
     public void updatePlayCount(int position, int playCount){
@@ -1148,7 +1148,7 @@ public class ActivityDetail extends HttpActivity implements View.OnClickListener
 
     private void setLoadListener() {
 
-        MxView.setLoadingListener(new MyXRecycler.LoadListener() {
+        MxView.setLoadingListener(new MyXRecycler.LoadingListener() {
             @Override
             public void onRefresh() {
                 MxView.postDelayed(refreshRunnable, REFRESH_DELAY);
@@ -1184,7 +1184,7 @@ public class ActivityDetail extends HttpActivity implements View.OnClickListener
         //设置状态栏颜色
         StatusBarUtil.a(this, ContextCompat.getColor(getApplicationContext(), R.color.status_bar_color), 20);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         readIntentExtras();
 
@@ -1224,7 +1224,7 @@ public class ActivityDetail extends HttpActivity implements View.OnClickListener
             userId = "";
         }
 
-        return ImageUtil.getShareUrl(taskId, userId);
+        return ImageUtil.buildDetailShareUrl(taskId, userId);
     }
 
     private void share() {
@@ -1325,7 +1325,7 @@ public class ActivityDetail extends HttpActivity implements View.OnClickListener
         super.onDestroy();
         // This pairs with the register call in onCreate, so that a destroyed page stops receiving
         // events.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     // 视频

@@ -152,7 +152,7 @@ public class ActivityNormalComment extends HttpActivity {
     }
 
     private void finishWithResult(boolean isPaid) {
-        EventBus.a().d(new CommentResultEvent(isPaid));
+        EventBus.getDefault().post(new CommentResultEvent(isPaid));
         finish();
     }
 
@@ -358,7 +358,7 @@ public class ActivityNormalComment extends HttpActivity {
         setContentView(R.layout.alter_detatil_comment);
         ButterKnife.bind(this);
         StatusBarUtil.a(this, ContextCompat.getColor(getApplicationContext(), R.color.status_bar_color), 20);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initHelpers();
         initRecyclerView();
         readIntentExtras();
@@ -368,6 +368,6 @@ public class ActivityNormalComment extends HttpActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -101,7 +101,7 @@ public class ActivityReplyComment extends HttpActivity implements View.OnClickLi
         // last 11, a result of 5 or fewer characters is kept whole, and an empty result becomes
         // "".
         if (!time.contains("-")) {
-            time = DateUtils.formatTimestamp(time);
+            time = DateUtils.formatDisplayDateTime(time);
             time = TextUtils.isEmpty(time) ? "" : time.length() > 5 ? time.substring(5) : time;
         }
 

@@ -83,7 +83,7 @@ public class ActivityShowVideoLibiaryPage extends HttpActivity {
         }
     }
 
-    public String getTaskId() {
+    public String getTopicId() {
         return taskId;
     }
 

@@ -307,7 +307,7 @@ public class ActivityVideoEdit extends HttpActivity implements View.OnClickListe
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }

@@ -886,7 +886,7 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
         HttpUtils utils = new HttpUtils();
         showDialog();
         params.addBodyParameter("ver", "2.3.0");
-        utils.send(HttpRequest.HttpMethod.POST, ApiConfig.TASK_REWARD_URL, params, new RequestCallBack<String>() {
+        utils.send(HttpRequest.HttpMethod.POST, ApiConfig.TASK_PAID_REWARD_URL, params, new RequestCallBack<String>() {
             @Override
             public void onStart() {
 
@@ -1895,7 +1895,7 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_detail_interact);
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         initViews();
         initData();
         startDetailLoader();
@@ -1905,7 +1905,7 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

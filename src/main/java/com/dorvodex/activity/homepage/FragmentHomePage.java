@@ -34,7 +34,7 @@ import com.dorvodex.fragment.BaseFragment;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class FragmentHomePage extends BaseFragment implements View.OnClickListen
     private boolean isRefresh = true;
 
     @Override
-    protected View getAppVersionName() {
+    protected View createContentView() {
         return View.inflate(activity, R.layout.alter_fragment_homepage, null);
     }
 
@@ -73,11 +73,11 @@ public class FragmentHomePage extends BaseFragment implements View.OnClickListen
         if (getActivity() == null || adapter == null) {
             return;
         }
-        if (event instanceof BuyCountEvent) {
-            onInteractStatusChanged(((BuyCountEvent) event).taskId, ((BuyCountEvent) event).position);
+        if (event instanceof DetailChangeEvent) {
+            onInteractStatusChanged(((DetailChangeEvent) event).taskId, ((DetailChangeEvent) event).position);
         }
         if (event instanceof UserIdEvent) {
-            showProgress();
+            showLoading();
             // Reloads the first page with isRefresh left as it is. If the last load was a
             // load-more, this result is appended.
             taskRequest.requestTasks("", "", "3|4");
@@ -90,8 +90,8 @@ public class FragmentHomePage extends BaseFragment implements View.OnClickListen
                 taskRequest.requestTasks("", "", "3|4");
             }
         }
-        if (event instanceof DetailChangeEvent) {
-            onPaidInteractSubmitted(((DetailChangeEvent) event).taskId, ((DetailChangeEvent) event).interactVo);
+        if (event instanceof BuyCountEvent) {
+            onPaidInteractSubmitted(((BuyCountEvent) event).taskId, ((BuyCountEvent) event).interactVo);
         }
     }
 
@@ -283,7 +283,7 @@ public class FragmentHomePage extends BaseFragment implements View.OnClickListen
         rootView2 = super.onCreateView(inflater, container, savedInstanceState);
         // Views must be bound before searchLayout or listView is used below.
         ButterKnife.bind(this, rootView2);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         onRefresh();
         bindSearchClick();
         // Must run before loadFirstPage, which calls taskRequest without a null check.
@@ -301,6 +301,6 @@ public class FragmentHomePage extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -87,7 +87,7 @@ public abstract class BaseListActivity extends HttpActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         StatusBarUtil.a(this, ContextCompat.getColor(getApplicationContext(), R.color.status_bar_color), 20);
 
@@ -120,7 +120,7 @@ public abstract class BaseListActivity extends HttpActivity {
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.a().d(new EventIgnored());
+                EventBus.getDefault().post(new EventIgnored());
                 finish();
             }
         });
@@ -296,6 +296,6 @@ public abstract class BaseListActivity extends HttpActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

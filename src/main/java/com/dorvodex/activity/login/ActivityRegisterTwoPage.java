@@ -106,10 +106,10 @@ public class ActivityRegisterTwoPage extends HttpActivity implements View.OnClic
         userInfoEvent.sex = userInfo.getSex();
         userInfoEvent.cardBalance = null == userInfo.getCardBalance() ? 0 : userInfo.getCardBalance().doubleValue();
         userInfoEvent.rewardBalance = null == userInfo.getRewardBalance() ? 0 : userInfo.getRewardBalance().doubleValue();
-        EventBus.getDefault().d(userInfoEvent);
+        EventBus.getDefault().post(userInfoEvent);
         UserIdEvent idevent = new UserIdEvent();
         idevent.userId = userInfo.getId();
-        EventBus.getDefault().d(idevent);
+        EventBus.getDefault().post(idevent);
     }
 
     int retryCount = 0;
@@ -259,7 +259,7 @@ public class ActivityRegisterTwoPage extends HttpActivity implements View.OnClic
     private void showAvatarPicker() {
 
         final AvatarPickerPopup popup = new AvatarPickerPopup(this);
-        popup.show(new View.OnClickListener() {
+        popup.showPopup(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
@@ -311,7 +311,7 @@ public class ActivityRegisterTwoPage extends HttpActivity implements View.OnClic
     private void submitRegistration() {
         registerParams.phone = phone;
         registerParams.password = password;
-        registerParams.code = code;
+        registerParams.verifyCode = code;
         if ("男".equals(tvSelSex.getText() + "")) {
             registerParams.sex = "男";
         } else {
@@ -319,7 +319,7 @@ public class ActivityRegisterTwoPage extends HttpActivity implements View.OnClic
         }
 
         registerParams.nickName = etInputNickname.getText() + "";
-        registerHelper.register(registerParams);
+        registerHelper.submitRegister(registerParams);
     }
 
     private void goHome() {
@@ -329,7 +329,7 @@ public class ActivityRegisterTwoPage extends HttpActivity implements View.OnClic
     private void postLoginEvent() {
         Message message = Message.obtain();
         message.what = 101;
-        EventBus.getDefault().d(message);
+        EventBus.getDefault().post(message);
     }
 
     public void onPhotoPicked(Uri imageUri) {
@@ -380,7 +380,7 @@ public class ActivityRegisterTwoPage extends HttpActivity implements View.OnClic
     }
 
     public void onAvatarUploaded(String serverUrl) {
-        registerParams.avatarUrl = serverUrl;
+        registerParams.avatarSrc = serverUrl;
         submitRegistration();
     }
 
@@ -396,7 +396,7 @@ public class ActivityRegisterTwoPage extends HttpActivity implements View.OnClic
             finish();
         } else if (v == tvSelSex) {
 
-            DensityUtils.hideSoftInput(this, tvSelSex);
+            DensityUtils.hideKeyboard(this, tvSelSex);
             showSexPicker();
         } else if (v == tvCommit) {
             if (validateNickname()) {
@@ -420,7 +420,7 @@ public class ActivityRegisterTwoPage extends HttpActivity implements View.OnClic
         setContentView(R.layout.activity_register_three_page);
         ButterKnife.bind(this);
         StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 20);
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().post(this);
         readIntentExtras();
         bindClickListeners();
         initHelpers();
@@ -429,7 +429,7 @@ public class ActivityRegisterTwoPage extends HttpActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -225,10 +225,10 @@ public class LoginActivity extends BaseLoadTaskFragmentActivity {
         event.sex = userInfo.getSex();
         event.cardBalance = userInfo.getCardBalance() == null ? 0 : userInfo.getCardBalance().doubleValue();
         event.rewardBalance = userInfo.getRewardBalance() == null ? 0 : userInfo.getRewardBalance().doubleValue();
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
         UserIdEvent eventId = new UserIdEvent();
         eventId.userId = userInfo.getId();
-        EventBus.a().d(eventId);
+        EventBus.getDefault().post(eventId);
     }
 
     //发起登录请求
@@ -572,7 +572,7 @@ public class LoginActivity extends BaseLoadTaskFragmentActivity {
     private void postGotoHomeEvent() {
         Message msg = Message.obtain();
         msg.what = MSG_GOTO_HOME;
-        EventBus.a().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
 
@@ -732,7 +732,7 @@ public class LoginActivity extends BaseLoadTaskFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initLoginState();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -740,7 +740,7 @@ public class LoginActivity extends BaseLoadTaskFragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
     }
 

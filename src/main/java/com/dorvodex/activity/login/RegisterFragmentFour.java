@@ -620,7 +620,7 @@ public class RegisterFragmentFour extends BaseFragement implements View.OnClickL
                     startCrop(cameraImageUri);
                 }
             } else if (requestCode == pickRequestCode) { // 从系统相册 用addcategory（)设置 自己的相册
-                String imgPath = FilePathUtils.getRealPath(getActivity().getApplicationContext(), data.getData(), isKitKatOrLater);
+                String imgPath = FilePathUtils.getPath(getActivity().getApplicationContext(), data.getData(), isKitKatOrLater);
                 cameraImageUri = Uri.fromFile(new File(imgPath));
                 if (cameraImageUri != null) {
                     startCrop(cameraImageUri);

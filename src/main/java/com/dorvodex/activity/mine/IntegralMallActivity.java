@@ -216,7 +216,7 @@ public class IntegralMallActivity extends HttpActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 dismissDialog();
-                String cacheValue = mACache.get("integral_list_cache");
+                String cacheValue = mACache.getAsString("integral_list_cache");
                 if (!TextUtils.isEmpty(cacheValue)) {
                     handleListResponse(cacheValue);
                 }
@@ -238,7 +238,7 @@ public class IntegralMallActivity extends HttpActivity {
      */
     public void loadIntegralList() {
         tvBaseMiddle.setText("积分商城");
-        String cacheValue = mACache.get("integral_list_cache");
+        String cacheValue = mACache.getAsString("integral_list_cache");
         if (!TextUtils.isEmpty(cacheValue)) {
             handleListResponse(cacheValue);
             fromCache = true;

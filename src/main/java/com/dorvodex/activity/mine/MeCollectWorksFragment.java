@@ -297,7 +297,7 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 		select = new ShareDialog(getActivity(), listener, share, R.layout.friend_share_dialog);
 		select.setLongListener(longListener);
 		select.setOnDismissListener(new PullRefreshShareOpFragement.poponDismissListener());
-		select.showAtLocation(rootView
+		select.showAtLocation((View) rootView
 				.findViewById(R.id.id_pull_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
@@ -507,7 +507,7 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 		select = new ShareDialog(getActivity(), listener, share, R.layout.friend_share_dialog);
 		select.setLongListener(longListener);
 		select.setOnDismissListener(new PullRefreshShareOpFragement.poponDismissListener());
-		select.showAtLocation(rootView
+		select.showAtLocation((View) rootView
 				.findViewById(R.id.id_pull_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
@@ -904,7 +904,7 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 			String jsonStr = JSON.toJSONString(feedback);
 			HttpRequestBean requestBean = new HttpRequestBean();
 			requestBean.setMethod("feedBack");
-			requestBean.setHttpUrl(ApiConfig.FEEDBACK_URL);
+			requestBean.setHttpUrl(ApiConfig.MSG_URL);
 			requestBean.setCondition(jsonStr);
 			requestBean.setConditionName("feedBackInfo");
 			this.httpRequest(requestBean, FEEDBACK_TAG);

@@ -183,7 +183,7 @@ public class MyIntegralActivity extends HttpActivity implements View.OnClickList
         httpRequestBean.setCondition(payParamsStr);
         httpRequestBean.setParamMap(urlParams);
         httpRequestBean.setLogin(true);
-        String url = ApiConfig.INTEGRAL_LIST_URL;
+        String url = ApiConfig.SCORE_TRANS_URL;
         httpRequestBean.setHttpUrl(url);
 
         // The loading dialog shows only for a first-page load, not while paging, and never once
@@ -322,7 +322,7 @@ public class MyIntegralActivity extends HttpActivity implements View.OnClickList
      */
     private void requestUserInfo() {
         HttpRequestBean httpRequestBean = new HttpRequestBean();
-        String url = ApiConfig.USER_INFO_URL;
+        String url = ApiConfig.SECURITY_URL;
         httpRequestBean.setHttpUrl(url);
         httpRequestBean.setMethod("loadUserInfo");
 

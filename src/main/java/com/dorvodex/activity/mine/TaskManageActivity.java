@@ -80,7 +80,7 @@ public class TaskManageActivity extends HttpActivity {
 	 * being appended to it.
 	 */
 	private boolean refreshing = true;
-	private android.support.design.widget.b payWayDialog;
+	private android.support.design.widget.BottomSheetDialog payWayDialog;
 
 	private static final int MSG_PAY_RESULT = 1;
 	private static final int MSG_CHECK_RESULT = 2;
@@ -887,7 +887,7 @@ public class TaskManageActivity extends HttpActivity {
 	 * @param amount
 	 */
 	private void showPayWayDialog(final AsopTaskExt task, String amount) {
-		payWayDialog = new android.support.design.widget.b(this);
+		payWayDialog = new android.support.design.widget.BottomSheetDialog(this);
 		View view = getLayoutInflater().inflate(
 				R.layout.dialog_publish_pay_way, null);
 		bindPayWayViews(view, task, amount);

@@ -180,7 +180,7 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    protected View getAppVersionName() {
+    protected View createContentView() {
         View messageView= View.inflate(activity, R.layout.fragment_mine_alter, null);
         return messageView;
     }
@@ -282,7 +282,7 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener, 
 
         StatusBarUtil.a(getActivity(), ContextCompat.getColor(getActivity(), R.color.status_bar_color), 20);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         updateTopViewVisibility();
         onRefresh();
         // The views are filled in before the click listeners are attached, so the first frame
@@ -295,6 +295,6 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -56,8 +56,8 @@ public class FragmentMineHu extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_mine_hu, null);
-        if(!EventBus.a().b(this)){
-            EventBus.a().a(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
         initViews(v);
         refreshAdapter();
@@ -230,7 +230,7 @@ public class FragmentMineHu extends Fragment {
         }else if (event instanceof FinishEvent){
             requestList("", "", "");
         }else if(event instanceof DetailChangeEvent){
-            incrementBuys(((DetailChangeEvent)event).taskId, ((DetailChangeEvent)event).status);
+            incrementBuys(((DetailChangeEvent)event).taskId, ((DetailChangeEvent)event).type);
         }
     }
 
@@ -256,6 +256,6 @@ public class FragmentMineHu extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -114,7 +114,7 @@ public class FragmentMineVideoVersion extends BaseFragment implements View.OnCli
      * Supplies the root view. It is inflated from fragment_mine_video_version with no parent.
      */
     @Override
-    protected View getAppVersionName() {
+    protected View createContentView() {
         return View.inflate(activity, R.layout.fragment_mine_video_version, null);
     }
 
@@ -199,9 +199,9 @@ public class FragmentMineVideoVersion extends BaseFragment implements View.OnCli
     private void bindUserInfo(UserInfoEvent event) {
         initState();
 
-        String headImagePath = event.avatarUrl;
+        String headImagePath = event.avatarSrc;
         if (null != headImagePath && !headImagePath.isEmpty()) {
-            Glide.with(this).load(event.avatarUrl).into(imgCirclePhoto);
+            Glide.with(this).load(event.avatarSrc).into(imgCirclePhoto);
         }
         tvNickName.setText(event.nickName);
 
@@ -215,8 +215,8 @@ public class FragmentMineVideoVersion extends BaseFragment implements View.OnCli
 
         // balance is divided by 100, for example 1234 shows as "12.34". income is shown unscaled
         // with two decimals.
-        tvPayMoneyCount.setText(String.format("%.2f", event.balance / 100.0));
-        tvGetMoneyCount.setText(String.format("%.2f", event.income));
+        tvPayMoneyCount.setText(String.format("%.2f", event.cardBalance / 100.0));
+        tvGetMoneyCount.setText(String.format("%.2f", event.rewardBalance));
     }
 
     /**
@@ -375,7 +375,7 @@ public class FragmentMineVideoVersion extends BaseFragment implements View.OnCli
 
         View view = super.onCreateView(inflater,container,savedInstanceState);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         if (isAboveLollipop()) {
             StatusBarUtil.a(getActivity(), ContextCompat.getColor(getActivity(), R.color.status_bar_color), 20);
             onRefresh();
@@ -450,6 +450,6 @@ public class FragmentMineVideoVersion extends BaseFragment implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

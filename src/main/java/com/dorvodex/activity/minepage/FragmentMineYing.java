@@ -148,7 +148,7 @@ public class FragmentMineYing extends Fragment {
         this.position = position;
         this.urlList = urlList;
         this.videoSources = videoSources;
-        publisher.request("myYing.mp4","这是我的映请求播放视频");
+        publisher.loadVideo("myYing.mp4","这是我的映请求播放视频");
     }
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onMessageEvent(Object event){
@@ -212,8 +212,8 @@ public class FragmentMineYing extends Fragment {
 
         View v = inflater.inflate(R.layout.fragment_mine_ying,null);
         // a is called only when b(this) returns false, so a recreated view does not repeat it.
-        if(EventBus.getDefault().b(this) == false){
-            EventBus.getDefault().a(this);
+        if(EventBus.getDefault().isRegistered(this) == false){
+            EventBus.getDefault().register(this);
         }
         bindViews(v);
 
@@ -230,6 +230,6 @@ public class FragmentMineYing extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -179,7 +179,7 @@ public class FragmentVideoLibrary extends BaseFragment implements MainActivity.A
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -377,7 +377,7 @@ public class FragmentVideoLibrary extends BaseFragment implements MainActivity.A
                             urlList = videos;
                             videoSources = videos1;
                             selectedPosition = position;
-                            publishHelper.a(videoList.get(position).fileName,"视频库视频");
+                            publishHelper.loadVideo(videoList.get(position).fileName,"视频库视频");
                         }
                     }
 
@@ -540,8 +540,8 @@ public class FragmentVideoLibrary extends BaseFragment implements MainActivity.A
         // publishHelper and the adapter they create.
         rootView4 = super.onCreateView(inflater, container, savedInstanceState);
 
-        if(!de.greenrobot.event.c.a().b(this)){
-            de.greenrobot.event.c.a().a(this);
+        if(!de.greenrobot.event.EventBus.getDefault().isRegistered(this)){
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
         initViews(rootView4);
         initRecyclerView();
@@ -560,7 +560,7 @@ public class FragmentVideoLibrary extends BaseFragment implements MainActivity.A
     @Override
     public void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.c.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -568,7 +568,7 @@ public class FragmentVideoLibrary extends BaseFragment implements MainActivity.A
      * @return
      */
     @Override
-    protected View getAppVersionName() {
+    protected View createContentView() {
         rootView4 = View.inflate(getActivity(), R.layout.fragment_mine_library, null);
         return rootView4;
     }
@@ -587,7 +587,7 @@ public class FragmentVideoLibrary extends BaseFragment implements MainActivity.A
                 // The cover is the first frame saved as a JPEG.
                 if(outputPath.contains("/")){
                     String [] strurl = outputPath.split("/");
-                    publishHelper.a(strurl[strurl.length-1],"视频库视频");
+                    publishHelper.loadVideo(strurl[strurl.length-1],"视频库视频");
                     Bitmap bitmap = getVideoFrame(outputPath);
                     imagePath = saveBitmapToFile(getActivity(),bitmap);
                 }

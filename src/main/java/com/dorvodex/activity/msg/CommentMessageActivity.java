@@ -275,7 +275,7 @@ public class CommentMessageActivity extends PullRefreshFragmentActivity {
                     if(!StringUtils2.isBlank(time)){
                         // createTime comes in the compact date-time form that DateUtils parses,
                         // and it is displayed through formatTime on its millisecond value.
-                        helper.setText(R.id.id_item_time, StringUtils2.formatTime(DateUtils.parseCompactDateTime(time).getTime()));
+                        helper.setText(R.id.id_item_time, StringUtils2.formatPassTime(DateUtils.parseCompactDateTime(time).getTime()));
                     }
                     ImageView yellowVipIcon = (ImageView) helper.getView(R.id.yellowvip);
                     ImageView redVipIcon = (ImageView) helper.getView(R.id.redvip);

@@ -58,7 +58,7 @@ public class InboxDetailActivity extends BaseFragmentActivity {
     private void bindView(){
         titleView.setText(getResources().getString(R.string.privateLetterDesc));
         rightText.setText(R.string.replyDesc);
-        String time  = StringUtils2.formatTime(DateUtils.parseCompactDateTime(inbox.getCreateTime()).getTime());
+        String time  = StringUtils2.formatPassTime(DateUtils.parseCompactDateTime(inbox.getCreateTime()).getTime());
         timeView.setText(time);
         
         contentView.setText(inbox.getContent());

@@ -357,7 +357,7 @@ public class NoticeMessageActivity extends PullRefreshFragmentActivity
                         if (!StringUtils2.isBlank(time)) {
                             // createTime is a compact date-time string. It is parsed to a Date and
                             // shown through formatMillis.
-                            String do_time = StringUtils2.formatMillis(DateUtils.parseCompactDateTime(time).getTime());
+                            String do_time = StringUtils2.formatPassTime(DateUtils.parseCompactDateTime(time).getTime());
                             viewHolder.setText(R.id.taskNoticeTime, do_time);
                         }
                         // The object field holds the parsed JSONObject, so the task is rebuilt
@@ -391,7 +391,7 @@ public class NoticeMessageActivity extends PullRefreshFragmentActivity
                                 viewHolder.setText(R.id.content, content);
                             }
                             if (!StringUtils2.isBlank(time)) {
-                                String do_time = StringUtils2.formatMillis(DateUtils.parseCompactDateTime(time).getTime());
+                                String do_time = StringUtils2.formatPassTime(DateUtils.parseCompactDateTime(time).getTime());
                                 viewHolder.setText(R.id.id_item_time, do_time);
                             }
                             ImageView yellowVip = (ImageView) viewHolder.getView(R.id.yellowvip);
@@ -411,7 +411,7 @@ public class NoticeMessageActivity extends PullRefreshFragmentActivity
                             viewHolder.setText(R.id.systemNotice, content);
                         }
                         if (!StringUtils2.isBlank(time)) {
-                            String do_time = StringUtils2.formatMillis(DateUtils.parseCompactDateTime(time).getTime());
+                            String do_time = StringUtils2.formatPassTime(DateUtils.parseCompactDateTime(time).getTime());
                             viewHolder.setText(R.id.systemNoticeTime, do_time);
                         }
                     }

@@ -288,7 +288,7 @@ public class PrivateLetterMessageActivity extends PullRefreshFragmentActivity {
                 if (!StringUtils2.isEmpty(createTime)) {
                     // createTime is parsed in the compact date-time format before being shown as a
                     // relative time.
-                    holder.setText(R.id.id_item_time, StringUtils2.formatTime(DateUtils.parseCompactDateTime(createTime).getTime()));
+                    holder.setText(R.id.id_item_time, StringUtils2.formatPassTime(DateUtils.parseCompactDateTime(createTime).getTime()));
                 }
 
                 ImageView yellowVipImg = (ImageView) holder.getView(R.id.yellowvip);

@@ -58,7 +58,7 @@ public class NewActivityUbiAccount extends NewActivityAccountBase {
                 // non-numeric or null string makes parseFloat throw.
                 headerBalanceText.setText(String.format("%.2f", Float.parseFloat(event.balance) / 100.0));
                 ubBalanceText.setText(String.format("%.2f", Float.parseFloat(event.balance) / 100.0));
-                EventBus.getDefault().d(new EventIgnored());
+                EventBus.getDefault().post(new EventIgnored());
             }
         }
 
@@ -115,12 +115,12 @@ public class NewActivityUbiAccount extends NewActivityAccountBase {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.dorvodex.activity.myuaccount;
 
-import android.support.design.widget.b;
+import android.support.design.widget.BottomSheetDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -30,7 +30,7 @@ public class NewActivityUdouAccount extends NewActivityAccountBase {
      * Wires the cancel, WeChat and Alipay buttons of a withdraw dialog. Each handler dismisses the
      * dialog first, so it is closed before any page or authorization screen opens.
      */
-    private void setupWithdrawDialog(final b dialog,View dialogView) {
+    private void setupWithdrawDialog(final BottomSheetDialog dialog,View dialogView) {
 
         dialogView.findViewById(R.id.weixinAndZfbCancel).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -225,7 +225,7 @@ public class ActivityPay extends HttpActivity implements View.OnClickListener{
                     if ("403".equals(errorCode)) {
                         toastForTip(getResources().getString(R.string.code403));
                     }else if(1000==StringUtils2.toInt(errorCode)) {
-                        autoLoginForCheckSession(new HashMap<String, String>());
+                        autoLoginForCheckSession(new HashMap<String, Object>());
 
                     }else {
                         toastForTip(getResources().getString(R.string.code500));
@@ -319,7 +319,7 @@ public class ActivityPay extends HttpActivity implements View.OnClickListener{
                     // The card balance is in fen. For example, 12345.0 shows "123.45", and the
                     // event carries "12345".
                     balanceText.setText(String.format("%.2f",balanceValue/100));
-                    EventBus.a().d(new BalanceChangedEvent("" + (int) balanceValue));
+                    EventBus.getDefault().post(new BalanceChangedEvent("" + (int) balanceValue));
                 } else {
                     balanceText.setText("0");
                 }
@@ -426,7 +426,7 @@ public class ActivityPay extends HttpActivity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay);
         StatusBarUtil.a( this, getResources().getColor(R.color.status_bar_color), 30 );
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         bindViews();
         initTitles();
         initPayHelper();
@@ -447,7 +447,7 @@ public class ActivityPay extends HttpActivity implements View.OnClickListener{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -531,13 +531,13 @@ public class ActivityPay extends HttpActivity implements View.OnClickListener{
     public void onBackPressed() {
         // Posts the same EventIgnored as the back icon, so both exits notify listeners alike.
         super.onBackPressed();
-        EventBus.a().d(new EventIgnored());
+        EventBus.getDefault().post(new EventIgnored());
     }
 
     @Override
     public void onClick(View view) {
         if(view == backButton){
-            EventBus.a().d(new EventIgnored());
+            EventBus.getDefault().post(new EventIgnored());
             finish();
         }else if(view == agreementText){
             startActivity(new Intent(this,ActivityUserArgeement.class));

@@ -23,7 +23,7 @@ import com.dorvodex.activity.personalinfo.presenter.IntroSaver;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Edits the user's short intro, which is limited to MAX_LENGTH characters. The current text
@@ -114,7 +114,7 @@ public class ActivityInput extends HttpActivity implements View.OnClickListener 
         String shortIntro = etInput.getText() + "";
         userInfo.setUserDescription(shortIntro);
         App.currentUser = userInfo;
-        c.a().d(shortIntro);
+        EventBus.getDefault().post(shortIntro);
         finish();
     }
 
@@ -141,7 +141,7 @@ public class ActivityInput extends HttpActivity implements View.OnClickListener 
         ButterKnife.bind(this);
         b.a(this, ContextCompat.getColor(this, R.color.status_bar_color), 20);
 
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
         readDescription();
         fillInput();
@@ -152,7 +152,7 @@ public class ActivityInput extends HttpActivity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -30,14 +30,14 @@ import com.dorvodex.activity.personalinfo.presenter.ProfileForm;
 import com.dorvodex.activity.personalinfo.presenter.ProfileSaver;
 import com.dorvodex.activity.personalinfo.profile.LimitChoice;
 import com.dorvodex.activity.personalinfo.profile.UserInfoDraft;
-import com.dorvodex.dialog.BirthdayPickerDialog;
+import com.dorvodex.weight.BirthdayPickerDialog;
 import com.dorvodex.util.DensityUtils;
 import com.dorvodex.util.StringUtils2;
 import com.dorvodex.view.CircleImageView;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.Calendar;
@@ -306,7 +306,7 @@ public class ActivityPersonalInfo extends HttpActivity implements View.OnClickLi
         // App.currentUser is reassigned after the copy so that it holds the edited fields.
         App.currentUser = this.userInfo;
 
-        c.a().d(new UnusedStub());
+        EventBus.getDefault().post(new UnusedStub());
     }
 
     public void setAvatar(final Uri uri) {
@@ -437,7 +437,7 @@ public class ActivityPersonalInfo extends HttpActivity implements View.OnClickLi
         ButterKnife.bind(this);
         b.a(this, ContextCompat.getColor(this, R.color.status_bar_color), 20);
 
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
         initHelpers();
         refreshProfile();
@@ -447,7 +447,7 @@ public class ActivityPersonalInfo extends HttpActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -61,7 +61,7 @@ public class ActivityToOneLimit extends Activity {
 
     public void onLimitChosen(LimitChoice choice) {
         // The choice is handed to EventBus before finish() closes the screen.
-        EventBus.a().d(choice);
+        EventBus.getDefault().post(choice);
         finish();
     }
 
@@ -78,7 +78,7 @@ public class ActivityToOneLimit extends Activity {
         // before setupViews and setupList because both branch on it.
         ButterKnife.bind(this);
         StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.status_bar_color), 20);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         readTypeFromIntent();
         setupViews();
         setupList();
@@ -87,6 +87,6 @@ public class ActivityToOneLimit extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

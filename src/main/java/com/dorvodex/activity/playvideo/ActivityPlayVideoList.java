@@ -77,7 +77,7 @@ public class ActivityPlayVideoList extends HttpActivity {
 
     public void onPositionChanged(int newPosition) {
         if (videoId != null && ! videoId.isEmpty()) {
-            EventBus.a().d(new com.dorvodex.activity.detail.event.DetailChangeEvent(newPosition, videoId, 1));
+            EventBus.getDefault().post(new com.dorvodex.activity.detail.event.DetailChangeEvent(newPosition, videoId, 1));
         }
         if (adapter != null) adapter.refreshItem(newPosition);
     }

@@ -366,7 +366,7 @@ public class ActivitySeniorPlayVideo extends Activity {
         // reapplied only when it is on.
         playerState = player.getPlayerState();
         if (playerState == IAliyunVodPlayer.PlayerState.Idle || playerState == IAliyunVodPlayer.PlayerState.Stopped ||
-                playerState == IAliyunVodPlayer.PlayerState.Completed) {
+                playerState == IAliyunVodPlayer.PlayerState.Completion) {
             player.prepareAsync(vidSts);
             autoStartPending = true;
         } else {
@@ -730,6 +730,6 @@ public class ActivitySeniorPlayVideo extends Activity {
         dealImage.setVisibility(View.VISIBLE);
         dealImage.setTag(false);
         dealImage.setImageResource(R.drawable.img_jiaoyi);
-        de.greenrobot.event.c.a().d(new DetailChangeEvent(currentPosition, taskId, 1));
+        de.greenrobot.event.EventBus.getDefault().post(new DetailChangeEvent(currentPosition, taskId, 1));
     }
 }

@@ -239,7 +239,7 @@ public class ActivityPublishAlterTwoPage extends HttpActivity implements View.On
                 ToastUtils.showShortToast(getApplicationContext(), "任务发布成功!");
                 // onEvent here also handles FinishEvent. Its isFinishing check ignores it once
                 // finish has begun.
-                EventBus.getDefault().d(new FinishEvent());
+                EventBus.getDefault().post(new FinishEvent());
                 finish();
             }
 
@@ -511,7 +511,7 @@ public class ActivityPublishAlterTwoPage extends HttpActivity implements View.On
         // Must run before bindClickListeners, because the bound fields are null until then.
         ButterKnife.bind(this);
         StatusBarUtil.a(this, ContextCompat.getColor(this,R.color.status_bar_color), 20);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         bindClickListeners();
         readIntentExtras();
         // Creates uploadClient, which onResume, onPause and onDestroy all use. It must stay in
@@ -524,7 +524,7 @@ public class ActivityPublishAlterTwoPage extends HttpActivity implements View.On
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the EventBus call and uploadClient setup in onCreate.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         uploadClient.e();
     }
 

@@ -236,7 +236,7 @@ public class ActivityPublishOnePage extends HttpActivity implements View.OnClick
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | IOException e) {
                 e.printStackTrace();
             }
         }

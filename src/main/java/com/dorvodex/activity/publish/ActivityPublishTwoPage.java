@@ -505,7 +505,7 @@ public class ActivityPublishTwoPage extends HttpActivity implements View.OnClick
                    /*状态栏颜色*/  ContextCompat.getColor(this, R.color.status_bar_color),
                    /*透明度*/20);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Tags are set before listeners are attached, so no tap can read an empty tag.
         initToggleTags();
         bindClickListeners();
@@ -516,6 +516,6 @@ public class ActivityPublishTwoPage extends HttpActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

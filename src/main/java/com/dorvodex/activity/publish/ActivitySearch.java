@@ -186,7 +186,7 @@ public class ActivitySearch extends HttpActivity {
         citySelectEvent.latLng = lng;
         citySelectEvent.locationName = name;
         citySelectEvent.locationTag = locationTag;
-        EventBus.a().d(citySelectEvent);
+        EventBus.getDefault().post(citySelectEvent);
         ActivitySearch.this.finish();
     }
 
@@ -196,7 +196,7 @@ public class ActivitySearch extends HttpActivity {
         setContentView(R.layout.publish_map_search);
         ButterKnife.bind(this);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         StatusBarUtil.a(this,
                    /*状态栏颜色*/  ContextCompat.getColor(this, R.color.status_bar_color),
@@ -214,6 +214,6 @@ public class ActivitySearch extends HttpActivity {
         super.onDestroy();
         // Releases the suggestion search created in onCreate.
         suggestionSearch.destroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

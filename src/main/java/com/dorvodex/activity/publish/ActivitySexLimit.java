@@ -72,7 +72,7 @@ public class ActivitySexLimit extends HttpActivity implements View.OnClickListen
 
         // The selection is handed on and the screen closes straight away. Nothing goes back
         // through setResult.
-        EventBus.a().d(sexLimit);
+        EventBus.getDefault().post(sexLimit);
         finish();
 
     }
@@ -110,7 +110,7 @@ public class ActivitySexLimit extends HttpActivity implements View.OnClickListen
         setContentView(R.layout.publish_sex_limit);
         ButterKnife.bind(this);
         StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.status_bar_color), 20);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         readSexLimitFromIntent();
         setClickListeners();
     }
@@ -118,7 +118,7 @@ public class ActivitySexLimit extends HttpActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

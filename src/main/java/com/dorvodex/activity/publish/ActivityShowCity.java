@@ -284,7 +284,7 @@ public class ActivityShowCity extends Activity {
         // Only returnLocation sets type to 1 and fills latLng. returnCity sends just the name.
         citySelectEvent.type = 1;
         citySelectEvent.cityName = cityName;
-        EventBus.a().d(citySelectEvent);
+        EventBus.getDefault().post(citySelectEvent);
         finish();
     }
 
@@ -293,7 +293,7 @@ public class ActivityShowCity extends Activity {
         DensityUtils.hideKeyboard(this, mSearch);
         CitySelectEvent citySelectEvent = new CitySelectEvent();
         citySelectEvent.cityName = cityName;
-        EventBus.a().d(citySelectEvent);
+        EventBus.getDefault().post(citySelectEvent);
 
         finish();
     }
@@ -305,7 +305,7 @@ public class ActivityShowCity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.publish_show_city);
         ButterKnife.bind(this);
-        EventBus.a().d(this);
+        EventBus.getDefault().post(this);
         StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.status_bar_color), 20);
         // Order matters here. characterParser must exist before sortCities calls addLetterIndex,
         // cities must load before sorting, and the sorted list is shown last.
@@ -319,7 +319,7 @@ public class ActivityShowCity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //**************************************************** EventBus ******************************

@@ -461,7 +461,7 @@ public class PublishInterTaskActivity extends HttpActivity implements View.OnCli
             if ("403".equals(errorCode)) {
                 toastForTip(getResources().getString(R.string.code403));
             } else if (1000 == StringUtils2.toInt(errorCode)) {
-                autoLoginForCheckSession(new HashMap<String, String>());
+                autoLoginForCheckSession(new HashMap<String, Object>());
             } else if ("414".equals(errorCode)) {
                 toastForTip(getResources().getString(R.string.code414));
             } else if (TextUtils.equals("428", errorCode)) {
@@ -726,7 +726,7 @@ public class PublishInterTaskActivity extends HttpActivity implements View.OnCli
             if ("403".equals(errorCode)) {
                 toastForTip(getResources().getString(R.string.code403));
             } else if (1000 == StringUtils2.toInt(errorCode)) {
-                autoLoginForCheckSession(new HashMap<String, String>());
+                autoLoginForCheckSession(new HashMap<String, Object>());
             } else if ("414".equals(errorCode)) {
                 toastForTip(getResources().getString(R.string.code414));
             } else if (TextUtils.equals("428", errorCode)) {

@@ -119,14 +119,14 @@ public class SearchActivity extends HttpActivity implements View.OnClickListener
                         try {
                             parseSearchResult(responseInfo.result);
                         }catch (Exception e){
-                            LogUtils.e(TAG, e.toString());
+                            LogUtils.logInfoWithTag(TAG, e.toString());
                             e.printStackTrace();
                         }
                     }
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-                        LogUtils.log(error.toString());
+                        LogUtils.logInfo(error.toString());
                     }
                 });
     }

@@ -209,7 +209,7 @@ public class ConfigHomeFragment extends BaseShareFragement {
         select.setLongListener(longListener);
         select.setOnDismissListener(new BaseShareFragement.poponDismissListener());
         //设置菜单显示在对应的View位置
-        select.showAtLocation(rootView.findViewById(R.id.id_pull_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        select.showAtLocation((View) rootView.findViewById(R.id.id_pull_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

@@ -237,11 +237,11 @@ public class DaydayCodePersonActivity extends PullRefreshShareFragmentActivity {
 		backgroundAlpha(0.5f);
 		select = new ShareDialog(this, shareClickListener, share,
 				R.layout.friend_share_dialog);
-		select.setLongClickListener(longListener);
+		select.setLongListener(longListener);
 
 		select.setOnDismissListener(new poponDismissListener());
 		// The dialog is anchored to the WebView and appears at the bottom centre.
-		select.showAtLocation(findViewById(R.id.webView),
+		select.showAtLocation((View) findViewById(R.id.webView),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 底部显示
 	}
 //初始化WebView
@@ -393,7 +393,7 @@ public class DaydayCodePersonActivity extends PullRefreshShareFragmentActivity {
 			}
 
 			@Override
-			public void convert(ViewHolder holder, Object item, int position) {
+			public void convert(ViewHolder holder, InviteInfo item, int position) {
 				bindItem(holder, (InviteInfo) item, position);
 			}
 		};

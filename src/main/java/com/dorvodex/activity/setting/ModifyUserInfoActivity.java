@@ -35,7 +35,7 @@ import com.dorvodex.activity.base.BaseFragmentActivity;
 import com.dorvodex.activity.util.ImageUtil;
 import com.dorvodex.bean.College;
 import com.dorvodex.bean.University;
-import com.dorvodex.dialog.BirthdayPickerDialog;
+import com.dorvodex.weight.BirthdayPickerDialog;
 import com.dorvodex.loading.LoadingDialog;
 import com.dorvodex.util.DateUtils;
 import com.dorvodex.util.DensityUtils;
@@ -452,7 +452,7 @@ public class ModifyUserInfoActivity extends BaseFragmentActivity implements View
 			public void run()
 			{
 				//压缩后覆盖保存，再通知上传
-				ImageFileUtils.saveImage(ImageFileUtils.compressImage(imgPath), imgPath);
+				ImageFileUtils.compressToFile(ImageFileUtils.loadBitmap(imgPath), imgPath);
 				handler.sendEmptyMessage(MSG_AVATAR_UPLOADED);
 			}
 		}).run();

@@ -253,9 +253,9 @@ public class ActivityPersonalCenter extends HttpActivity implements View.OnClick
      			if(v == shareMenu.followItem){
      				shareMenu.dismiss();
      				if(!followed)
-     					followApi.requestFollowed(userId, true);
+     					followApi.requestFollow(userId, true);
      				else
-     					followApi.requestFollowed(userId, false);
+     					followApi.requestFollow(userId, false);
      			}
      		}
      	});
@@ -442,7 +442,7 @@ public class ActivityPersonalCenter extends HttpActivity implements View.OnClick
     		following = false;
     	}
     	if(userId != null && !userId.isEmpty())
-    		EventBus.getDefault().d(new FollowEvent(userId, fo));
+    		EventBus.getDefault().post(new FollowEvent(userId, fo));
     }
     public boolean isSelf(){
     	return userInfo != null && userInfo.getId().equals(userId+"");
@@ -582,7 +582,7 @@ public class ActivityPersonalCenter extends HttpActivity implements View.OnClick
         // Bound views are null until this runs, and everything below uses them.
         ButterKnife.bind(this);
         // Paired with the call in onDestroy on the same bus.
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
         
         readIntentExtras();
         initApis();
@@ -601,6 +601,6 @@ public class ActivityPersonalCenter extends HttpActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

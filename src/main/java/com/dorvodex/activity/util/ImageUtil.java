@@ -81,6 +81,8 @@ public  class ImageUtil {
 
     public static boolean enabled = false;
     public static boolean initialized = false;
+    /** 认证页上传图片后置为 true */
+    public static boolean busy = false;
 
     public static String userInfoDir = Environment.getExternalStorageDirectory()+"/lcmucan/"+"/userinfo";
     public static String imageDir = Environment.getExternalStorageDirectory()+"/lcmucan/image";
@@ -297,7 +299,7 @@ public  class ImageUtil {
 
                     BitmapFactory.Options option = new BitmapFactory.Options();
                     option.inJustDecodeBounds = false;
-                    int degree = ImageFileUtils.readPictureDegree(uri.getPath());
+                    int degree = readExifRotation(uri.getPath());
                     Log.v(LOG_TAG, "degree" + degree);
                     if (degree != 0)
                         origin = rotateBitmap(origin, degree);
@@ -338,7 +340,7 @@ public  class ImageUtil {
         if (uri != null) {
             Bitmap origin = decodeUri(uri, context);
             try {
-                int degree = ImageFileUtils.readPictureDegree(uri.getPath());
+                int degree = readExifRotation(uri.getPath());
                 Log.v(LOG_TAG, "degree" + degree);
                 if (degree != 0)
                     origin = rotateBitmap(origin, degree);
@@ -698,6 +700,65 @@ public  class ImageUtil {
         return false;
     }
 
+
+    /**
+     * 距上次点击不到 interval 毫秒时返回 true（和 isQuickClick() 共用时间）
+     */
+    public static boolean isQuickClick(long interval) {
+        long time = System.currentTimeMillis();
+        long timeD = time - quickClickStamp;
+        if (0 < timeD && timeD < interval) {
+            return true;
+        }
+        quickClickStamp = time;
+        return false;
+    }
+
+    private static long throttleStamp = 0;
+
+    /**
+     * 距上次调用不到 interval 毫秒时返回 true
+     */
+    public static boolean isThrottled(long interval) {
+        long time = System.currentTimeMillis();
+        long timeD = time - throttleStamp;
+        if (0 < timeD && timeD < interval) {
+            return true;
+        }
+        throttleStamp = time;
+        return false;
+    }
+
+    /**
+     * 按用户类型显示会员图标："1"在校生显示蓝色，"2"校友团显示红色，"3"机构显示黄色
+     */
+    public static void showVipIcons(String userType, ImageView blueVipImg, ImageView redVipImg, ImageView yellowVipImg) {
+        blueVipImg.setVisibility(View.GONE);
+        redVipImg.setVisibility(View.GONE);
+        yellowVipImg.setVisibility(View.GONE);
+        if ("1".equals(userType)) {
+            blueVipImg.setVisibility(View.VISIBLE);
+        } else if ("2".equals(userType)) {
+            redVipImg.setVisibility(View.VISIBLE);
+        } else if ("3".equals(userType)) {
+            yellowVipImg.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private static long fastClickStamp = 0;
+
+    /**
+     * 距上次点击不到 interval 毫秒时返回 true
+     */
+    public static boolean isFastClick(long interval) {
+        long time = System.currentTimeMillis();
+        long timeD = time - fastClickStamp;
+        if (0 < timeD && timeD < interval) {
+            return true;
+        }
+        fastClickStamp = time;
+        return false;
+    }
 
     public static boolean isThrottled1(long interval) {
         long time = System.currentTimeMillis();

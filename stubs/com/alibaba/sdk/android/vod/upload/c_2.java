@@ -36,6 +36,8 @@ public class c_2 implements b_2 {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean initialised;
     private volatile boolean cancelled;
+    /** Set while the owner is paused (VODSVideoUploadClientImpl): reading waits. */
+    volatile boolean paused;
 
     public c_2(Context context) {
         this.context = context;
@@ -142,6 +144,14 @@ public class c_2 implements b_2 {
         try {
             int n;
             while (!cancelled && (n = in.read(buffer)) > 0) {
+                while (paused && !cancelled) {
+                    try {
+                        Thread.sleep(20);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        return;
+                    }
+                }
                 if (digest != null) {
                     digest.update(buffer, 0, n);
                 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 import com.dorvodex.activity.homepage.FragmentHomePage;
@@ -29,7 +29,7 @@ public class HeaderScroolAdapter extends LoopPagerAdapter {
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // position must be below imageUrls.size(), the count that a() returns.
-        l.a(homePage).a(imageUrls.get(position)).a(view);
+        Glide.with(homePage).load(imageUrls.get(position)).into(view);
         return view;
     }
 

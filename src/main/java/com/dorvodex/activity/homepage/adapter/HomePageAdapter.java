@@ -545,6 +545,21 @@ public class HomePageAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getCount() {
+        return pageList == null ? 0 : pageList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return pageList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
     public int getViewTypeCount() {
         return typeCount;
     }

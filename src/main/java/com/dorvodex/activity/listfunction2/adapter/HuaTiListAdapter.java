@@ -239,7 +239,7 @@ public class HuaTiListAdapter extends BaseAdapter {
 				}
 				holder.tvLocationName.setText(address+" "+"附近"+asopTaskExtCondition.getDistance()+"米");
 			}
-			final List<String> tags = new ArrayList<String>();
+			final ArrayList<String> tags = new ArrayList<String>();
 			int maxAge = asopTaskExtCondition.getMaxAge();
 			int minAge = asopTaskExtCondition.getMinAge();
 			// The age tag needs both bounds non-zero. For example, minAge 18 and maxAge 25 give

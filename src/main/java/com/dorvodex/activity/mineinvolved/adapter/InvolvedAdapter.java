@@ -21,7 +21,7 @@ import com.dorvodex.activity.detail.adapter.GradeViewAdapter;
 import com.dorvodex.activity.mineinvolved.ActivityInvolved;
 import com.dorvodex.activity.usercenter.ActivityPersonalCenter;
 import com.dorvodex.bean.TaskPaidInteractVo;
-import com.dorvodex.util.TimeUtils;
+import com.dorvodex.util.DateUtils;
 import com.dorvodex.view.CircleImageView;
 import com.dorvodex.view.MyGradeView;
 
@@ -175,7 +175,7 @@ public class InvolvedAdapter extends BaseAdapter {
         }
         // A new grid adapter is made on every bind. Tapping a blank area of the grid opens the
         // same reply screen as tapping the row.
-        GradeViewAdapter adapter = new GradeViewAdapter(activity, smallUrl, bigTitleList);
+        GradeViewAdapter adapter = new GradeViewAdapter(activity, smallUrl, dakaVo);
         adapter.setClickPicCallBack(new GradeViewAdapter.PicClickCallBack() {
             @Override
             public void onPicClick(int position, TaskPaidInteractVo dakaVo) {
@@ -205,7 +205,7 @@ public class InvolvedAdapter extends BaseAdapter {
         String time = dakaVo.getCreateTime();
         // A formatted time longer than five characters loses its first five; a 16-character result
         // keeps its last 11. Null or empty gives "".
-        time = TimeUtils.formatTime(time);
+        time = DateUtils.formatTime(time);
         if (TextUtils.isEmpty(time)) {
             time = "";
         } else if (time.length() > 5) {

@@ -1,0 +1,25 @@
+package com.dorvodex.activity.publish.bean;
+
+/**
+ * 话题标签
+ */
+public class AsopTag {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

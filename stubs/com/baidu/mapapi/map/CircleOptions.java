@@ -1,0 +1,40 @@
+// Stand-in for Baidu map SDK (not served): a filled circle around a centre point, radius in metres.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class CircleOptions extends OverlayOptions {
+
+    LatLng center;
+    int radius;
+    Stroke stroke;
+    int fillColor;
+
+    public CircleOptions center(LatLng center) {
+        this.center = center;
+        return this;
+    }
+
+    public CircleOptions radius(int radius) {
+        this.radius = radius;
+        return this;
+    }
+
+    public CircleOptions stroke(Stroke stroke) {
+        this.stroke = stroke;
+        return this;
+    }
+
+    public CircleOptions fillColor(int fillColor) {
+        this.fillColor = fillColor;
+        return this;
+    }
+
+    public LatLng getCenter() {
+        return center;
+    }
+
+    public int getRadius() {
+        return radius;
+    }
+}

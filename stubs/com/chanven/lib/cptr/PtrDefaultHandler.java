@@ -1,0 +1,16 @@
+// Stand-in for chanven CommonPullToRefresh (not served): a handler that refreshes whenever the content is at its top.
+package com.chanven.lib.cptr;
+
+import android.view.View;
+
+public abstract class PtrDefaultHandler implements PtrHandler {
+
+    public static boolean checkContentCanBePulledDown(PtrFrameLayout frame, View content, View header) {
+        return content == null || !content.canScrollVertically(-1);
+    }
+
+    @Override
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return checkContentCanBePulledDown(frame, content, header);
+    }
+}
