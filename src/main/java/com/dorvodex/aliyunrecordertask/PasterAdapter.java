@@ -11,9 +11,11 @@ import android.widget.FrameLayout;
 
 import com.aliyun.struct.form.PreviewPasterForm;
 import com.aliyunandroidlibrary.CircularImageView;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.a.i;
-import com.bumptech.glide.e.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.dorvodex.R;
 
 import java.util.List;
@@ -65,14 +67,14 @@ public class PasterAdapter extends RecyclerView.Adapter {
             holder.itemView.setTag(null);
         } else {
             holder.itemView.setVisibility(View.VISIBLE);
-            c_2.b(context.getApplicationContext())
-                    .a(pasterList.get(position).getIcon())
-                    .a(new e().b(com.bumptech.glide.b.b.i.d))
-                    .a(new i<CircularImageView, Drawable>(holder.icon) {
+            Glide.with(context.getApplicationContext())
+                    .load(pasterList.get(position).getIcon())
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE))
+                    .into(new ViewTarget<CircularImageView, Drawable>(holder.icon) {
                         // The delivered drawable is assumed to be a BitmapDrawable; its bitmap is
                         // set directly on the icon.
                         @Override
-                        public void a(Drawable resource, com.bumptech.glide.e.b.b<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             holder.icon.setImageBitmap(((BitmapDrawable) resource).getBitmap());
                         }
                     });

@@ -882,9 +882,9 @@ public class ApiConfig {
     public static String DEV_SERVER_URL = "http://192.168.31.151:8080";
 
     /**
-     * h5 服务器地址
+     * h5 服务器地址（系统属性 dorvodex.baseUrl 可改指向）
      */
-    public static String H5_BASE_URL = "http://h5.platform.example:8081/upweb/";
+    public static String H5_BASE_URL = System.getProperty("dorvodex.baseUrl", "http://h5.platform.example:8081/upweb/");
 
     /**
      * h5 的根链接

@@ -1,0 +1,54 @@
+package com.dorvodex;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import com.dorvodex.activity.GuideActivity;
+import com.dorvodex.activity.MainActivity;
+import com.dorvodex.activity.homepage.FragmentHomePage;
+import com.dorvodex.fragment.MainFragment;
+import com.dorvodex.fragment.StartFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A1: the activity version's launcher MainActivity shows its splash, then the tabs (and, on the first start, the guide). */
+@RunWith(RobolectricTestRunner.class)
+public class MainStartTest extends ServerTest {
+    @Test
+    public void splashThenTabs() throws Exception {
+        MainActivity main = (MainActivity) Launcher.open(Launcher.launcherIntent(MainActivity.class));
+        FragmentManager fragments = main.getSupportFragmentManager();
+        assertTrue(find(fragments, StartFragment.class).isVisible());
+        assertFalse(find(fragments, MainFragment.class).isVisible());
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(find(fragments, StartFragment.class));
+        MainFragment tabs = find(fragments, MainFragment.class);
+        assertTrue(tabs.isVisible() && tabs.isHomeSelected());
+        assertTrue(find(tabs.getChildFragmentManager(), FragmentHomePage.class).isVisible());
+        List<String> texts = Launcher.visibleTexts(main);
+        assertTrue(texts.toString(), texts.contains("首页") && texts.contains("我的"));
+        assertEquals(GuideActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+}

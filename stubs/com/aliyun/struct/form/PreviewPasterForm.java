@@ -1,0 +1,14 @@
+// Stand-in for Aliyun's PreviewPasterForm (not served): a paster (sticker) entry with its icon address.
+package com.aliyun.struct.form;
+
+public class PreviewPasterForm {
+    private String icon;
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+}
