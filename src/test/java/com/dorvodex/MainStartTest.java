@@ -2,17 +2,23 @@ package com.dorvodex;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.content.Intent;
 
 import com.dorvodex.activity.GuideActivity;
 import com.dorvodex.activity.MainActivity;
 import com.dorvodex.activity.homepage.FragmentHomePage;
+import com.dorvodex.activity.login.LoginActivity;
 import com.dorvodex.fragment.MainFragment;
 import com.dorvodex.fragment.StartFragment;
+import com.dorvodex.util.DensityUtils;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -23,12 +29,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1: the activity version's launcher MainActivity shows its splash, then the tabs (and, on the first start, the guide). */
+/** A1: the activity version's launcher MainActivity shows its splash, then the tabs (and, on the first start, the guide);
+ *  the location fix reaches it, and its ButterKnife-bound views take clicks. */
 @RunWith(RobolectricTestRunner.class)
 public class MainStartTest extends ServerTest {
     @Test
     public void splashThenTabs() throws Exception {
-        MainActivity main = (MainActivity) Launcher.open(Launcher.launcherIntent(MainActivity.class));
+        LocationClient.setFix(new BDLocation(22.54, 114.06, "深圳市", "广东省深圳市福田区"));
+        MainActivity main;
+        try {
+            main = (MainActivity) Launcher.open(Launcher.launcherIntent(MainActivity.class));
+        } finally {
+            LocationClient.setFix(null);
+        }
         FragmentManager fragments = main.getSupportFragmentManager();
         assertTrue(find(fragments, StartFragment.class).isVisible());
         assertFalse(find(fragments, MainFragment.class).isVisible());
@@ -41,6 +54,12 @@ public class MainStartTest extends ServerTest {
         List<String> texts = Launcher.visibleTexts(main);
         assertTrue(texts.toString(), texts.contains("首页") && texts.contains("我的"));
         assertEquals(GuideActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        assertTrue(ShadowToast.showedToast("深圳市"));
+        assertEquals("深圳市", DensityUtils.getCity(main));
+        main.findViewById(R.id.iv_close).performClick();    // not signed in: the bound click asks for login
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
