@@ -48,6 +48,7 @@ public final class PlatformServer {
         tasks.register(routes);
         videos.register(routes);
         wallet.register(routes);
+        new SecurityApi(store, key).register(routes);
     }
 
     /** Starts a server on 127.0.0.1:port; 0 takes any free port. */
