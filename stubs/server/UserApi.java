@@ -255,7 +255,7 @@ final class UserApi {
 
     /**
      * Fields: phone, code, newPwd (encoded), and userInfo, plain JSON holding the same values; the
-     * plain fields win when both are present.
+     * plain fields win when both are present. Answers the user, encrypted.
      */
     private void resetPassword(Request r) throws Exception {
         JsonObject info = Store.parse(r.field("userInfo"));
@@ -266,6 +266,7 @@ final class UserApi {
             r.json(Reply.normal(BAD_PARAMS));
             return;
         }
+        JsonObject view;
         synchronized (store) {
             JsonObject user = store.userByPhone(phone.trim());
             if (user == null) {
@@ -278,8 +279,10 @@ final class UserApi {
             }
             user.addProperty("password", newPwd);
             user.addProperty("modifyTime", Store.now());
+            view = Store.userView(user, true);
         }
-        r.json(Reply.normal(OK));
+        // the activity version (security?method=resetPassword) counts a reset done only with content
+        r.json(Reply.content(OK, ServerCrypto.encrypt(Request.toJson(view))));
     }
 
     /** Fields: token, userInfo (encrypted {id, password: the old one}), newPwd. */

@@ -236,7 +236,7 @@ public class HttpFragmentActivity extends AppCompatActivity {
         if (this.isLogin()) {
             CryptUtils.cryptPassword = AppConstants.deviceKey;
         } else {
-            CryptUtils.cryptPassword = "CRYPT_PASSWORD_HERE";
+            CryptUtils.cryptPassword = AppConstants.deviceKey; // the app key (a placeholder, no AES key, stood here)
         }
     }
 

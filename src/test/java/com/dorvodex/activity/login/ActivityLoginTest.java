@@ -10,7 +10,6 @@ import com.dorvodex.R;
 import com.dorvodex.ServerTest;
 import com.dorvodex.Wait;
 import com.dorvodex.activity.MainActivity;
-import com.dorvodex.config.ApiConfig;
 import com.dorvodex.util.PrefsUtils;
 
 import org.junit.Test;
@@ -31,8 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ActivityLoginTest extends ServerTest {
     @Test
     public void mineTabLogsIn() throws Exception {
-        // ApiConfig reads dorvodex.baseUrl once; point the login path at this test's server.
-        ApiConfig.SECURITY_URL = server.baseUrl() + "security";
         server.addUser("13800000021", "secret21", "小明");
 
         MainActivity main = (MainActivity) Launcher.open(Launcher.launcherIntent(MainActivity.class));
