@@ -1,5 +1,5 @@
 // Stand-in for youth Banner (not served): a swipeable row of images. start() puts one page per image in a
-// ViewPager, each drawn by the given ImageLoader; tapping a page tells the OnBannerListener its position.
+// ViewPager, each drawn by the given ImageLoader.
 package com.youth.banner;
 
 import android.content.Context;
@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -21,7 +20,6 @@ public class Banner extends FrameLayout {
     private final ViewPager viewPager;
     private final List<Object> images = new ArrayList<>();
     private ImageLoader imageLoader;
-    private OnBannerListener bannerListener;
 
     public Banner(Context context) {
         this(context, null);
@@ -50,11 +48,6 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public Banner setOnBannerListener(OnBannerListener listener) {
-        this.bannerListener = listener;
-        return this;
-    }
-
     /** Shows the images set so far, starting from the first. */
     public Banner start() {
         final List<Object> shown = new ArrayList<>(images);
@@ -76,14 +69,6 @@ public class Banner extends FrameLayout {
                 if (loader != null) {
                     loader.displayImage(getContext(), shown.get(position), imageView);
                 }
-                imageView.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (bannerListener != null) {
-                            bannerListener.OnBannerClick(position);
-                        }
-                    }
-                });
                 container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return imageView;
             }
