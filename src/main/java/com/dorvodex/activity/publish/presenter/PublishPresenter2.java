@@ -54,14 +54,7 @@ public class PublishPresenter2 {
     }
 
     private void requestPlayToken(String fileName, String title) {
-        RequestParams params = new RequestParams();
-        if (App.currentUser != null) {
-            params.addBodyParameter("token", App.currentUser.getToken());
-        }
-        params.addBodyParameter("fileName", fileName);
-        params.addBodyParameter("title", title);
-        params.addBodyParameter("ver", "2.3.0");
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, ApiConfig.VEDIO_STS_TOKEN_URL, params, new RequestCallBack<String>() {
+        sendTokenRequest(App.currentUser != null ? App.currentUser.getToken() : null, fileName, title, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 JSONObject sts = parseToken(responseInfo.result);
@@ -97,12 +90,7 @@ public class PublishPresenter2 {
      * @param title    视频标题
      */
     public void requestUpload(String fileName, String title) {
-        RequestParams params = new RequestParams();
-        params.addBodyParameter("token", activity.userInfo.getToken());
-        params.addBodyParameter("fileName", fileName);
-        params.addBodyParameter("title", title);
-        params.addBodyParameter("ver", "2.3.0");
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, ApiConfig.VEDIO_STS_TOKEN_URL, params, new RequestCallBack<String>() {
+        sendTokenRequest(activity.userInfo.getToken(), fileName, title, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 JSONObject sts = parseToken(responseInfo.result);
@@ -122,7 +110,20 @@ public class PublishPresenter2 {
         });
     }
 
-    private JSONObject parseToken(String response) {
+    /** Asks the server for the STS token of a video upload or play; token may be null (not logged in). */
+    static void sendTokenRequest(String token, String fileName, String title, RequestCallBack<String> callBack) {
+        RequestParams params = new RequestParams();
+        if (token != null) {
+            params.addBodyParameter("token", token);
+        }
+        params.addBodyParameter("fileName", fileName);
+        params.addBodyParameter("title", title);
+        params.addBodyParameter("ver", "2.3.0");
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, ApiConfig.VEDIO_STS_TOKEN_URL, params, callBack);
+    }
+
+    /** The decrypted STS token of a reply, or null when the reply is an error or unreadable. */
+    static JSONObject parseToken(String response) {
         try {
             JSONObject json = JSON.parseObject(response);
             if (json == null || !"0".equals(json.getString("errorCode"))) {
