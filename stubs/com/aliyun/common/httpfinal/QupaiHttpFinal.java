@@ -10,7 +10,7 @@ public class QupaiHttpFinal {
     private static QupaiHttpFinal instance;
     private OkHttpClient client;
 
-    private QupaiHttpFinal() {
+    protected QupaiHttpFinal() {
     }
 
     public static synchronized QupaiHttpFinal getInstance() {

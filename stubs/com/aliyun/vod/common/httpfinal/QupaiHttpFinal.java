@@ -1,30 +1,8 @@
-// Stand-in for Aliyun's Qupai HTTP helper (not served): initOkHttpFinal builds the shared
-// OkHttp client the SDK would use for its requests.
+// Stand-in for Aliyun VOD's Qupai HTTP helper (not served): the same setup as
+// com.aliyun.common.httpfinal.QupaiHttpFinal, whose getInstance and initOkHttpFinal it inherits.
 package com.aliyun.vod.common.httpfinal;
 
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.OkHttpClient;
-
-public class QupaiHttpFinal {
-    private static QupaiHttpFinal instance;
-    private OkHttpClient client;
-
-    private QupaiHttpFinal() {
-    }
-
-    public static synchronized QupaiHttpFinal getInstance() {
-        if (instance == null) {
-            instance = new QupaiHttpFinal();
-        }
-        return instance;
-    }
-
-    public void initOkHttpFinal() {
-        client = new OkHttpClient.Builder()
-                .connectTimeout(15, TimeUnit.SECONDS)
-                .readTimeout(15, TimeUnit.SECONDS)
-                .writeTimeout(15, TimeUnit.SECONDS)
-                .build();
+public class QupaiHttpFinal extends com.aliyun.common.httpfinal.QupaiHttpFinal {
+    protected QupaiHttpFinal() {
     }
 }
