@@ -1,0 +1,37 @@
+package com.dorvodex.activity;
+
+import android.content.Context;
+
+import com.dorvodex.App;
+import com.dorvodex.Launcher;
+import com.dorvodex.Wait;
+import com.dorvodex.util.PasswordEncoder;
+import com.dorvodex.util.PrefsUtils;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import server.PlatformServer;
+
+/**
+ * A signed-in user for tests of the activity version: the server registers the user, the prefs hold the credentials
+ * as LoginActivity stores them, and MainActivity's own auto-login signs in with them. Returns MainActivity on its tabs.
+ */
+public final class SignedIn {
+    private SignedIn() {
+    }
+
+    public static MainActivity as(PlatformServer server, String phone, String password, String nickName) throws Exception {
+        App.currentUser = null;
+        server.addUser(phone, password, nickName);
+        Context context = RuntimeEnvironment.getApplication();
+        PrefsUtils.putString(context, "loginName", phone);
+        PrefsUtils.putString(context, "password", PasswordEncoder.encode(password));   // as LoginActivity stores it
+        MainActivity main = (MainActivity) Launcher.open(Launcher.launcherIntent(MainActivity.class));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Wait.until("signed in", () -> App.currentUser != null);
+        return main;
+    }
+}
