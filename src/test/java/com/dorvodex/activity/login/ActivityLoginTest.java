@@ -10,6 +10,7 @@ import com.dorvodex.R;
 import com.dorvodex.ServerTest;
 import com.dorvodex.Wait;
 import com.dorvodex.activity.MainActivity;
+import com.dorvodex.activity.publish.UserProtocolActivity;
 import com.dorvodex.util.PrefsUtils;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A2: from MainActivity the mine tab opens LoginActivity; a wrong password shows 300's message, the right one logs in. */
+/** A2: from MainActivity the mine tab opens LoginActivity, which opens the user protocol; a wrong password shows 300's message, the right one logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityLoginTest extends ServerTest {
     @Test
@@ -39,6 +40,10 @@ public class ActivityLoginTest extends ServerTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         Activity login = Launcher.open(next);
+        login.findViewById(R.id.login_goto_url).performClick();     // the user protocol
+        Activity protocol = Launcher.open(shadowOf(login).getNextStartedActivity());
+        assertEquals(UserProtocolActivity.class, protocol.getClass());
+        assertTrue(Launcher.visibleTexts(protocol).contains(protocol.getString(R.string.web_view_title_bar_txt)));
 
         submit(login, "13800000021", "wrong");
         Wait.until("wrong password answered", () -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));

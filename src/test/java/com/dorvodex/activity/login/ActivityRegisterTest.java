@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -111,5 +112,26 @@ public class ActivityRegisterTest extends ServerTest {
         login.findViewById(R.id.id_btn_login).performClick();
         Wait.until("logged in with the new password", () -> App.currentUser != null);
         assertEquals("13800000032", App.currentUser.getPhone());
+    }
+
+    /** NewRegisterActivity's steps: phone, password and code in RegisterFragmentTwo, then the profile in RegisterFragmentFour. */
+    @Test
+    public void newRegisterStepsRegister() throws Exception {
+        App.currentUser = null;
+        Activity steps = Launcher.open(new Intent(RuntimeEnvironment.getApplication(), NewRegisterActivity.class));
+        type(steps, R.id.text_login_phone, "13800000033");
+        steps.findViewById(R.id.verify_content_again).performClick();
+        Wait.until("code issued", () -> server.lastSmsCode("13800000033") != null);
+        type(steps, R.id.set_passWord_id, "secret33");
+        type(steps, R.id.set_verify_id, server.lastSmsCode("13800000033"));
+        Thread.sleep(2100); // the step ignores clicks within 2 s of the code request
+        steps.findViewById(R.id.next_page).performClick();
+        ShadowLooper.idleMainLooper();
+
+        type(steps, R.id.set_nick_name, "小兰");
+        steps.findViewById(R.id.come_next_id_block_tv).performClick();
+        Wait.until("registered", () -> server.user("13800000033") != null && App.currentUser != null);
+        assertEquals("小兰", server.user("13800000033").get("nickName").getAsString());
+        assertEquals(MainActivity.class.getName(), shadowOf(steps).getNextStartedActivity().getComponent().getClassName());
     }
 }
