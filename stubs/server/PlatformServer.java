@@ -36,6 +36,12 @@ public final class PlatformServer {
     private final TaskApi tasks;
     private final VideoApi videos;
     private final WalletApi wallet;
+    private final HomeApi home;
+    private final PeopleApi people;
+    private final AccountApi accounts = new AccountApi(store);
+    private final PublishApi publish;
+    private final MessageApi messages = new MessageApi(store);
+    private final MallApi mall = new MallApi(store);
     private HttpServer http;
     private ExecutorService executor;
 
@@ -49,6 +55,17 @@ public final class PlatformServer {
         videos.register(routes);
         wallet.register(routes);
         new SecurityApi(store, key).register(routes);
+        new PlayApi().register(routes);
+        new ProfileApi(store, this).register(routes);
+        home = new HomeApi(store);
+        home.register(routes);
+        people = new PeopleApi(store, home);
+        people.register(routes);
+        accounts.register(routes);
+        publish = new PublishApi(store, tasks, accounts);
+        publish.register(routes);
+        messages.register(routes);
+        mall.register(routes);
     }
 
     /** Starts a server on 127.0.0.1:port; 0 takes any free port. */
@@ -367,6 +384,239 @@ public final class PlatformServer {
             }
         }
         return out;
+    }
+
+    /** Adds a video to the library of the user with that phone (vedio/list); status "5" 交易中, "6" 已交易, "7" 未交易. */
+    public void addLibraryVideo(String phone, String vedioLink, String imgSrc, int duration, String status) {
+        synchronized (store) {
+            JsonObject entry = new JsonObject();
+            String id = store.newId();
+            entry.addProperty("id", id);
+            entry.addProperty("userId", Store.str(store.userByPhone(phone), "id"));
+            entry.addProperty("vedioLink", vedioLink);
+            entry.addProperty("imgSrc", imgSrc);
+            entry.addProperty("duration", duration);
+            entry.addProperty("status", status);
+            entry.addProperty("modifyTime", Store.now());
+            store.library.put(id, entry);
+        }
+    }
+
+    /** Adds a topic tag (web2Task/getAllTags answers them in the order they were added). */
+    public void addTag(String name) {
+        synchronized (store) {
+            JsonObject tag = new JsonObject();
+            tag.addProperty("id", store.newId());
+            tag.addProperty("name", name);
+            publish.tags.add(tag);
+        }
+    }
+
+    /** Adds a comment (interaction) by the user with that phone under the task, with these images; returns its id. */
+    public String addComment(String taskId, String phone, String content, String... imageUrls) {
+        synchronized (store) {
+            JsonObject user = store.userByPhone(phone);
+            if (user == null || !store.tasks.containsKey(taskId)) {
+                throw new IllegalArgumentException("unknown user or task");
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("interactContent", content);
+            if (imageUrls.length > 0) {
+                com.google.gson.JsonArray images = new com.google.gson.JsonArray();
+                for (String url : imageUrls) {
+                    images.add(url);
+                }
+                info.add("imgSrcs", images);
+            }
+            return Store.str(home.newInteract(user, taskId, info), "id");
+        }
+    }
+
+    /** Copies of the task's interactions (comments; a reply names the one it answers), oldest first. */
+    public List<JsonObject> comments(String taskId) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (store) {
+            for (JsonObject i : home.interacts.values()) {
+                if (taskId.equals(Store.str(i, "paidInteractTaskId"))) {
+                    out.add(i.deepCopy());
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Copies of the replies under the interaction, oldest first. */
+    public List<JsonObject> replies(String interactId) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (store) {
+            for (JsonObject reply : home.replies.values()) {
+                if (interactId.equals(Store.str(reply, "interactId"))) {
+                    out.add(reply.deepCopy());
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Whether the user with the first phone follows the user with the second. */
+    public boolean follows(String fanPhone, String starPhone) {
+        synchronized (store) {
+            JsonObject fan = store.userByPhone(fanPhone);
+            JsonObject star = store.userByPhone(starPhone);
+            java.util.Set<String> stars = fan == null ? null : home.follows.get(Store.str(fan, "id"));
+            return star != null && stars != null && stars.contains(Store.str(star, "id"));
+        }
+    }
+
+    /** Adds an activity-version account record (AccountApi) for the user with that phone. */
+    public void addAccountRecord(String phone, String type, String text, double price, String subOrAdd) {
+        synchronized (store) {
+            accounts.addRecord(store.userByPhone(phone), type, text, price, subOrAdd);
+        }
+    }
+
+    /** Copies of the user's account records of that type, oldest first. */
+    public List<JsonObject> accountRecords(String phone, String type) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (store) {
+            List<JsonObject> all = accounts.records.get(Store.str(store.userByPhone(phone), "id"));
+            for (int i = 0; all != null && i < all.size(); i++) {
+                if (type.equals(Store.str(all.get(i), "type"))) {
+                    out.add(all.get(i).deepCopy());
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The user with the first phone follows the user with the second (as security?method=attention does). */
+    public void follow(String fanPhone, String starPhone) {
+        synchronized (store) {
+            String fan = Store.str(store.userByPhone(fanPhone), "id");
+            if (!home.follows.containsKey(fan)) {
+                home.follows.put(fan, new java.util.HashSet<String>());
+            }
+            home.follows.get(fan).add(Store.str(store.userByPhone(starPhone), "id"));
+        }
+    }
+
+    /** Whether the user with the first phone has blocked the user with the second. */
+    public boolean blocks(String phone, String otherPhone) {
+        synchronized (store) {
+            java.util.Set<String> ids = people.blacklists.get(Store.str(store.userByPhone(phone), "id"));
+            return ids != null && ids.contains(Store.str(store.userByPhone(otherPhone), "id"));
+        }
+    }
+
+    /** Adds an open task (type "7") published by the user with that phone, the text as its title and detail; returns its id. */
+    public String addTaskBy(String phone, String title) {
+        synchronized (store) {
+            JsonObject fields = new JsonObject();
+            fields.addProperty("title", title);
+            fields.addProperty("detail", title);
+            return tasks.addTask(fields, store.userByPhone(phone));
+        }
+    }
+
+    /** The user with that phone comments on the task (taskPaidInteract/add); returns the comment's id. */
+    public String addComment(String taskId, String phone, String text) {
+        synchronized (store) {
+            return people.interact(store.userByPhone(phone), taskId, text);
+        }
+    }
+
+    /** Ids of the tasks the user with that phone has collected, last collected first. */
+    public List<String> collectedTasks(String phone) {
+        synchronized (store) {
+            java.util.Map<String, String> mine = people.collected.get(Store.str(store.userByPhone(phone), "id"));
+            List<String> ids = new ArrayList<>(mine == null ? new ArrayList<String>() : mine.keySet());
+            java.util.Collections.reverse(ids);
+            return ids;
+        }
+    }
+
+    /** Whether the token still signs its user in (security?method=logout ends it). */
+    public boolean signedIn(String token) {
+        synchronized (store) {
+            return store.userByToken(token) != null;
+        }
+    }
+
+    /** A notice to the user with phone to, from the user with phone from (null: the system); action "4"/"9" make it a comment. */
+    public void addNotice(String to, String from, String type, String action, String content) {
+        synchronized (store) {
+            messages.newNotice(store.userByPhone(to), from == null ? null : store.userByPhone(from), type, action, content);
+        }
+    }
+
+    /** A private letter, unread, from one user to another (by phone). */
+    public void addLetter(String from, String to, String content) {
+        synchronized (store) {
+            messages.newLetter(store.userByPhone(from), Store.str(store.userByPhone(to), "id"), content);
+        }
+    }
+
+    /** Copies of the letters the user with that phone has received, oldest first. */
+    public List<JsonObject> lettersTo(String phone) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (store) {
+            String id = Store.str(store.userByPhone(phone), "id");
+            for (JsonObject l : messages.inbox) {
+                if (id != null && id.equals(Store.str(l, "receiverId"))) {
+                    out.add(l.deepCopy());
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Copies of the feedback sent (msg?method=feedBack), oldest first. */
+    public List<JsonObject> feedbacks() {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (store) {
+            for (JsonObject f : messages.feedbacks) {
+                out.add(f.deepCopy());
+            }
+        }
+        return out;
+    }
+
+    /** An integral record for the user with that phone; the score changes by it (negative: paid). */
+    public void addScore(String phone, String title, int score) {
+        synchronized (store) {
+            mall.addScore(store.userByPhone(phone), title, score);
+        }
+    }
+
+    /** A product on sale in the integral mall for that score; returns its id. */
+    public String addProduct(String name, int exchangeScore) {
+        synchronized (store) {
+            return mall.addProduct(name, exchangeScore);
+        }
+    }
+
+    /** The user with phone friend registered with the invite code of the user with phone inviter. */
+    public void addInvite(String inviter, String friend) {
+        synchronized (store) {
+            mall.addInvite(store.userByPhone(inviter), store.userByPhone(friend));
+        }
+    }
+
+    /** Income paid to the user with that phone (a type "5" bill) at createTime (yyyy-MM-dd HH:mm:ss), as the rank counts it. */
+    public void addIncome(String phone, double money, String createTime) {
+        synchronized (store) {
+            String id = Store.str(store.userByPhone(phone), "id");
+            JsonObject bill = new JsonObject();
+            bill.addProperty("id", store.newId());
+            bill.addProperty("type", "5");
+            bill.addProperty("price", money);
+            bill.addProperty("createTime", createTime);
+            bill.addProperty("orderTime", store.newOrderTime());
+            if (!store.bills.containsKey(id)) {
+                store.bills.put(id, new ArrayList<JsonObject>());
+            }
+            store.bills.get(id).add(bill);
+        }
     }
 
     /** Runs the server alone: java server.PlatformServer [port]. */

@@ -34,6 +34,8 @@ final class SecurityApi {
             public void handle(Request r) throws Exception {
                 if ("loadAuthMsg".equals(r.field("method"))) {
                     routes.get("user/loadAuthMessage").handle(r);   // fields phone, type
+                } else if (routes.containsKey("msg?method=" + r.field("method"))) {
+                    routes.get("msg?method=" + r.field("method")).handle(r);   // methods other areas' files register
                 } else {
                     r.json(Reply.normal(UserApi.BAD_PARAMS));
                 }
@@ -51,6 +53,8 @@ final class SecurityApi {
             routes.get("user/register").handle(r);         // userInfo: encrypted AsopUserExt
         } else if (method.equals("resetPassword")) {
             routes.get("user/resetPassword").handle(r);
+        } else if (routes.containsKey("security?method=" + method)) {
+            routes.get("security?method=" + method).handle(r);   // methods other areas' files register
         } else {
             r.json(Reply.content(UserApi.BAD_PARAMS, null));
         }

@@ -225,6 +225,11 @@ final class TaskApi {
                 break;
             }
         }
+        for (String name : r.files.keySet()) {
+            if (part == null && name.matches("codeImg-?\\d+")) {   // HttpActivity.uploadTaskImg: codeImg<index>
+                part = r.files.get(name);
+            }
+        }
         if (part == null || part.bytes.length == 0) {
             r.json(Reply.data(UserApi.BAD_PARAMS, "没有图片", null));
             return;

@@ -158,6 +158,9 @@ final class UserApi {
         u.addProperty("nickName", Store.isEmpty(nickName) ? phone : nickName);
         u.addProperty("sex", sex);
         u.addProperty("avatarSrc", avatarSrc);
+        u.add("birthday", null);            // not set yet: the profile answers null
+        u.add("constellation", null);
+        u.add("bloodType", null);
         u.addProperty("userType", "1");
         u.addProperty("status", "0");
         u.addProperty("authStatus", "1");   // 未认证: the task version labels 1 (and 4, empty) 立即认证

@@ -53,6 +53,10 @@ public class AliVcMediaPlayer implements MediaPlayer {
         }
     }
 
+    public boolean isPlaying() {
+        return playing;
+    }
+
     public void stop() {
         if (!playing) {
             return;

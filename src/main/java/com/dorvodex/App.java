@@ -70,11 +70,12 @@ public class App extends Application {
     }
 
     /**
-     * 正在发布的任务的示意图列表，没有时新建一个
+     * 正在发布的任务的示意图列表，没有时新建一个（第一项是添加图片的按钮图）
      */
     public static ArrayList<Object> getImageList() {
         if (imageList == null) {
             imageList = new ArrayList<>();
+            imageList.add(R.drawable.publish_task_add_picture_icon);
         }
         return imageList;
     }

@@ -48,6 +48,7 @@ import com.dorvodex.activity.util.AppExitUtil;
 import com.dorvodex.activity.util.CookieStoreHolder;
 import com.dorvodex.activity.login.LoginActivity;
 import com.dorvodex.activity.publish.ActivityPublishOnePage;
+import com.dorvodex.activity.publish.PublishInterTaskActivity;
 import com.dorvodex.activity.publish.HtmlLinkTestActivity;
 import com.dorvodex.activity.publish.location.LocationCallback;
 import com.dorvodex.activity.publish.location.LocationReceiver;
@@ -466,7 +467,7 @@ public class MainActivity extends HttpActivity implements LocationCallback, Easy
 
             case R.id.iv_distribute:
                 if (authStatInt == 3) {
-
+                    jump2Page(PublishInterTaskActivity.class);
                 } else {
                     if (authStatInt == 2) {    // 审核中
                         ToastUtils.showShortToast(getApplicationContext(),"实名认证正在审核中");

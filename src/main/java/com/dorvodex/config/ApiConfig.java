@@ -826,9 +826,9 @@ public class ApiConfig {
     public static final String TASK_PAID_NICE_PATH = "taskPaidInteract/nice";
 
     /**
-     * 图片上传地址
+     * 图片上传地址（系统属性 dorvodex.baseUrl 可改指向）
      */
-    public static final String IMAGE_UPLOAD_URL = "http://image.platform.example:7002/uploadweb/imgUpload/";
+    public static final String IMAGE_UPLOAD_URL = System.getProperty("dorvodex.baseUrl", "http://image.platform.example:7002/") + "uploadweb/imgUpload/";
 
     /**
      * h5 页面地址

@@ -17,11 +17,12 @@ import java.util.List;
 
 /**
  * Static data access in two styles. Entity methods go through the xUtils DbUtils set up by init.
- * The university and college lookups open DB_DIR/DB_NAME directly with raw SQL.
+ * The university and college lookups open DB_NAME, the file DatabaseHelper keeps, directly with raw SQL.
  */
 public class DaoUtils {
 
     private static DbUtils dbUtils;
+    private static Context appContext;
     private static final String UNIVERSITY_TABLE = "university";//大学表
     private static final String COLLEGE_TABLE = "college";//学院表
     public static final String DB_DIR = "data/data/com.dorvodex/database";
@@ -46,6 +47,11 @@ public class DaoUtils {
     public static List<Integer> letterPositions;//定位点List
 
     public static void init(Context context) {
+        // The lookups below open the database file under this context's databases directory (the
+        // college search calls this before its fragment is attached, with no context: the last one stays).
+        if (context != null) {
+            appContext = context.getApplicationContext();
+        }
         // Only the first call creates DbUtils; later calls keep the first Context and directory.
         // Every other method except the raw-SQL lookups needs init to have run first.
         if (dbUtils ==  null) {
@@ -253,7 +259,7 @@ public class DaoUtils {
         SQLiteDatabase sqldb = null;
         Cursor cursor = null;
         try {
-            String sqpath = DB_DIR + "/" + DB_NAME;
+            String sqpath = appContext.getDatabasePath(DB_NAME).getPath();
             sqldb = SQLiteDatabase.openOrCreateDatabase(sqpath, null);
             // Rows are ordered by py, so first letters only move forward and the letter cursor
             // never needs to go back.
@@ -358,7 +364,7 @@ public class DaoUtils {
             SQLiteDatabase sqldb = null;
             Cursor cursor = null;
             try {
-                String sqpath = DB_DIR + "/" + DB_NAME;
+                String sqpath = appContext.getDatabasePath(DB_NAME).getPath();
                 sqldb = SQLiteDatabase.openOrCreateDatabase(sqpath, null);
                 // The id is bound as an argument, not concatenated into the SQL.
                 cursor = sqldb.rawQuery("SELECT * FROM " + COLLEGE_TABLE + where, new String[] { universityId });

@@ -25,7 +25,9 @@ public final class SignedIn {
 
     public static MainActivity as(PlatformServer server, String phone, String password, String nickName) throws Exception {
         App.currentUser = null;
-        server.addUser(phone, password, nickName);
+        if (server.user(phone) == null) {   // a test may have registered and set up the user itself
+            server.addUser(phone, password, nickName);
+        }
         Context context = RuntimeEnvironment.getApplication();
         PrefsUtils.putString(context, "loginName", phone);
         PrefsUtils.putString(context, "password", PasswordEncoder.encode(password));   // as LoginActivity stores it

@@ -184,7 +184,7 @@ public class IdentityAuthActivity extends HttpActivity implements View.OnClickLi
             }
             showDialog();
             params.addBodyParameter("ver", "2.3.0");
-            http.send(HttpRequest.HttpMethod.POST, "http://upload.example:7002/uploadweb/imgUpload/codeImg",
+            http.send(HttpRequest.HttpMethod.POST, ApiConfig.IMAGE_UPLOAD_URL + "codeImg",
                     params, new RequestCallBack<String>() {
                         @Override
                         public void onStart() {

@@ -471,7 +471,7 @@ public class RealNameAuthActivity extends HttpActivity implements View.OnClickLi
             showDialog();
             params.addBodyParameter("ver", "2.3.0");
 
-            httpUtils.send(HttpRequest.HttpMethod.POST, "http://image.upload.example:7002/uploadweb/imgUpload/codeImg", params,
+            httpUtils.send(HttpRequest.HttpMethod.POST, ApiConfig.IMAGE_UPLOAD_URL + "codeImg", params,
                     new RequestCallBack<String>() {
 
                         @Override

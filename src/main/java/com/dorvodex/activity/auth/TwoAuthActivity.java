@@ -90,8 +90,10 @@ public class TwoAuthActivity extends HttpActivity implements View.OnClickListene
         mRgAuth.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-
-
+                // 显示选中的表单（大学生或机构），隐藏另一个
+                boolean org = i == R.id.rb_auth_org;
+                getSupportFragmentManager().beginTransaction()
+                        .show(org ? orgFragment : studentFragment).hide(org ? studentFragment : orgFragment).commit();
             }
         });
 

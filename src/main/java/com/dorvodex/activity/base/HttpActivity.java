@@ -1450,7 +1450,7 @@ public class HttpActivity extends AppCompatActivity implements
                 params.addBodyParameter("token", userInfo.getToken());
             }
             params.addBodyParameter("ver", "2.3.0");
-            http.send(HttpRequest.HttpMethod.POST, "http://image.appserver.example:7002/uploadweb/imgUpload/taskImg",
+            http.send(HttpRequest.HttpMethod.POST, ApiConfig.IMAGE_UPLOAD_URL + "taskImg",
                     params, new RequestCallBack<String>() {
                 @Override
                 public void onStart() {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -24,13 +25,16 @@ import com.dorvodex.activity.event.FinishEvent;
 import com.dorvodex.activity.event.UserIdEvent;
 import com.dorvodex.activity.detail.event.BuyCountEvent;
 import com.dorvodex.activity.detail.event.DetailChangeEvent;
+import com.dorvodex.activity.homepage.adapter.HeaderScroolAdapter;
 import com.dorvodex.activity.homepage.adapter.HomePageAdapter;
+import com.dorvodex.activity.homepage.request.BannerRequest;
 import com.dorvodex.activity.homepage.request.TaskListRequest;
 import com.dorvodex.activity.search.SearchActivity;
 import com.dorvodex.bean.AsopTaskExt;
 import com.dorvodex.bean.TaskPaidInteractVo;
 import com.dorvodex.bean.UserInfo;
 import com.dorvodex.fragment.BaseFragment;
+import com.dorvodex.util.DensityUtils;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
@@ -52,6 +56,7 @@ public class FragmentHomePage extends BaseFragment implements View.OnClickListen
 
     HomePageAdapter adapter;
     TaskListRequest taskRequest;
+    HeaderScroolAdapter bannerAdapter;  // 列表头部的广告条
 
     private View rootView2;
     private ArrayList<AsopTaskExt> tasks = new ArrayList<>();
@@ -186,6 +191,25 @@ public class FragmentHomePage extends BaseFragment implements View.OnClickListen
         taskRequest = new TaskListRequest(this);
     }
 
+    /**
+     * The banner heads the list; BannerRequest hands it the image addresses through onBannersLoaded.
+     */
+    private void initBanner() {
+        RollPagerView banner = new RollPagerView(activity);
+        banner.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+                DensityUtils.dp2px(activity, 160)));
+        setupBanner(banner);
+        bannerAdapter = new HeaderScroolAdapter(banner, this);
+        banner.setAdapter(bannerAdapter);
+        listView.getRefreshableView().addHeaderView(banner);
+        new BannerRequest(this).requestBanners(userInfo);
+    }
+
+    public void onBannersLoaded(ArrayList<String> imageUrls) {
+        bannerAdapter.setImageUrls(imageUrls);
+        bannerAdapter.notifyDataSetChanged();
+    }
+
     public UserInfo getUserInfo() {
         return userInfo;
     }
@@ -288,6 +312,7 @@ public class FragmentHomePage extends BaseFragment implements View.OnClickListen
         bindSearchClick();
         // Must run before loadFirstPage, which calls taskRequest without a null check.
         initTaskRequest();
+        initBanner();
         loadFirstPage();
         setupPullRefresh();
         return rootView2;

@@ -1822,7 +1822,9 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 		rootView = inflater.inflate(R.layout.pull_to_refresh,
 				container, false);
 
-		rootView.setBackground(getResources().getDrawable(R.color.home_background));
+		// the activity's resources: getResources() goes through getContext(), which BaseFragement
+		// answers from its context field, set only by initInfo below
+		rootView.setBackground(getActivity().getResources().getDrawable(R.color.home_background));
 		// cache must be set before initViews, which reads the cached list from it.
 		cache = CacheManager.getInstance(getActivity());
 		this.inflater = inflater;

@@ -63,6 +63,8 @@ public class ActivityPlayVideoList extends HttpActivity {
 
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
+                // 记下滑到的那一页，停下时播放它
+                lastPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
             }
         });
     }

@@ -605,8 +605,8 @@ public class PublishInterTaskActivity extends HttpActivity implements View.OnCli
     //提交服务器前检查
     private void submitIfReady() {
         if (canSubmit) {
-            submitToServer();
             canSubmit = false;
+            submitToServer();
         } else {
             ToastUtils.showShortToast(getApplicationContext(), "任务已经提交");
         }
@@ -667,6 +667,7 @@ public class PublishInterTaskActivity extends HttpActivity implements View.OnCli
                 }
             });
         } else {
+            canSubmit = true;   // nothing was submitted: 发布 works again after the recharge
             Intent intent = new Intent(this, ActivityPay.class);
             startActivity(intent);
         }

@@ -297,7 +297,7 @@ public class SearchCollegeFragment extends BaseFragement {
 
         titleView.setText(getActivity().getResources().getString(R.string.selectedCollege));
 
-        closeIcon = getResources().getDrawable(R.drawable.btn_search_close);
+        closeIcon = getActivity().getResources().getDrawable(R.drawable.btn_search_close);
 
         dialog = new LoadingDialog(getActivity(), "正在加载中", R.drawable.frame_daydayup);
         setupTextWatcher();

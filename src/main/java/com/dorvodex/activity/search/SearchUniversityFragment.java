@@ -360,7 +360,7 @@ public class SearchUniversityFragment extends BaseFragement {
 
         titleView.setText(getActivity().getResources().getString(R.string.selectedUniversity));
 
-        closeIcon = getResources().getDrawable(R.drawable.btn_search_close);
+        closeIcon = getActivity().getResources().getDrawable(R.drawable.btn_search_close);
 
         // 启动空放入一个字符串代表全部数据
         new LoadUniversitiesTask("", false).execute();

@@ -276,7 +276,7 @@ public class ModifyUserInfoActivity extends BaseFragmentActivity implements View
 			params.addBodyParameter("ver", "2.3.0");
 			httpUtils.send(
 					HttpRequest.HttpMethod.POST,
-					"http://img.upload.example:7002/uploadweb/imgUpload/avatarImg",
+					com.dorvodex.config.ApiConfig.IMAGE_UPLOAD_URL + "avatarImg",
 					params,
 					new RequestCallBack<String>() {
 						@Override

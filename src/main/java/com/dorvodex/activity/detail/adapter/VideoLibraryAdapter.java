@@ -65,7 +65,8 @@ public class VideoLibraryAdapter extends RecyclerView.Adapter<VideoLibraryAdapte
                 intent.putExtra("hyContent", activity.getContent());
                 intent.putExtra("videoId", video.id);
                 intent.putExtra("imgPic", video.imgSrc);
-                intent.putExtra("videoUrl", video.vedioLink);
+                // an uploaded video: the edit page submits its vid with the cover (videoUrl is a local file)
+                intent.putExtra("vid", video.vedioLink);
                 intent.putExtra("duration", video.duration == null ? 0 : video.duration);
                 activity.startActivity(intent);
             }

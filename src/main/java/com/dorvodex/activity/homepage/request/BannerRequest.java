@@ -48,7 +48,7 @@ public class BannerRequest {
                 // content解密
                 if (content != null && !content.isEmpty()) {
                     content = CryptUtils.decrypt(content);
-                    List<String> imgList = new ArrayList<>();
+                    ArrayList<String> imgList = new ArrayList<>();
                     // Quotes are removed before the split on commas, so ["a.png","b.png"] yields
                     // a.png and b.png. An entry that itself contains a comma is split in two.
                     content = content.replace("\"", "");
@@ -63,6 +63,7 @@ public class BannerRequest {
                         }
                         imgList.add(str);
                     }
+                    fragment.onBannersLoaded(imgList);
                 }
             }
         }

@@ -111,7 +111,7 @@ public class ActiveAdapter extends BaseAdapter {
         // 0: 取消关注, 1: 拉黑, 2: 移出黑名单
         int mode = activity.getMode();
         if (mode == 1) {
-            holder.blacklistIcon.setVisibility(View.GONE);
+            holder.blacklistIcon.setVisibility(View.VISIBLE);
             holder.activeText.setVisibility(View.GONE);
             holder.blacklistIcon.setImageResource(R.drawable.lahei);
         } else if (mode == 2) {

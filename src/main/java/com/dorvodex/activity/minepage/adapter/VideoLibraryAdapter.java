@@ -86,16 +86,16 @@ public class VideoLibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 duration = "0:" + "0" + vo.duration;
             }
             ((VideoHolder) holder).duration.setText(duration);
-            if ("5".equals(vo.imgSrc)) {
+            if ("5".equals(vo.status)) {
                 ((VideoHolder) holder).stateText.setText("交易中");
                 ((VideoHolder) holder).stateIcon.setVisibility(View.GONE);
                 ((VideoHolder) holder).stateLayout.setVisibility(View.VISIBLE);
-            } else if ("6".equals(vo.imgSrc)) {
+            } else if ("6".equals(vo.status)) {
                 ((VideoHolder) holder).stateText.setText("已交易");
                 ((VideoHolder) holder).stateIcon.setVisibility(View.VISIBLE);
                 ((VideoHolder) holder).stateIcon.setImageResource(R.drawable.duigou_video);
                 ((VideoHolder) holder).stateLayout.setVisibility(View.VISIBLE);
-            } else if ("7".equals(vo.imgSrc)) {
+            } else if ("7".equals(vo.status)) {
                 ((VideoHolder) holder).stateText.setText("未交易");
 
                 ((VideoHolder) holder).stateIcon.setVisibility(View.VISIBLE);

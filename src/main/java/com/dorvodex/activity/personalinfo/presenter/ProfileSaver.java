@@ -148,7 +148,7 @@ public class ProfileSaver {
         HttpUtils http = new HttpUtils();
         http.configTimeout(30000);
         RequestParams params = buildImageParams(imageFile);
-        http.send(HttpRequest.HttpMethod.POST, "http://images.example:7002/uploadweb/imgUpload/taskImg", params,
+        http.send(HttpRequest.HttpMethod.POST, ApiConfig.IMAGE_UPLOAD_URL + "taskImg", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -30,6 +30,7 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Pa
     private final List<PageHolder> holders = new ArrayList<>();
     private AliyunVodPlayer player;
     private int playingPosition = -1;
+    private boolean opened;
 
     public VideoPagerAdapter(ActivityPlayVideoList activity, List<String> covers, List<VideoSource> sources) {
         this.activity = activity;
@@ -60,6 +61,17 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Pa
         holder.cover.setVisibility(View.VISIBLE);
         holder.name.setText(source.getName());
         holder.content.setText(source.getContent());
+        // 列表打开时停在传入的那一页：该页第一次显示出来就开始播放
+        if (!opened && position == Math.max(activity.position, 0)) {
+            opened = true;
+            final int start = position;
+            holder.itemView.post(new Runnable() {
+                @Override
+                public void run() {
+                    playAt(start);
+                }
+            });
+        }
     }
 
     private PageHolder holderAt(int position) {
@@ -104,7 +116,6 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Pa
         AliyunVidSts vidSts = new AliyunVidSts();
         vidSts.setVid(sources.get(position).getmVid());
         player.prepareAsync(vidSts);
-        activity.onPositionChanged(position);
     }
 
     public void stopPlay() {

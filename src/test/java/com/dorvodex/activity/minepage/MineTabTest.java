@@ -1,0 +1,48 @@
+package com.dorvodex.activity.minepage;
+
+import com.dorvodex.App;
+import com.google.gson.JsonObject;
+import com.dorvodex.Launcher;
+import com.dorvodex.R;
+import com.dorvodex.ServerTest;
+import com.dorvodex.Wait;
+import com.dorvodex.activity.MainActivity;
+import com.dorvodex.activity.SignedIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertTrue;
+
+/** A7: the mine tab shows the signed-in user's data from the server, their video library and their published tasks. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest extends ServerTest {
+    @Test
+    public void mineTabShowsUserAndVideos() throws Exception {
+        String phone = "13800001010";
+        SignedIn.as(server, phone, "secret10", "阿明").finish();
+        server.setUserField(phone, "cardBalance", 1234);
+        server.addLibraryVideo(phone, "vid-1", server.baseUrl() + "files/none.jpg", 42, "6");
+        JsonObject task = new JsonObject();
+        task.addProperty("title", "校园随手拍");
+        task.addProperty("publisherId", server.user(phone).get("id").getAsString());
+        server.addTask(task);
+
+        // the app started again: the mine tab loads the library when it is made, the user when it is chosen
+        App.currentUser = null;
+        MainActivity main = (MainActivity) Launcher.open(Launcher.launcherIntent(MainActivity.class));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Wait.until("signed in", () -> App.currentUser != null);
+        main.findViewById(R.id.rb_bottom_tab_mine).performClick();
+        Wait.until("balance shown", () -> Launcher.visibleTexts(main).contains("12.34"));
+        assertTrue(Launcher.visibleTexts(main).contains("阿明"));
+        Wait.until("video shown", () -> Launcher.visibleTexts(main).contains("0:42"));
+        assertTrue(Launcher.visibleTexts(main).contains("已交易"));
+        main.findViewById(R.id.middle_layout).performClick();     // the tab of the tasks they published
+        Wait.until("published task shown", () -> Launcher.visibleTexts(main).contains("校园随手拍"));
+    }
+}
