@@ -19,7 +19,6 @@ import java.util.Map;
 final class AccountApi {
 
     static final String BAD_AMOUNT = "3000";     // 提现数量不合法
-    static final String WX_NOT_BOUND = "3001";
 
     private final Store store;
     /** user id -> withdrawals of the U-bean balance, oldest first. */
@@ -27,17 +26,19 @@ final class AccountApi {
     /** user id -> account records, oldest first. */
     final Map<String, List<JsonObject>> records = new HashMap<>();
     private long lastTime;
+    private Map<String, Endpoint> routes;
 
     AccountApi(Store store) {
         this.store = store;
     }
 
-    void register(Map<String, Endpoint> routes) {
+    void register(final Map<String, Endpoint> routes) {
+        this.routes = routes;
         routes.put("webTask/findAllTaskBills", new Endpoint() {
             public void handle(Request r) throws Exception { list(r); }
         });
         routes.put("web2Finance/wxBind", new Endpoint() {
-            public void handle(Request r) throws Exception { bindWx(r); }
+            public void handle(Request r) throws Exception { routes.get("wallet/bindWx").handle(r); }
         });
         routes.put("web2Finance/getRewardPaid", new Endpoint() {
             public void handle(Request r) throws Exception { withdraw(r); }
@@ -107,54 +108,23 @@ final class AccountApi {
         r.json(Reply.data(UserApi.OK, null, page.isEmpty() ? "" : ServerCrypto.encrypt(Store.array(page).toString())));
     }
 
-    /** Fields: token, openId (encrypted). Data: the bound openId. */
-    private void bindWx(Request r) throws Exception {
-        String openId = ServerCrypto.decrypt(r.field("openId"));
-        synchronized (store) {
-            JsonObject user = store.userByToken(r.field("token"));
-            if (user == null) {
-                r.json(Reply.data(UserApi.NOT_LOGGED_IN, "未登录", null));
-                return;
-            }
-            if (Store.isEmpty(openId)) {
-                r.json(Reply.data(UserApi.BAD_PARAMS, "非法参数", null));
-                return;
-            }
-            user.addProperty("openId", openId.trim());
-            user.addProperty("isBindWeixin", "1");
-        }
-        r.json(Reply.data(UserApi.OK, null, openId.trim()));
-    }
-
-    /** Fields: token, money (yuan, at most the earnings). Data: the earnings left. */
+    /**
+     * Earnings withdrawn to WeChat: the same work as the task version's wallet/getRewardPaid (handed
+     * to it), which leaves a type "5" record here when the earnings fell.
+     */
     private void withdraw(Request r) throws Exception {
-        double money;
-        try {
-            money = Double.parseDouble(r.text("money").trim());
-        } catch (NumberFormatException e) {
-            money = -1;
-        }
-        double left;
+        JsonObject user;
+        double before;
         synchronized (store) {
-            JsonObject user = store.userByToken(r.field("token"));
-            if (user == null) {
-                r.json(Reply.data(UserApi.NOT_LOGGED_IN, "未登录", null));
-                return;
-            }
-            double earnings = Store.num(user, "cardCounts");
-            if (!(money > 0) || money > earnings) {
-                r.json(Reply.data(BAD_AMOUNT, "提现数量不合法", null));
-                return;
-            }
-            if (!"1".equals(Store.str(user, "isBindWeixin"))) {
-                r.json(Reply.data(WX_NOT_BOUND, "未绑定微信", null));
-                return;
-            }
-            left = earnings - money;
-            user.addProperty("cardCounts", left);
-            addRecord(user, "5", "提现", money, "0");
+            user = store.userByToken(r.field("token"));
+            before = user == null ? 0 : Store.num(user, "cardCounts");
         }
-        r.json(Reply.data(UserApi.OK, null, String.valueOf(left)));
+        routes.get("wallet/getRewardPaid").handle(r);
+        synchronized (store) {
+            if (user != null && Store.num(user, "cardCounts") < before) {
+                addRecord(user, "5", "提现", before - Store.num(user, "cardCounts"), "0");
+            }
+        }
     }
 
     /**

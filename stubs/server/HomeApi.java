@@ -14,7 +14,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -28,6 +27,7 @@ final class HomeApi {
     static final String VIDEO_SUBMITTED = "1100";    // 已经提交过视频
 
     private final Store store;
+    private final TaskApi tasks;
     /** Interactions (comments) by id, in the order they were added. */
     final Map<String, JsonObject> interacts = new LinkedHashMap<>();
     /** Replies under interactions, by id. */
@@ -37,8 +37,9 @@ final class HomeApi {
     /** User id|interaction id of the likes. */
     final Set<String> likes = new HashSet<>();
 
-    HomeApi(Store store) {
+    HomeApi(Store store, TaskApi tasks) {
         this.store = store;
+        this.tasks = tasks;
     }
 
     void register(final Map<String, Endpoint> routes) {
@@ -106,21 +107,11 @@ final class HomeApi {
             r.json(Reply.content(UserApi.BAD_PARAMS, null));
             return;
         }
-        String type = Store.str(condition, "type");
-        String status = Store.str(condition, "status");
-        Set<String> statuses = Store.isEmpty(status) ? null : new HashSet<>(Arrays.asList(status.split("\\|")));
         int size = (int) Store.num(condition, "contentNum");
         List<JsonObject> page;
         synchronized (store) {
             JsonObject viewer = store.userByToken(r.field("token"));
-            List<JsonObject> matching = new ArrayList<>();
-            for (JsonObject t : store.tasks.values()) {
-                if ((Store.isEmpty(type) || type.equals(Store.str(t, "type")))
-                        && (statuses == null || statuses.contains(Store.str(t, "status")))) {
-                    matching.add(t);
-                }
-            }
-            page = Store.page(matching, Store.str(condition, "pullType"), Store.str(condition, "orderTime"),
+            page = Store.page(tasks.matching(condition), Store.str(condition, "pullType"), Store.str(condition, "orderTime"),
                     size > 0 ? size : 10);
             for (JsonObject t : page) {
                 viewed(t, viewer);

@@ -57,7 +57,7 @@ public final class PlatformServer {
         new SecurityApi(store, key).register(routes);
         new PlayApi().register(routes);
         new ProfileApi(store, this).register(routes);
-        home = new HomeApi(store);
+        home = new HomeApi(store, tasks);
         home.register(routes);
         people = new PeopleApi(store, home);
         people.register(routes);

@@ -74,24 +74,11 @@ final class TaskApi {
             r.json(Reply.content(UserApi.BAD_PARAMS, null));
             return;
         }
-        String type = Store.str(condition, "type");
-        String status = Store.str(condition, "status");
-        Set<String> statuses = Store.isEmpty(status) ? null : new HashSet<>(Arrays.asList(status.split("\\|")));
         int size = (int) Store.num(condition, "contentNum");
         List<JsonObject> page;
         synchronized (store) {
             JsonObject viewer = store.userByToken(r.field("token"));
-            List<JsonObject> matching = new ArrayList<>();
-            for (JsonObject t : store.tasks.values()) {
-                if (!Store.isEmpty(type) && !type.equals(Store.str(t, "type"))) {
-                    continue;
-                }
-                if (statuses != null && !statuses.contains(Store.str(t, "status"))) {
-                    continue;
-                }
-                matching.add(t);
-            }
-            page = Store.page(matching, Store.str(condition, "pullType"), Store.str(condition, "orderTime"),
+            page = Store.page(matching(condition), Store.str(condition, "pullType"), Store.str(condition, "orderTime"),
                     size > 0 ? size : 10);
             for (JsonObject t : page) {
                 List<JsonObject> videos = videosOf(Store.str(t, "id"));
@@ -108,6 +95,21 @@ final class TaskApi {
             }
         }
         r.json(Reply.content(UserApi.OK, page.isEmpty() ? null : ServerCrypto.encrypt(Store.array(page).toString())));
+    }
+
+    /** The stored tasks of the condition's type whose status is one of its "|"-separated ones (under the store's lock). */
+    List<JsonObject> matching(JsonObject condition) {
+        String type = Store.str(condition, "type");
+        String status = Store.str(condition, "status");
+        Set<String> statuses = Store.isEmpty(status) ? null : new HashSet<>(Arrays.asList(status.split("\\|")));
+        List<JsonObject> matching = new ArrayList<>();
+        for (JsonObject t : store.tasks.values()) {
+            if ((Store.isEmpty(type) || type.equals(Store.str(t, "type")))
+                    && (statuses == null || statuses.contains(Store.str(t, "status")))) {
+                matching.add(t);
+            }
+        }
+        return matching;
     }
 
     List<JsonObject> videosOf(String taskId) {

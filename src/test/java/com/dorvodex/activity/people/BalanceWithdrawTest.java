@@ -31,11 +31,12 @@ public class BalanceWithdrawTest extends ServerTest {
     @Test
     public void withdrawBalance() throws Exception {
         String me = "13800001195";
-        MainActivity main = SignedIn.as(server, me, "secret95", "我");
+        server.addUser(me, "secret95", "我");   // set up before the tabs load the user
         server.setUserField(me, "balance", 5000);
         server.setUserField(me, "vip", "1");
         server.setUserField(me, "realName", "张三");
         server.addAccountRecord(me, "1", "任务奖励", 5000, "1");
+        MainActivity main = SignedIn.as(server, me, "secret95", "我");
         main.findViewById(R.id.rb_bottom_tab_mine).performClick();   // the mine tab reloads the user
         Wait.until("user reloaded", () -> App.currentUser.getBalance() != null && App.currentUser.getBalance() == 5000);
 

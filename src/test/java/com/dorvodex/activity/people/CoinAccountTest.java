@@ -27,11 +27,12 @@ public class CoinAccountTest extends ServerTest {
     @Test
     public void coinAccountShowsBalanceAndRecords() throws Exception {
         String phone = "13800001110";
-        MainActivity main = SignedIn.as(server, phone, "secret10", "U币");
+        server.addUser(phone, "secret10", "U币");   // set up before the tabs load the user
         server.setUserField(phone, "cardBalance", 2550);
         server.addAccountRecord(phone, "2", "充值", 3000, "1");
         server.addAccountRecord(phone, "2", "发布任务", 450, "0");
         server.addAccountRecord(phone, "5", "收益", 12, "1");
+        MainActivity main = SignedIn.as(server, phone, "secret10", "U币");
 
         main.findViewById(R.id.rb_bottom_tab_mine).performClick();
         Wait.until("balance shown", () -> Launcher.visibleTexts(main).contains("25.50"));

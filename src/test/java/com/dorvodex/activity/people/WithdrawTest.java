@@ -39,10 +39,11 @@ public class WithdrawTest extends ServerTest {
     @Test
     public void withdrawEarnings() throws Exception {
         String phone = "13800001111";
-        MainActivity main = SignedIn.as(server, phone, "secret11", "提现");
+        server.addUser(phone, "secret11", "提现");   // set up before the tabs load the user
         server.setUserField(phone, "cardCounts", 50);
         server.setUserField(phone, "authStatus", "3");
         server.addAccountRecord(phone, "5", "任务收益", 50, "1");
+        MainActivity main = SignedIn.as(server, phone, "secret11", "提现");
         main.findViewById(R.id.rb_bottom_tab_mine).performClick();
         Wait.until("earnings shown", () -> Launcher.visibleTexts(main).contains("50.00"));
         main.findViewById(R.id.main_head_tv_getmoney).performClick();
