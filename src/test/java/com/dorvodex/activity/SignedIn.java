@@ -17,7 +17,8 @@ import server.PlatformServer;
 
 /**
  * A signed-in user for tests of the activity version: the server registers the user, the prefs hold the credentials
- * as LoginActivity stores them, and MainActivity's own auto-login signs in with them. Returns MainActivity on its tabs.
+ * as LoginActivity stores them, and MainActivity's own auto-login signs in with them. Returns the MainActivity of
+ * the app's next start (its tabs made for the stored user), with App.currentUser set.
  */
 public final class SignedIn {
     private SignedIn() {
@@ -34,6 +35,12 @@ public final class SignedIn {
         MainActivity main = (MainActivity) Launcher.open(Launcher.launcherIntent(MainActivity.class));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Wait.until("signed in", () -> App.currentUser != null);
+        // the tabs were made before the sign-in ended; the app's next start makes them for the stored user
+        main.finish();
+        App.currentUser = null;
+        main = (MainActivity) Launcher.open(Launcher.launcherIntent(MainActivity.class));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Wait.until("signed in again", () -> App.currentUser != null);
         return main;
     }
 }
