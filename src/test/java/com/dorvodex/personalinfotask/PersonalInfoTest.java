@@ -78,6 +78,7 @@ public class PersonalInfoTest extends ServerTest {
         info.finish();
         MyApplication.resetUserInfo();
         Activity home = Launcher.follow(SplashScreenTaskActivity.class, 5);
+        Wait.until("the user loaded", () -> "爱拍短视频".equals(MyApplication.userInfo.getIntroduce()));
         Activity again = Launcher.open(new Intent(home, PersonalInfoTaskActivity.class));
         assertEquals("小红", text(again, R.id.tv_user_nick));
         assertEquals("爱拍短视频", text(again, R.id.tv_user_introduce));
