@@ -16,6 +16,9 @@ import com.dorvodex.activity.login.LoginActivity;
 import com.dorvodex.util.PrefsUtils;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -70,9 +73,12 @@ public class PushReceiverTest extends ServerTest {
         assertTrue(logout.isFinishing());
     }
 
+    /** Activities started before the blank page was found (Robolectric hands out the newest first). */
+    private final List<Intent> passed = new ArrayList<>();
+
     /** Whether the app has started that activity since last asked. */
-    private static boolean started(Application app, Class<?> activity) {
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+    private boolean started(Application app, Class<?> activity) {
+        for (Intent next; (next = passed.isEmpty() ? shadowOf(app).getNextStartedActivity() : passed.remove(0)) != null; ) {
             if (next.getComponent() != null && activity.getName().equals(next.getComponent().getClassName())) {
                 return true;
             }
@@ -81,7 +87,7 @@ public class PushReceiverTest extends ServerTest {
     }
 
     /** Sends the broadcast JPush sends for a custom message with that extra; returns the blank page it started. */
-    private static Intent push(String extra) {
+    private Intent push(String extra) {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
         intent.addCategory(app.getPackageName());
@@ -90,9 +96,10 @@ public class PushReceiverTest extends ServerTest {
         app.sendBroadcast(intent);
         ShadowLooper.idleMainLooper();
         Intent started;
-        do {
-            started = shadowOf(app).getNextStartedActivity();
-        } while (started != null && (started.getComponent() == null || !started.getComponent().getClassName().contains(".blank.")));
+        while ((started = shadowOf(app).getNextStartedActivity()) != null
+                && (started.getComponent() == null || !started.getComponent().getClassName().contains(".blank."))) {
+            passed.add(started);
+        }
         return started;
     }
 }
