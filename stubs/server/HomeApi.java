@@ -14,6 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -204,14 +205,7 @@ final class HomeApi {
         synchronized (store) {
             JsonObject task = store.tasks.get(taskId);
             JsonObject viewer = store.userByToken(r.field("token"));
-            List<JsonObject> of = new ArrayList<>();
-            for (JsonObject i : interacts.values()) {
-                if (taskId.equals(Store.str(i, "paidInteractTaskId"))) {
-                    of.add(i);
-                }
-            }
-            int size = pageVo == null ? 10 : (int) Store.num(pageVo, "size");
-            page = Store.page(of, Store.str(pageVo, "pullType"), Store.str(pageVo, "orderTime"), size > 0 ? size : 10);
+            page = pageOf(interacts.values(), "paidInteractTaskId", taskId, pageVo);
             for (JsonObject i : page) {
                 i.addProperty("isNice", viewer != null && likes.contains(Store.str(viewer, "id") + "|" + Store.str(i, "id")) ? "1" : "0");
             }
@@ -369,16 +363,21 @@ final class HomeApi {
         String interactId = r.text("interactId");
         List<JsonObject> page;
         synchronized (store) {
-            List<JsonObject> of = new ArrayList<>();
-            for (JsonObject reply : replies.values()) {
-                if (interactId.equals(Store.str(reply, "interactId"))) {
-                    of.add(reply);
-                }
-            }
-            int size = pageVo == null ? 10 : (int) Store.num(pageVo, "size");
-            page = Store.page(of, Store.str(pageVo, "pullType"), Store.str(pageVo, "orderTime"), size > 0 ? size : 10);
+            page = pageOf(replies.values(), "interactId", interactId, pageVo);
         }
         r.json(Reply.data(UserApi.OK, null, page.isEmpty() ? null : Store.array(page).toString()));
+    }
+
+    /** One page (pageVo {orderTime, pullType, size}, 10 by default) of the records whose key holds value. */
+    private static List<JsonObject> pageOf(Collection<JsonObject> records, String key, String value, JsonObject pageVo) {
+        List<JsonObject> of = new ArrayList<>();
+        for (JsonObject record : records) {
+            if (value.equals(Store.str(record, key))) {
+                of.add(record);
+            }
+        }
+        int size = pageVo == null ? 10 : (int) Store.num(pageVo, "size");
+        return Store.page(of, Store.str(pageVo, "pullType"), Store.str(pageVo, "orderTime"), size > 0 ? size : 10);
     }
 
     /**

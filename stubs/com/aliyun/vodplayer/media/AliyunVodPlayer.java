@@ -151,25 +151,19 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     }
 
     public void prepareAsync(AliyunVidSource vidSource) {
-        resetForPrepare(vidSource == null ? null : vidSource.getVid());
-        if (dataSource == null || dataSource.isEmpty()) {
-            postError(AliyunErrorCode.ALIVC_ERR_INVALID_PARAM, "vid is empty");
-            return;
-        }
-        postPrepared();
+        prepareVid(vidSource == null ? null : vidSource.getVid());
     }
 
     public void prepareAsync(AliyunPlayAuth playAuth) {
-        resetForPrepare(playAuth == null ? null : playAuth.getVid());
-        if (dataSource == null || dataSource.isEmpty()) {
-            postError(AliyunErrorCode.ALIVC_ERR_INVALID_PARAM, "vid is empty");
-            return;
-        }
-        postPrepared();
+        prepareVid(playAuth == null ? null : playAuth.getVid());
     }
 
     public void prepareAsync(AliyunVidSts vidSts) {
-        resetForPrepare(vidSts == null ? null : vidSts.getVid());
+        prepareVid(vidSts == null ? null : vidSts.getVid());
+    }
+
+    private void prepareVid(String vid) {
+        resetForPrepare(vid);
         if (dataSource == null || dataSource.isEmpty()) {
             postError(AliyunErrorCode.ALIVC_ERR_INVALID_PARAM, "vid is empty");
             return;

@@ -60,13 +60,7 @@ public class HomeItemPicAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ImageView imageView = (ImageView) convertView;
-        if (imageView == null) {
-            imageView = new ImageView(context);
-            int size = DensityUtils.dpToPx(context, 90);
-            imageView.setLayoutParams(new AbsListView.LayoutParams(size, size));
-            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        }
+        ImageView imageView = thumbnail(context, convertView);
         String url = position < titleImgUrls.size() ? titleImgUrls.get(position) : imgUrls.get(position);
         Glide.with(context).load(url).into(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -77,6 +71,18 @@ public class HomeItemPicAdapter extends BaseAdapter {
                 }
             }
         });
+        return imageView;
+    }
+
+    /** A grid cell: the recycled view, or a new 90dp square cropped image. */
+    public static ImageView thumbnail(Context context, View convertView) {
+        ImageView imageView = (ImageView) convertView;
+        if (imageView == null) {
+            imageView = new ImageView(context);
+            int size = DensityUtils.dpToPx(context, 90);
+            imageView.setLayoutParams(new AbsListView.LayoutParams(size, size));
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        }
         return imageView;
     }
 }

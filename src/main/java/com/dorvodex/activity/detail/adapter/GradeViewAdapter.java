@@ -3,13 +3,12 @@ package com.dorvodex.activity.detail.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.dorvodex.adapter.HomeItemPicAdapter;
 import com.dorvodex.bean.TaskPaidInteractVo;
-import com.dorvodex.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,13 +58,7 @@ public class GradeViewAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ImageView imageView = (ImageView) convertView;
-        if (imageView == null) {
-            imageView = new ImageView(context);
-            int size = DensityUtils.dpToPx(context, 90);
-            imageView.setLayoutParams(new AbsListView.LayoutParams(size, size));
-            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        }
+        ImageView imageView = HomeItemPicAdapter.thumbnail(context, convertView);
         Glide.with(context).load(images.get(position)).into(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
