@@ -172,7 +172,7 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
     }
 
     public void start() {
-        if (state == PlayerState.Completion) {
+        if (state == PlayerState.Completed) {
             positionBase = 0;
         } else if (state != PlayerState.Prepared && state != PlayerState.Paused) {
             return;
@@ -289,7 +289,7 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
             return;
         }
         positionBase = duration;
-        state = PlayerState.Completion;
+        state = PlayerState.Completed;
         if (completionListener != null) {
             completionListener.onCompletion();
         }

@@ -5,7 +5,7 @@ package com.aliyun.vodplayer.media;
 public interface IAliyunVodPlayer {
 
     enum PlayerState {
-        Idle, Prepared, Started, Paused, Stopped, Completion, Released, Error
+        Idle, Prepared, Started, Paused, Stopped, Completed, Released, Error
     }
 
     enum VideoScalingMode {

@@ -51,6 +51,7 @@ public class DaoUtils {
         // college search calls this before its fragment is attached, with no context: the last one stays).
         if (context != null) {
             appContext = context.getApplicationContext();
+            new DatabaseHelper(appContext).getWritableDatabase().close(); // a new file gets the shipped tables
         }
         // Only the first call creates DbUtils; later calls keep the first Context and directory.
         // Every other method except the raw-SQL lookups needs init to have run first.

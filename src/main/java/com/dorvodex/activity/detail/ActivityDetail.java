@@ -188,7 +188,7 @@ public class ActivityDetail extends HttpActivity implements View.OnClickListener
     }
 
     public void dispatchInteract(int position, String which) {
-        interactController.dispatch(position, which, taskId);
+        interactController.dispatch(position, which, interactList.get(position).getId());
     }
 
     private void handleLikeResult(int position, String resultStr, String which){

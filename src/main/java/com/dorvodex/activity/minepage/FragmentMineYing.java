@@ -211,7 +211,7 @@ public class FragmentMineYing extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_mine_ying,null);
-        // a is called only when b(this) returns false, so a recreated view does not repeat it.
+        // register is called only when isRegistered(this) returns false, so a recreated view does not repeat it.
         if(EventBus.getDefault().isRegistered(this) == false){
             EventBus.getDefault().register(this);
         }

@@ -366,7 +366,7 @@ public class ActivitySeniorPlayVideo extends Activity {
         // reapplied only when it is on.
         playerState = player.getPlayerState();
         if (playerState == IAliyunVodPlayer.PlayerState.Idle || playerState == IAliyunVodPlayer.PlayerState.Stopped ||
-                playerState == IAliyunVodPlayer.PlayerState.Completion) {
+                playerState == IAliyunVodPlayer.PlayerState.Completed) {
             player.prepareAsync(vidSts);
             autoStartPending = true;
         } else {

@@ -3,7 +3,6 @@ package com.dorvodex.activity.auth;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,7 +19,6 @@ import com.dorvodex.activity.Pictures;
 import com.dorvodex.activity.SignedIn;
 import com.dorvodex.activity.personalinfo.ActivityPersonalInfo;
 import com.dorvodex.activity.setting.ModifyUserInfoActivity;
-import com.dorvodex.db.DatabaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +42,7 @@ public class AuthTest extends ServerTest {
     /** Student: a wrong ID number is refused by the form's own check; photos, university and college picked; under review. */
     @Test
     public void studentAuthentication() throws Exception {
-        fillSchools();
+        grantPermissions();
         String phone = "13800001030";
         MainActivity main = SignedIn.as(server, phone, "secret30", "小李");
         TwoAuthActivity auth = openAuth(main);
@@ -99,7 +97,7 @@ public class AuthTest extends ServerTest {
     /** Organisation: a licence number another user gave is refused with the code's message; a new one goes under review. */
     @Test
     public void organisationAuthentication() throws Exception {
-        fillSchools();
+        grantPermissions();
         server.addUser("13800001041", "secret41", "老机构");
         server.setUserField("13800001041", "licenseCode", "91110000L1");
         String phone = "13800001040";
@@ -134,7 +132,7 @@ public class AuthTest extends ServerTest {
      */
     @Test
     public void realNameAuthentication() throws Exception {
-        fillSchools();
+        grantPermissions();
         String phone = "13800001060";
         MainActivity main = SignedIn.as(server, phone, "secret60", "小王");
         ModifyUserInfoActivity modify = (ModifyUserInfoActivity) Launcher.open(new Intent(main, ModifyUserInfoActivity.class));
@@ -169,7 +167,7 @@ public class AuthTest extends ServerTest {
     /** Identity, as someone other than a student: a description and a photographed paper go under review. */
     @Test
     public void identityAuthentication() throws Exception {
-        fillSchools();
+        grantPermissions();
         String phone = "13800001070";
         MainActivity main = SignedIn.as(server, phone, "secret70", "侠客");
         ModifyUserInfoActivity modify = (ModifyUserInfoActivity) Launcher.open(new Intent(main, ModifyUserInfoActivity.class));
@@ -223,20 +221,10 @@ public class AuthTest extends ServerTest {
         throw new AssertionError("no row " + row);
     }
 
-    /** The device's university and college lists, in the database DatabaseHelper keeps. */
-    private static void fillSchools() {
+    /** The permissions the forms ask for. */
+    private static void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
-        db.execSQL("CREATE TABLE IF NOT EXISTS university (id INTEGER, name TEXT, city TEXT, py TEXT)");
-        db.execSQL("CREATE TABLE IF NOT EXISTS college (id INTEGER, name TEXT, universityId INTEGER)");
-        db.execSQL("DELETE FROM university");
-        db.execSQL("DELETE FROM college");
-        db.execSQL("INSERT INTO university VALUES (?, ?, ?, ?)", new Object[]{1, "北京大学", "北京", "beijingdaxue"});
-        db.execSQL("INSERT INTO university VALUES (?, ?, ?, ?)", new Object[]{2, "清华大学", "北京", "qinghuadaxue"});
-        db.execSQL("INSERT INTO college VALUES (?, ?, ?)", new Object[]{11, "信息科学技术学院", 1});
-        db.execSQL("INSERT INTO college VALUES (?, ?, ?)", new Object[]{21, "计算机系", 2});
-        db.close();
     }
 
     private static Activity next(Activity from) throws Exception {

@@ -34,11 +34,11 @@ public class DetailHelper {
     /**
      * 点赞/取消点赞：which 为 "1" 表示之前已点赞
      */
-    public void dispatch(int position, String which, String taskId) {
+    public void dispatch(int position, String which, String interactId) {
         if (!checkLogin() || !(activity instanceof ActivityDetail)) {
             return;
         }
-        ((ActivityDetail) activity).sendInteractRequest(position, App.currentUser.getId(), taskId, which);
+        ((ActivityDetail) activity).sendInteractRequest(position, App.currentUser.getId(), interactId, which);
     }
 
     /**
