@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import java.util.HashMap;
 
 public abstract class Platform {
-    public static final int SHARE_TEXT = 1;
     public static final int SHARE_IMAGE = 2;
     public static final int SHARE_WEBPAGE = 4;
 
@@ -70,23 +69,7 @@ public abstract class Platform {
 
         public void setShareType(int shareType) { this.shareType = shareType; }
 
-        public String getText() { return text; }
-
-        public String getTitle() { return title; }
-
-        public String getTitleUrl() { return titleUrl; }
-
         public String getUrl() { return url; }
-
-        public String getImageUrl() { return imageUrl; }
-
-        public String getImagePath() { return imagePath; }
-
-        public String getSite() { return site; }
-
-        public String getSiteUrl() { return siteUrl; }
-
-        public int getShareType() { return shareType; }
 
         @Override
         public String toString() {

@@ -1,5 +1,5 @@
-// Stand-in for ShareSDK (not served): hands out the platforms by name and keeps a record of
-// every share (platform name and params) that tests can read.
+// Stand-in for ShareSDK (not served): hands out the platforms by name and keeps the last share
+// (platform name and params) for tests to read.
 package cn.sharesdk.framework;
 
 import android.content.Context;
@@ -10,9 +10,6 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class ShareSDK {
     private static Context context;
 
@@ -20,9 +17,6 @@ public class ShareSDK {
     public static volatile String lastSharePlatform;
     /** Params of the last share. */
     public static volatile Platform.ShareParams lastShareParams;
-
-    private static final List<String> sharedPlatforms = new ArrayList<>();
-    private static final List<Platform.ShareParams> sharedParams = new ArrayList<>();
 
     public static void initSDK(Context c) {
         context = c.getApplicationContext();
@@ -44,30 +38,16 @@ public class ShareSDK {
         return null;
     }
 
-    /** Adds one share to the record; platform is null for a share without a platform. */
+    /** Keeps the share as the last one; platform is null for a share without a platform. */
     public static synchronized void record(String platform, Platform.ShareParams params) {
         lastSharePlatform = platform;
         lastShareParams = params;
-        sharedPlatforms.add(platform);
-        sharedParams.add(params);
     }
 
-    /** For tests: platform names of all shares so far, oldest first. */
-    public static synchronized List<String> getSharedPlatforms() {
-        return new ArrayList<>(sharedPlatforms);
-    }
-
-    /** For tests: params of all shares so far, oldest first. */
-    public static synchronized List<Platform.ShareParams> getSharedParams() {
-        return new ArrayList<>(sharedParams);
-    }
-
-    /** For tests: forgets all recorded shares. */
+    /** For tests: forgets the last share. */
     public static synchronized void clearShares() {
         lastSharePlatform = null;
         lastShareParams = null;
-        sharedPlatforms.clear();
-        sharedParams.clear();
     }
 
 }

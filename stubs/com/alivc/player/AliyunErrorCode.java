@@ -17,8 +17,4 @@ public enum AliyunErrorCode {
     public int getCode() {
         return code;
     }
-
-    public String getDescription() {
-        return description;
-    }
 }

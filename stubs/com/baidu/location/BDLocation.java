@@ -7,10 +7,6 @@ public class BDLocation {
     private double longitude;
     private String city;
     private String addrStr;
-    private String locationDescribe;
-
-    public BDLocation() {
-    }
 
     public BDLocation(double latitude, double longitude, String city, String addrStr) {
         this.latitude = latitude;
@@ -24,10 +20,4 @@ public class BDLocation {
     public double getLongitude() { return longitude; }
 
     public String getCity() { return city; }
-
-    public String getAddrStr() { return addrStr; }
-
-    public String getLocationDescribe() { return locationDescribe; }
-
-    public void setLocationDescribe(String locationDescribe) { this.locationDescribe = locationDescribe; }
 }

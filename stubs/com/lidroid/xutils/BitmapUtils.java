@@ -44,11 +44,6 @@ public class BitmapUtils {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    /** Glide keeps its own disk cache, so the directory is not used. */
-    public BitmapUtils(Context context, String diskCachePath) {
-        this(context);
-    }
-
     RequestManager glide() {
         return Glide.with(context);
     }

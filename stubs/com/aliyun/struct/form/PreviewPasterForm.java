@@ -7,8 +7,4 @@ public class PreviewPasterForm {
     public String getIcon() {
         return icon;
     }
-
-    public void setIcon(String icon) {
-        this.icon = icon;
-    }
 }

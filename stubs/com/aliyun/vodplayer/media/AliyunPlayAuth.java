@@ -1,23 +1,10 @@
-// Stand-in for the Aliyun VOD player (not served): a video id with its play auth string.
+// Stand-in for the Aliyun VOD player (not served): a video id played with a play auth.
 package com.aliyun.vodplayer.media;
 
 public class AliyunPlayAuth {
     private String vid;
-    private String playAuth;
 
     public String getVid() {
         return vid;
-    }
-
-    public void setVid(String vid) {
-        this.vid = vid;
-    }
-
-    public String getPlayAuth() {
-        return playAuth;
-    }
-
-    public void setPlayAuth(String playAuth) {
-        this.playAuth = playAuth;
     }
 }

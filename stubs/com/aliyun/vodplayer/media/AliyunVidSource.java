@@ -7,8 +7,4 @@ public class AliyunVidSource {
     public String getVid() {
         return vid;
     }
-
-    public void setVid(String vid) {
-        this.vid = vid;
-    }
 }

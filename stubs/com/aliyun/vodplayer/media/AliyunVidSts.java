@@ -15,24 +15,12 @@ public class AliyunVidSts {
         this.vid = vid;
     }
 
-    public String getAcId() {
-        return acId;
-    }
-
     public void setAcId(String acId) {
         this.acId = acId;
     }
 
-    public String getAkSceret() {
-        return akSceret;
-    }
-
     public void setAkSceret(String akSceret) {
         this.akSceret = akSceret;
-    }
-
-    public String getSecurityToken() {
-        return securityToken;
     }
 
     public void setSecurityToken(String securityToken) {

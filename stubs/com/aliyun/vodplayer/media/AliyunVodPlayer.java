@@ -256,11 +256,6 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
         return dataSource;
     }
 
-    /** For tests: the surface set through setDisplay. */
-    public SurfaceHolder getDisplay() {
-        return display;
-    }
-
     /** For tests: sets the length of the video (a vid source has none known here). */
     public void setDuration(long duration) {
         this.duration = duration;

@@ -8,8 +8,6 @@ import java.util.List;
 public class BaiduMap {
 
     public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
-    public static final int MAP_TYPE_NONE = 3;
 
     private int mapType = MAP_TYPE_NORMAL;
     private final List<OverlayOptions> overlays = new ArrayList<>();
@@ -19,16 +17,8 @@ public class BaiduMap {
         this.mapType = mapType;
     }
 
-    public int getMapType() {
-        return mapType;
-    }
-
     public void addOverlay(OverlayOptions options) {
         overlays.add(options);
-    }
-
-    public List<OverlayOptions> getOverlays() {
-        return overlays;
     }
 
     public void clear() {
@@ -37,9 +27,5 @@ public class BaiduMap {
 
     public void setMapStatus(MapStatusUpdate update) {
         mapStatus = update.status;
-    }
-
-    public MapStatus getMapStatus() {
-        return mapStatus;
     }
 }

@@ -29,12 +29,4 @@ public class CircleOptions extends OverlayOptions {
         this.fillColor = fillColor;
         return this;
     }
-
-    public LatLng getCenter() {
-        return center;
-    }
-
-    public int getRadius() {
-        return radius;
-    }
 }

@@ -13,9 +13,4 @@ public class HttpException extends Exception {
     public HttpException(Throwable cause) {
         super(cause);
     }
-
-    /** The HTTP status code, or 0 when no reply came (connection failure). */
-    public int getExceptionCode() {
-        return exceptionCode;
-    }
 }

@@ -44,7 +44,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** T7: a logged-in user records a video for a home-list task and uploads it; the server lists it as the user's. */
@@ -84,8 +83,8 @@ public class RecordAndUploadTest extends ServerTest {
         List<String> progress = progressTexts(upload);
         ((EditText) upload.findViewById(R.id.aliyun_upload_task_et_title)).setText("街舞一段");
         upload.findViewById(R.id.li_top_title_right).performClick();
+        Wait.until("the progress dialog showing 上传中100%", () -> progress.contains("上传中100%"));
         Wait.until("the upload page closes", upload::isFinishing);
-        assertTrue("progress shown: " + progress, progress.contains("上传中100%"));
 
         List<JsonObject> videos = server.videosOf(taskId);
         assertEquals(1, videos.size());

@@ -10,8 +10,4 @@ public class g extends LayoutHelper {
     public void b(int itemCount) {
         this.itemCount = itemCount;
     }
-
-    public int getItemCount() {
-        return itemCount;
-    }
 }

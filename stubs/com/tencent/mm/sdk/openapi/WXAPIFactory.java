@@ -1,5 +1,5 @@
 // Stand-in for the WeChat SDK (not served): makes the IWXAPI handles and holds what tests set and
-// read. WeChat is "not installed" unless a test says otherwise; every request is kept as the last
+// read. WeChat is not installed; every request is kept as the last
 // request; a pay request is answered unpaid and a sign-in refused, unless a test set a paid answer
 // or an auth code. Settings stay until reset().
 package com.tencent.mm.sdk.openapi;
@@ -23,11 +23,6 @@ public class WXAPIFactory {
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new StandInWXAPI(context, appId);
-    }
-
-    /** For tests: what isWXAppInstalled answers (default false). */
-    public static void setWXAppInstalled(boolean installed) {
-        wxAppInstalled = installed;
     }
 
     /** For tests: true makes pay requests answer ERR_OK instead of ERR_USER_CANCEL. */

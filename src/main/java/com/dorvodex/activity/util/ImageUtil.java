@@ -714,19 +714,11 @@ public  class ImageUtil {
         return false;
     }
 
-    private static long throttleStamp = 0;
-
     /**
-     * 距上次调用不到 interval 毫秒时返回 true
+     * 同 isQuickClick(interval)
      */
     public static boolean isThrottled(long interval) {
-        long time = System.currentTimeMillis();
-        long timeD = time - throttleStamp;
-        if (0 < timeD && timeD < interval) {
-            return true;
-        }
-        throttleStamp = time;
-        return false;
+        return isQuickClick(interval);
     }
 
     /**
@@ -745,19 +737,11 @@ public  class ImageUtil {
         }
     }
 
-    private static long fastClickStamp = 0;
-
     /**
-     * 距上次点击不到 interval 毫秒时返回 true
+     * 同 isQuickClick(interval)
      */
     public static boolean isFastClick(long interval) {
-        long time = System.currentTimeMillis();
-        long timeD = time - fastClickStamp;
-        if (0 < timeD && timeD < interval) {
-            return true;
-        }
-        fastClickStamp = time;
-        return false;
+        return isQuickClick(interval);
     }
 
     public static boolean isThrottled1(long interval) {

@@ -2,8 +2,7 @@
 // nowhere: on a worker thread it reads the cover and then the video, reporting the video's
 // progress chunk by chunk, and ends with success (video id = MD5 of the video, image url = the
 // cover's file uri). Missing credentials or files fail, an expired STS token reports expiry.
-// Callbacks arrive on the main thread; nothing arrives after cancel. Uploaded file paths are kept
-// in a static list for tests.
+// Callbacks arrive on the main thread; nothing arrives after cancel.
 package com.alibaba.sdk.android.vod.upload;
 
 import android.content.Context;
@@ -20,17 +19,12 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
 public class c_2 implements b_2 {
     private static final int CHUNK_SIZE = 64 * 1024;
-
-    private static final List<String> uploadedFiles = new ArrayList<>();
-    private static final List<Thread> workers = new ArrayList<>();
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -71,16 +65,20 @@ public class c_2 implements b_2 {
             return;
         }
         cancelled = false;
-        Thread worker = new Thread(new Runnable() {
+        final Thread worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 upload(request, callback);
             }
         }, "vod-upload");
-        synchronized (workers) {
-            workers.add(worker);
-        }
-        worker.start();
+        // Started from the main looper, as a real upload first waits on the network: no report
+        // comes before the caller's current work on the main thread is done.
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                worker.start();
+            }
+        });
     }
 
     /** Cancels the running upload: reading stops and no further callback is delivered. */
@@ -114,10 +112,6 @@ public class c_2 implements b_2 {
                 return;
             }
             final String videoId = toHex(md5.digest());
-            synchronized (uploadedFiles) {
-                uploadedFiles.add(image.getPath());
-                uploadedFiles.add(video.getPath());
-            }
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -128,10 +122,6 @@ public class c_2 implements b_2 {
             postFailure(callback, "UploadFailed", e.getMessage());
         } catch (NoSuchAlgorithmException e) {
             postFailure(callback, "UploadFailed", e.getMessage());
-        } finally {
-            synchronized (workers) {
-                workers.remove(Thread.currentThread());
-            }
         }
     }
 
@@ -224,44 +214,5 @@ public class c_2 implements b_2 {
             sb.append(String.format(Locale.US, "%02x", b & 0xff));
         }
         return sb.toString();
-    }
-
-    /** For tests: paths of the files uploaded so far (cover, then video, per upload). */
-    public static List<String> getUploadedFiles() {
-        synchronized (uploadedFiles) {
-            return new ArrayList<>(uploadedFiles);
-        }
-    }
-
-    /** For tests: forgets the uploaded files. */
-    public static void clearUploadedFiles() {
-        synchronized (uploadedFiles) {
-            uploadedFiles.clear();
-        }
-    }
-
-    /**
-     * For tests: waits up to timeoutMs for running uploads to finish reading. Their callbacks are
-     * then queued on the main looper. Returns false on timeout.
-     */
-    public static boolean awaitUploads(long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (true) {
-            Thread next;
-            synchronized (workers) {
-                if (workers.isEmpty()) {
-                    return true;
-                }
-                next = workers.get(0);
-            }
-            long left = end - System.currentTimeMillis();
-            if (left <= 0) {
-                return false;
-            }
-            next.join(left);
-            synchronized (workers) {
-                workers.remove(next);
-            }
-        }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Aliyun's short-video VOD upload (not served), shrunk name kept: one upload request
 // under the activity version's name, built through a_2 (a video path, b cover path, c/d/e STS
-// key id, secret and token, f expiry time, g request id); turned into d.b for the upload.
+// key id, secret and token, g request id); turned into d.b for the upload.
 package com.alibaba.sdk.android.vod.upload.b;
 
 public class b {
@@ -14,10 +14,6 @@ public class b {
 
     public com.alibaba.sdk.android.vod.upload.d.b toRequest() {
         return request;
-    }
-
-    public String getRequestId() {
-        return requestId;
     }
 
     public static class a_2 {
@@ -46,11 +42,6 @@ public class b {
 
         public a_2 e(String securityToken) {
             builder.e(securityToken);
-            return this;
-        }
-
-        public a_2 f(String expriedTime) {
-            builder.f(expriedTime);
             return this;
         }
 

@@ -18,16 +18,4 @@ public class c {
     public void a(Integer cateId) {
         this.cateId = cateId;
     }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getDesc() {
-        return desc;
-    }
-
-    public Integer getCateId() {
-        return cateId;
-    }
 }

@@ -13,18 +13,6 @@ public class a_2 {
         this.socketTimeout = builder.socketTimeout;
     }
 
-    public int getMaxRetryCount() {
-        return maxRetryCount;
-    }
-
-    public int getConnectionTimeout() {
-        return connectionTimeout;
-    }
-
-    public int getSocketTimeout() {
-        return socketTimeout;
-    }
-
     public static class a_3 {
         private int maxRetryCount = 2;
         private int connectionTimeout = 15000;

@@ -50,18 +50,6 @@ public class b {
         return expriedTime;
     }
 
-    public Boolean getTranscode() {
-        return transcode;
-    }
-
-    public com.alibaba.sdk.android.vod.upload.c.c getSvideoInfo() {
-        return svideoInfo;
-    }
-
-    public com.alibaba.sdk.android.vod.upload.d.a_2 getHttpConfig() {
-        return httpConfig;
-    }
-
     public static class a_2 {
         private String videoPath;
         private String imagePath;
