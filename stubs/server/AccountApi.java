@@ -2,7 +2,8 @@
 // has account records (AsopTaskExt keys: type, title, detail, price, subOrAdd "0" for money out,
 // createTime yyyyMMddHHmmssSSS, newest first); type "2" is the U-coin account (price in fen), "1"
 // the U-bean account, "5" earnings and their withdrawals (price in yuan). Earnings (cardCounts,
-// yuan) are withdrawn to the bound WeChat account, which leaves a type "5" record. The U-bean
+// yuan) are withdrawn to the bound WeChat account, which leaves a type "5" record; the work card's
+// claim (web2Finance/getPaid, the card being the earnings) is such a withdrawal. The U-bean
 // balance (balance, fen) is withdrawn to Alipay or WeChat by security?method=withdraw, listed by
 // finance/findAllWithdrawForUser (AccountTransVo keys).
 package server;
@@ -42,6 +43,12 @@ final class AccountApi {
         });
         routes.put("web2Finance/getRewardPaid", new Endpoint() {
             public void handle(Request r) throws Exception { withdraw(r); }
+        });
+        routes.put("web2Finance/getPaid", new Endpoint() {
+            public void handle(Request r) throws Exception {
+                r.fields.put("money", r.text("cardCounts"));   // the card's amount
+                withdraw(r);
+            }
         });
         routes.put("security?method=withdraw", new Endpoint() {
             public void handle(Request r) throws Exception { withdrawBalance(r); }
@@ -155,7 +162,7 @@ final class AccountApi {
             w.addProperty("id", store.newId());
             w.addProperty("accountId", Store.str(user, "id"));
             w.addProperty("amount", money);
-            w.addProperty("transStatus", "0");
+            w.addProperty("transStatus", "1");   // 处理中
             w.addProperty("transType", Store.str(application, "systemAccountType"));
             w.addProperty("payAcount", Store.str(application, "payCount"));
             w.addProperty("createTime", newTime().substring(0, 14));

@@ -1,12 +1,13 @@
 // Stand-in for the platform's server (can't be had): the activity version's home list and banners,
 // search, task detail and its interactions. task?method=list pages through the same stored tasks as
-// the task version's task/listTasks; msg?method=listImgs answers the same banners; task?method=load
-// answers one task; search/searchBykey finds tasks by a word; taskPaidInteract/* stores comments
-// (interactions; a reply names the one it answers) and likes and tells the reward pool left;
-// vedio/submitVedio takes part with a library video (an interaction too); interactReply/* stores
-// replies under an interaction; security?method=attention and removeAttention store who follows
-// whom. The path "task" names its operation in the field method (query or body), like "security";
-// other files add theirs as "task?method=NAME".
+// the task version's task/listTasks, each with its videos (vedioList); msg?method=listImgs answers
+// the same banners; task?method=load answers one task; search/searchBykey finds tasks by a word;
+// taskPaidInteract/* stores comments (interactions; a reply names the one it answers), likes and
+// tips, and tells the reward pool left; vedio/submitVedio takes part with a library video (an
+// interaction too); interactReply/* stores replies under an interaction; security?method=attention
+// (501 when followed already) and removeAttention store who follows whom. The path "task" names its
+// operation in the field method (query or body), like "security"; other files add theirs as
+// "task?method=NAME".
 package server;
 
 import com.google.gson.JsonArray;
@@ -26,6 +27,9 @@ final class HomeApi {
 
     static final String INTERACT_FAILED = "313";     // 添加有偿任务互动记录失败
     static final String VIDEO_SUBMITTED = "1100";    // 已经提交过视频
+    static final String FOLLOWED = "501";            // 已关注
+    static final String POOL_TOO_LOW = "420";        // 互动任务余额不够
+    static final String OWN_INTERACT = "425";        // 自己不可打赏自己
 
     private final Store store;
     private final TaskApi tasks;
@@ -79,6 +83,9 @@ final class HomeApi {
         });
         routes.put("interactReply/addReply", new Endpoint() {
             public void handle(Request r) throws Exception { addReply(r); }
+        });
+        routes.put("taskPaidInteract/reward", new Endpoint() {
+            public void handle(Request r) throws Exception { reward(r); }
         });
         routes.put("taskPaidInteract/getRealMoney", new Endpoint() {
             public void handle(Request r) throws Exception { realMoney(r); }
@@ -149,20 +156,21 @@ final class HomeApi {
         r.json(Reply.content(UserApi.OK, ServerCrypto.encrypt(view.toString())));
     }
 
-    /** Adds to a copy of a task its video count and whether the viewer took part or follows its publisher. */
+    /** Adds to a copy of a task its videos (newest first) and whether the viewer took part or follows its publisher. */
     private void viewed(JsonObject t, JsonObject viewer) {
         String id = Store.str(t, "id");
-        int count = 0;
+        List<JsonObject> videos = new ArrayList<>();
         String submitted = "0";
         for (JsonObject i : interacts.values()) {
             if (id.equals(Store.str(i, "paidInteractTaskId")) && !Store.isEmpty(Store.str(i, "videoLink"))) {
-                count++;
+                videos.add(i);
                 if (viewer != null && Store.str(viewer, "id").equals(Store.str(i, "interacterId"))) {
                     submitted = "1";
                 }
             }
         }
-        t.addProperty("submittedNum", count);
+        t.add("vedioList", Store.array(Store.page(videos, "", "", videos.size())));
+        t.addProperty("submittedNum", videos.size());
         t.addProperty("isSubmit", submitted);
         Set<String> stars = viewer == null ? null : follows.get(Store.str(viewer, "id"));
         t.addProperty("isAttention", stars != null && stars.contains(Store.str(t, "publisherId")) ? "1" : "0");
@@ -232,6 +240,53 @@ final class HomeApi {
             left = Store.num(task, "shareLeavePrice");
         }
         r.json(Reply.data(UserApi.OK, null, ServerCrypto.encrypt(String.valueOf(left))));
+    }
+
+    /**
+     * Fields token, info (encrypted TaskPaidInteractVo {id, rewardMoney}): the token's user tips the
+     * interaction's author, from the task's reward pool (its publisher) or from their cardBalance;
+     * the author's balance and the interaction's rewardMoney rise. Data: the interaction, and
+     * extendData {realMoney: the pool left}, encrypted.
+     */
+    private void reward(Request r) throws Exception {
+        JsonObject info = Store.parse(ServerCrypto.decrypt(r.field("info")));
+        JsonObject view;
+        JsonObject extend = new JsonObject();
+        synchronized (store) {
+            JsonObject user = store.userByToken(r.field("token"));
+            JsonObject interact = interacts.get(Store.str(info, "id"));
+            JsonObject task = store.tasks.get(Store.str(interact, "paidInteractTaskId"));
+            double reward = info == null ? 0 : Store.num(info, "rewardMoney");
+            if (user == null) {
+                r.json(Reply.data(UserApi.NOT_LOGGED_IN, "未登录", null));
+                return;
+            }
+            if (task == null || !(reward > 0)) {
+                r.json(Reply.data(UserApi.BAD_PARAMS, "非法参数", null));
+                return;
+            }
+            if (Store.str(user, "id").equals(Store.str(interact, "interacterId"))) {
+                r.json(Reply.data(OWN_INTERACT, "自己不可打赏自己", null));
+                return;
+            }
+            JsonObject payer = Store.str(user, "id").equals(Store.str(task, "publisherId")) ? task : user;
+            String fund = payer == task ? "shareLeavePrice" : "cardBalance";
+            if (Store.num(payer, fund) < reward) {
+                r.json(Reply.data(POOL_TOO_LOW, "互动任务余额不够", null));
+                return;
+            }
+            payer.addProperty(fund, Store.num(payer, fund) - reward);
+            interact.addProperty("rewardMoney", Store.num(interact, "rewardMoney") + reward);
+            JsonObject author = store.users.get(Store.str(interact, "interacterId"));
+            if (author != null) {
+                author.addProperty("balance", Store.num(author, "balance") + reward);
+            }
+            view = interact.deepCopy();
+            extend.addProperty("realMoney", Store.num(task, "shareLeavePrice"));
+        }
+        JsonObject reply = Reply.data(UserApi.OK, null, ServerCrypto.encrypt(view.toString()));
+        reply.addProperty("extendData", ServerCrypto.encrypt(extend.toString()));
+        r.json(reply);
     }
 
     /**
@@ -318,15 +373,20 @@ final class HomeApi {
                     return;
                 }
             }
-            JsonObject content = new JsonObject();
-            content.addProperty("interactContent", Store.str(info, "interactContent"));
-            JsonObject stored = newInteract(user, taskId, content);
-            stored.addProperty("videoLink", Store.str(info, "videoLink"));
-            stored.addProperty("imgUrls", Store.str(info, "imgUrls"));
-            stored.addProperty("interactStatus", "7");
-            id = Store.str(stored, "id");
+            id = Store.str(takePart(user, taskId, info), "id");
         }
         r.json(Reply.data(UserApi.OK, null, id));
+    }
+
+    /** Stores the user's video (info's interactContent, videoLink, imgUrls) under the task. The caller holds the lock. */
+    JsonObject takePart(JsonObject user, String taskId, JsonObject info) {
+        JsonObject content = new JsonObject();
+        content.addProperty("interactContent", Store.str(info, "interactContent"));
+        JsonObject stored = newInteract(user, taskId, content);
+        stored.addProperty("videoLink", Store.str(info, "videoLink"));
+        stored.addProperty("imgUrls", Store.str(info, "imgUrls"));
+        stored.addProperty("interactStatus", "7");
+        return stored;
     }
 
     /**
@@ -435,9 +495,10 @@ final class HomeApi {
             if (!follows.containsKey(fanId)) {
                 follows.put(fanId, new HashSet<String>());
             }
-            if (follow) {
-                follows.get(fanId).add(Store.str(star, "id"));
-            } else {
+            if (follow && !follows.get(fanId).add(Store.str(star, "id"))) {
+                r.json(Reply.content(FOLLOWED, null));
+                return;
+            } else if (!follow) {
                 follows.get(fanId).remove(Store.str(star, "id"));
             }
         }

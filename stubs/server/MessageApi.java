@@ -1,8 +1,10 @@
 // Stand-in for the platform's server (can't be had): the activity version's messages, on the
 // "msg" endpoint (method in the query): private letters (addInbox, listInbox, readMsg), notices
-// and comments (listNotice), the unread counts (loadMsgCount), feedback (feedBack) and the income
-// rank (rankList); and security's logout and modifyPassword. Conditions come encrypted with the
-// app key (plain JSON is taken too, as the helper page sends it), lists go back encrypted.
+// and comments (listNotice), the unread counts (loadMsgCount), feedback (feedBack), the income
+// rank (rankList) and shares (share); the helper chat (message/list: the letters a user wrote to
+// the helper, i.e. to themselves); and security's logout and modifyPassword. Conditions come
+// encrypted with the app key (plain JSON is taken too, as the helper page sends it), lists go back
+// encrypted.
 package server;
 
 import com.google.gson.JsonArray;
@@ -24,6 +26,7 @@ final class MessageApi {
     final List<JsonObject> inbox = new ArrayList<>();       // private letters
     final List<JsonObject> notices = new ArrayList<>();     // notices and comments, by receiver userId
     final List<JsonObject> feedbacks = new ArrayList<>();
+    final List<JsonObject> shares = new ArrayList<>();
 
     MessageApi(Store store) {
         this.store = store;
@@ -50,6 +53,12 @@ final class MessageApi {
         });
         routes.put("msg?method=rankList", new Endpoint() {
             public void handle(Request r) throws Exception { rankList(r); }
+        });
+        routes.put("msg?method=share", new Endpoint() {
+            public void handle(Request r) throws Exception { share(r); }
+        });
+        routes.put("message/list", new Endpoint() {
+            public void handle(Request r) throws Exception { helperList(r); }
         });
         routes.put("security?method=modifyPassword", routes.get("user/modifyPassword"));   // userInfo, newPwd
         routes.put("security?method=logout", new Endpoint() {
@@ -131,13 +140,34 @@ final class MessageApi {
                 return;
             }
             String receiverId = Store.isEmpty(Store.str(c, "receiverId")) ? Store.str(user, "id") : Store.str(c, "receiverId");
-            List<JsonObject> mine = new ArrayList<>();
-            for (JsonObject l : inbox) {
-                if (receiverId.equals(Store.str(l, "receiverId"))) {
-                    mine.add(fromUser(l.deepCopy(), store.users.get(Store.str(l, "publisherId"))));
-                }
+            page = after(letters(receiverId, null), c);
+        }
+        r.json(Reply.content(UserApi.OK, ServerCrypto.encrypt(Request.toJson(Store.array(page)))));
+    }
+
+    /** Copies of the letters to receiverId (from publisherId only, unless null) as their receiver sees them. */
+    private List<JsonObject> letters(String receiverId, String publisherId) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject l : inbox) {
+            if (receiverId.equals(Store.str(l, "receiverId")) && (publisherId == null || publisherId.equals(Store.str(l, "publisherId")))) {
+                mine.add(fromUser(l.deepCopy(), store.users.get(Store.str(l, "publisherId"))));
             }
-            page = after(mine, c);
+        }
+        return mine;
+    }
+
+    /** Field pageVo (plain {orderTime, pullType, size}): the letters the caller wrote to the helper, newest first. */
+    private void helperList(Request r) throws Exception {
+        JsonObject pageVo = json(r, "pageVo");
+        List<JsonObject> page;
+        synchronized (store) {
+            JsonObject user = caller(r);
+            if (user == null) {
+                return;
+            }
+            int size = pageVo == null || Store.num(pageVo, "size") <= 0 ? 10 : (int) Store.num(pageVo, "size");
+            page = Store.page(letters(Store.str(user, "id"), Store.str(user, "id")), Store.str(pageVo, "pullType"),
+                    Store.str(pageVo, "orderTime"), size);
         }
         r.json(Reply.content(UserApi.OK, ServerCrypto.encrypt(Request.toJson(Store.array(page)))));
     }
@@ -302,6 +332,26 @@ final class MessageApi {
         r.json(Reply.normal(UserApi.OK));
     }
 
+    /** Field shareInfo: AsopShare {type, typeId, destApp, content}; stored as the caller's and answered, encrypted. */
+    private void share(Request r) throws Exception {
+        JsonObject info = json(r, "shareInfo");
+        synchronized (store) {
+            JsonObject user = caller(r);
+            if (user == null) {
+                return;
+            }
+            if (info == null) {
+                r.json(Reply.content(UserApi.BAD_PARAMS, null));
+                return;
+            }
+            info.addProperty("id", store.newId());
+            info.addProperty("userId", Store.str(user, "id"));
+            info.addProperty("createTime", compactNow());
+            shares.add(fromUser(info, user));
+        }
+        r.json(Reply.content(UserApi.OK, ServerCrypto.encrypt(Request.toJson(info))));
+    }
+
     /**
      * Field rank: AsopRank {type, contentNum}. Users by the income they were paid (their type "5"
      * bills): type "1" today, "2" the last 7 days, "3" all; highest first, as AsopUser with allMoney.
@@ -351,10 +401,10 @@ final class MessageApi {
         }
     }
 
-    /** Milliseconds of a "yyyy-MM-dd HH:mm:ss" time; 0 when absent. */
+    /** Milliseconds of a bill's "yyyyMMddHHmmss" time; 0 when absent. */
     private static long time(String text) {
         try {
-            return text == null ? 0 : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text).getTime();
+            return text == null ? 0 : new SimpleDateFormat("yyyyMMddHHmmss").parse(text).getTime();
         } catch (ParseException e) {
             return 0;
         }

@@ -4,8 +4,8 @@
 // blacklist; task?method=list also answers one publisher's tasks (condition publisherId, or the
 // personal center's field userId), other list requests go on to HomeApi's; task?method=function /
 // removeNice with opType "3" collect and uncollect a task, task?method=listCollected lists the
-// collected ones; web2Task/myExecuteTaskList and taskPaidInteract/myList answer the tasks a user
-// took part in and their interactions (HomeApi's comments).
+// collected ones; web2Task/myExecuteTaskList and task?method=listEnrolled answer the tasks a user
+// took part in, taskPaidInteract/myList their interactions (HomeApi's comments).
 package server;
 
 import com.google.gson.JsonElement;
@@ -99,7 +99,10 @@ final class PeopleApi {
             });
         }
         routes.put("web2Task/myExecuteTaskList", new Endpoint() {
-            public void handle(Request r) throws Exception { takenPart(r); }
+            public void handle(Request r) throws Exception { takenPart(r, false); }
+        });
+        routes.put("task?method=listEnrolled", new Endpoint() {
+            public void handle(Request r) throws Exception { takenPart(r, true); }
         });
         if (!routes.containsKey("taskPaidInteract/myList")) {
             routes.put("taskPaidInteract/myList", new Endpoint() {
@@ -232,6 +235,9 @@ final class PeopleApi {
                 }
             }
             page = Store.page(mine, pullType, orderTime, size(c, "contentNum"));
+            for (JsonObject t : page) {   // an ended task may be settled, an open one given more
+                t.addProperty("isDisplayTaskSettlement", "4".equals(Store.str(t, "status")) ? "1" : "0");
+            }
         }
         r.json(Reply.content(UserApi.OK, page.isEmpty() ? "" : ServerCrypto.encrypt(Store.array(page).toString())));
     }
@@ -326,19 +332,20 @@ final class PeopleApi {
     /**
      * Fields token, userId, condition (encrypted {pullType, contentNum, enrollTime, lastId}): the
      * tasks the user took part in (commented on), latest first, enrollTime = their latest
-     * interaction's orderTime. {errorCode, data: encrypted AsopTaskExt array}.
+     * interaction's orderTime. {errorCode, data: encrypted AsopTaskExt array}; enrolled (MyTaskFragment's
+     * task?method=listEnrolled): the userId in the condition, {error, content}.
      */
-    private void takenPart(Request r) throws Exception {
+    private void takenPart(Request r, boolean enrolled) throws Exception {
         JsonObject c = condition(r);
         List<JsonObject> page = new ArrayList<>();
         synchronized (store) {
             if (store.userByToken(r.field("token")) == null) {
-                r.json(Reply.data(UserApi.NOT_LOGGED_IN, "未登录", null));
+                r.json(enrolled ? Reply.content(UserApi.NOT_LOGGED_IN, null) : Reply.data(UserApi.NOT_LOGGED_IN, "未登录", null));
                 return;
             }
             String below = c != null && "up".equals(Store.str(c, "pullType")) ? Store.str(c, "enrollTime") : null;
             Set<String> seen = new HashSet<>();
-            for (JsonObject i : interactsOf(r.field("userId"))) {
+            for (JsonObject i : interactsOf(enrolled ? Store.str(c, "userId") : r.field("userId"))) {
                 String taskId = Store.str(i, "paidInteractTaskId");
                 JsonObject t = store.tasks.get(taskId);
                 String time = String.valueOf((long) Store.num(i, "orderTime"));
@@ -354,7 +361,8 @@ final class PeopleApi {
                 page.add(row);
             }
         }
-        r.json(Reply.data(UserApi.OK, null, page.isEmpty() ? "" : ServerCrypto.encrypt(Store.array(page).toString())));
+        String content = page.isEmpty() ? "" : ServerCrypto.encrypt(Store.array(page).toString());
+        r.json(enrolled ? Reply.content(UserApi.OK, content) : Reply.data(UserApi.OK, null, content));
     }
 
     /**

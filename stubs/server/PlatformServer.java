@@ -35,6 +35,7 @@ public final class PlatformServer {
     private final UserApi users;
     private final TaskApi tasks;
     private final VideoApi videos;
+    private final SecurityApi security;
     private final WalletApi wallet;
     private final HomeApi home;
     private final PeopleApi people;
@@ -54,7 +55,8 @@ public final class PlatformServer {
         tasks.register(routes);
         videos.register(routes);
         wallet.register(routes);
-        new SecurityApi(store, key).register(routes);
+        security = new SecurityApi(store, key);
+        security.register(routes);
         new PlayApi().register(routes);
         new ProfileApi(store, this).register(routes);
         home = new HomeApi(store, tasks);
@@ -326,7 +328,7 @@ public final class PlatformServer {
             bill.addProperty("type", "5");
             bill.addProperty("price", money);
             bill.addProperty("vedioLink", Store.str(v, "videoLink"));
-            bill.addProperty("createTime", Store.now());
+            bill.addProperty("createTime", MessageApi.compactNow());   // ProfitTaskAdapter reads yyyyMMddHHmm
             bill.addProperty("orderTime", store.newOrderTime());
             String makerId = Store.str(maker, "id");
             if (!store.bills.containsKey(makerId)) {
@@ -377,13 +379,7 @@ public final class PlatformServer {
 
     /** Copies of the reports received (video/feedBack). */
     public List<JsonObject> reports() {
-        List<JsonObject> out = new ArrayList<>();
-        synchronized (store) {
-            for (JsonObject r : store.reports) {
-                out.add(r.deepCopy());
-            }
-        }
-        return out;
+        return copies(store.reports);
     }
 
     /** Adds a video to the library of the user with that phone (vedio/list); status "5" 交易中, "6" 已交易, "7" 未交易. */
@@ -429,6 +425,16 @@ public final class PlatformServer {
                 info.add("imgSrcs", images);
             }
             return Store.str(home.newInteract(user, taskId, info), "id");
+        }
+    }
+
+    /** The user with that phone takes part in the task with a video, as vedio/submitVedio stores it; returns its id. */
+    public String addTaskVideo(String taskId, String phone, String videoLink, String imgUrls) {
+        JsonObject info = new JsonObject();
+        info.addProperty("videoLink", videoLink);
+        info.addProperty("imgUrls", imgUrls);
+        synchronized (store) {
+            return Store.str(home.takePart(store.userByPhone(phone), taskId, info), "id");
         }
     }
 
@@ -535,6 +541,14 @@ public final class PlatformServer {
         }
     }
 
+    /** A copy of the device the user with that phone last signed in on (device/addInfo), or null. */
+    public JsonObject device(String phone) {
+        synchronized (store) {
+            JsonObject d = security.devices.get(Store.str(store.userByPhone(phone), "id"));
+            return d == null ? null : d.deepCopy();
+        }
+    }
+
     /** Whether the token still signs its user in (security?method=logout ends it). */
     public boolean signedIn(String token) {
         synchronized (store) {
@@ -572,10 +586,19 @@ public final class PlatformServer {
 
     /** Copies of the feedback sent (msg?method=feedBack), oldest first. */
     public List<JsonObject> feedbacks() {
+        return copies(messages.feedbacks);
+    }
+
+    /** Copies of the shares reported (msg?method=share), oldest first. */
+    public List<JsonObject> shares() {
+        return copies(messages.shares);
+    }
+
+    private List<JsonObject> copies(List<JsonObject> records) {
         List<JsonObject> out = new ArrayList<>();
         synchronized (store) {
-            for (JsonObject f : messages.feedbacks) {
-                out.add(f.deepCopy());
+            for (JsonObject r : records) {
+                out.add(r.deepCopy());
             }
         }
         return out;
@@ -602,7 +625,7 @@ public final class PlatformServer {
         }
     }
 
-    /** Income paid to the user with that phone (a type "5" bill) at createTime (yyyy-MM-dd HH:mm:ss), as the rank counts it. */
+    /** Income paid to the user with that phone (a type "5" bill) at createTime (yyyyMMddHHmmss), as the rank counts it. */
     public void addIncome(String phone, double money, String createTime) {
         synchronized (store) {
             String id = Store.str(store.userByPhone(phone), "id");

@@ -1,9 +1,9 @@
 // Stand-in for the platform's server (can't be had): the activity version's mine page, personal
 // info and authentication endpoints. security?method=viewUser answers a user, vedio/list the
 // token's video library, uploadweb/imgUpload/* stores pictures, user/identityAuth and the
-// organisation's user/realNameAuth put the user under review; profile edits, the introduction and
-// a person's real-name authentication do the same work as the user/ endpoints, against the same
-// users, so they are handed to those.
+// organisation's user/realNameAuth put the user under review; profile edits, the introduction, a
+// library video saved (vedio/save) and a person's real-name authentication do the same work as the
+// user/ and video/ endpoints, against the same users, so they are handed to those.
 package server;
 
 import com.google.gson.JsonArray;
@@ -35,6 +35,7 @@ final class ProfileApi {
         });
         handTo("security?method=modifyUserInfo", "user/modifyUserInfo");   // userInfo: encrypted AsopUser
         handTo("web2User/modifyUserDesc", "user/modifyUserDesc");          // userInfo: encrypted UserInfo
+        handTo("vedio/save", "video/saveVideo");                           // vedio: a library video
         for (String name : new String[]{"taskImg", "codeImg", "avatarImg"}) {
             routes.put("uploadweb/imgUpload/" + name, new Endpoint() {
                 public void handle(Request r) throws Exception { upload(r); }

@@ -5,6 +5,9 @@
 // Alipay's order string (whose notify_url is web2Finance/alipayNotify, which Alipay calls once the
 // user has paid) or WeChat's pay request. A paid order adds its uCounts to cardBalance (hundredths)
 // and leaves a recharge record (type "3", price in fen) among the user's account records.
+// web2Task/modifyTask retitles a task; web2Finance/addTaskPay raises a task's reward, paid from its
+// publisher's cardBalance; web2Finance/taskSettlement settles an ended task, its reward pool left
+// going back to the publisher.
 // vedio/getVedioSTSToken hands out the short-lived upload/play credentials of Aliyun VOD.
 package server;
 
@@ -25,6 +28,7 @@ final class PublishApi {
     static final String SESSION_EXPIRED = "1000";   // the app signs in again
     static final String BAD_REWARD = "428";         // 任务单次奖励金额不正确
     static final String LOW_BALANCE = "3002";       // 余额不足
+    static final String NOT_SETTLEABLE = "426";     // the app shows the message
 
     private final Store store;
     private final TaskApi tasks;
@@ -53,6 +57,15 @@ final class PublishApi {
         });
         routes.put("web2Finance/alipayNotify", new Endpoint() {
             public void handle(Request r) throws Exception { alipayNotify(r); }
+        });
+        routes.put("web2Task/modifyTask", new Endpoint() {
+            public void handle(Request r) throws Exception { modifyTask(r); }
+        });
+        routes.put("web2Finance/addTaskPay", new Endpoint() {
+            public void handle(Request r) throws Exception { addTaskPay(r); }
+        });
+        routes.put("web2Finance/taskSettlement", new Endpoint() {
+            public void handle(Request r) throws Exception { settle(r); }
         });
     }
 
@@ -95,6 +108,80 @@ final class PublishApi {
             stored = store.tasks.get(tasks.addTask(task, user)).deepCopy();
         }
         r.json(Reply.data(UserApi.OK, null, ServerCrypto.encrypt(stored.toString())));
+    }
+
+    /** The token's user's own task with that id; null after answering why not. The caller holds the lock. */
+    private JsonObject ownTask(Request r, String taskId) throws Exception {
+        JsonObject user = store.userByToken(r.field("token"));
+        JsonObject task = store.tasks.get(taskId);
+        if (user == null) {
+            r.json(Reply.data(SESSION_EXPIRED, "未登录", null));
+        } else if (task == null || !Store.str(user, "id").equals(Store.str(task, "publisherId"))) {
+            r.json(Reply.data(VideoApi.NOT_OWNER, "不是您的任务", null));
+        } else {
+            return task;
+        }
+        return null;
+    }
+
+    /** Fields token, task (encrypted AsopTaskExt: id, title): the publisher retitles the task, once (isModify "1"). Data: the task, plain. */
+    private void modifyTask(Request r) throws Exception {
+        JsonObject sent = Store.parse(ServerCrypto.decrypt(r.field("task")));
+        JsonObject task;
+        synchronized (store) {
+            task = ownTask(r, Store.str(sent, "id"));
+            if (task == null) {
+                return;
+            }
+            if (Store.isEmpty(Store.str(sent, "title")) || "1".equals(Store.str(task, "isModify"))) {
+                r.json(Reply.data(UserApi.BAD_PARAMS, "非法参数", null));
+                return;
+            }
+            task.addProperty("title", Store.str(sent, "title"));
+            task.addProperty("isModify", "1");
+            task = task.deepCopy();
+        }
+        r.json(Reply.data(UserApi.OK, null, task.toString()));
+    }
+
+    /** Fields token, task (plain AsopTaskExt: id, walletPrice = the reward added): allPrice and shareLeavePrice rise by it. */
+    private void addTaskPay(Request r) throws Exception {
+        JsonObject sent = Store.parse(r.field("task"));
+        synchronized (store) {
+            JsonObject task = ownTask(r, Store.str(sent, "id"));
+            if (task == null) {
+                return;
+            }
+            JsonObject user = store.userByToken(r.field("token"));
+            double added = Store.num(sent, "walletPrice");
+            if (!(added > 0) || added > Store.num(user, "cardBalance")) {
+                r.json(Reply.data(LOW_BALANCE, "余额不足", null));
+                return;
+            }
+            user.addProperty("cardBalance", Store.num(user, "cardBalance") - added);
+            task.addProperty("allPrice", Store.num(task, "allPrice") + added);
+            task.addProperty("shareLeavePrice", Store.num(task, "shareLeavePrice") + added);
+        }
+        r.json(Reply.data(UserApi.OK, null, null));
+    }
+
+    /** Fields token, taskId: an ended task (status "4") is settled (paid "2"); its pool left goes back to cardBalance. */
+    private void settle(Request r) throws Exception {
+        synchronized (store) {
+            JsonObject task = ownTask(r, r.text("taskId"));
+            if (task == null) {
+                return;
+            }
+            if (!"4".equals(Store.str(task, "status")) || "2".equals(Store.str(task, "paid"))) {
+                r.json(Reply.data(NOT_SETTLEABLE, "任务尚未结束或已结算", null));
+                return;
+            }
+            JsonObject user = store.userByToken(r.field("token"));
+            user.addProperty("cardBalance", Store.num(user, "cardBalance") + Store.num(task, "shareLeavePrice"));
+            task.addProperty("shareLeavePrice", 0);
+            task.addProperty("paid", "2");
+        }
+        r.json(Reply.data(UserApi.OK, null, null));
     }
 
     /**

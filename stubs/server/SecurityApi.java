@@ -2,23 +2,29 @@
 // and "msg", which name the operation in the query field method. login is answered here with the
 // codes the activity version tells apart (LoginActivity, MainActivity.loginRequest: 300 account
 // or password wrong, 305 account disabled); the other methods do the same work as the user/
-// endpoints, against the same users, so they are handed to those.
+// endpoints, against the same users, so they are handed to those (UserApi answers the SMS code and
+// the password reset here with this version's codes: 404 unknown phone, 303 wrong code). A login
+// also sends the device signed in on (device/addInfo), kept per user.
 package server;
 
 import com.google.gson.JsonObject;
 
 import java.net.URLDecoder;
 import java.security.PrivateKey;
+import java.util.HashMap;
 import java.util.Map;
 
 final class SecurityApi {
 
     static final String LOGIN_FAILED = "300";     // 账号或密码错误
     static final String DISABLED = "305";         // 账号已被禁用
+    static final String WRONG_CODE = "303";       // 验证码错误 (BaseFragmentActivity)
 
     private final Store store;
     private final PrivateKey privateKey;
     private Map<String, Endpoint> routes;
+    /** User id -> the device it last signed in on (LoginActivity's device info). */
+    final Map<String, JsonObject> devices = new HashMap<>();
 
     SecurityApi(Store store, PrivateKey privateKey) {
         this.store = store;
@@ -30,11 +36,12 @@ final class SecurityApi {
         routes.put("security", new Endpoint() {
             public void handle(Request r) throws Exception { security(r); }
         });
+        routes.put("device/addInfo", new Endpoint() {
+            public void handle(Request r) throws Exception { addDevice(r); }
+        });
         routes.put("msg", new Endpoint() {
             public void handle(Request r) throws Exception {
-                if ("loadAuthMsg".equals(r.field("method"))) {
-                    routes.get("user/loadAuthMessage").handle(r);   // fields phone, type
-                } else if (routes.containsKey("msg?method=" + r.field("method"))) {
+                if (routes.containsKey("msg?method=" + r.field("method"))) {
                     routes.get("msg?method=" + r.field("method")).handle(r);   // methods other areas' files register
                 } else {
                     r.json(Reply.normal(UserApi.BAD_PARAMS));
@@ -51,8 +58,6 @@ final class SecurityApi {
             loadUserInfo(r);
         } else if (method.equals("register")) {
             routes.get("user/register").handle(r);         // userInfo: encrypted AsopUserExt
-        } else if (method.equals("resetPassword")) {
-            routes.get("user/resetPassword").handle(r);
         } else if (routes.containsKey("security?method=" + method)) {
             routes.get("security?method=" + method).handle(r);   // methods other areas' files register
         } else {
@@ -102,6 +107,20 @@ final class SecurityApi {
         }
         r.json(Reply.content(UserApi.OK, ServerCrypto.encrypt(Store.isEmpty(key) ? ServerCrypto.CRYPT_KEY : key,
                 Request.toJson(user))));
+    }
+
+    /** Fields token, content (encrypted {deivceId, osType, appVersion, phoneModel, ...}): the token's user's device. */
+    private void addDevice(Request r) throws Exception {
+        JsonObject device = Store.parse(ServerCrypto.decrypt(r.field("content")));
+        synchronized (store) {
+            JsonObject user = store.userByToken(r.field("token"));
+            if (user == null || device == null) {
+                r.json(Reply.normal(user == null ? UserApi.NOT_LOGGED_IN : UserApi.BAD_PARAMS));
+                return;
+            }
+            devices.put(Store.str(user, "id"), device);
+        }
+        r.json(Reply.normal(UserApi.OK));
     }
 
     /** Field token: answers its owner, encrypted with the app key. */

@@ -1,6 +1,8 @@
 // Stand-in for the platform's server (can't be had): the user/ endpoints. SMS codes are issued
 // and kept here (tests read them instead of a phone), accounts are stored with the app's MD5
-// password text, and logins are checked against them.
+// password text, and logins are checked against them. The activity version's SMS code and
+// password reset (msg?method=loadAuthMsg, security?method=resetPassword) are the same work with
+// that version's codes.
 package server;
 
 import com.google.gson.JsonElement;
@@ -39,7 +41,10 @@ final class UserApi {
 
     void register(Map<String, Endpoint> routes) {
         routes.put("user/loadAuthMessage", new Endpoint() {
-            public void handle(Request r) throws Exception { loadAuthMessage(r); }
+            public void handle(Request r) throws Exception { loadAuthMessage(r, UNKNOWN_PHONE); }
+        });
+        routes.put("msg?method=loadAuthMsg", new Endpoint() {   // the activity version's codes
+            public void handle(Request r) throws Exception { loadAuthMessage(r, NOT_FOUND); }
         });
         routes.put("user/register", new Endpoint() {
             public void handle(Request r) throws Exception { registerUser(r); }
@@ -51,7 +56,10 @@ final class UserApi {
             public void handle(Request r) throws Exception { viewUser(r); }
         });
         routes.put("user/resetPassword", new Endpoint() {
-            public void handle(Request r) throws Exception { resetPassword(r); }
+            public void handle(Request r) throws Exception { resetPassword(r, WRONG_CODE); }
+        });
+        routes.put("security?method=resetPassword", new Endpoint() {
+            public void handle(Request r) throws Exception { resetPassword(r, SecurityApi.WRONG_CODE); }
         });
         routes.put("user/modifyPassword", new Endpoint() {
             public void handle(Request r) throws Exception { modifyPassword(r); }
@@ -74,8 +82,11 @@ final class UserApi {
         return phone != null && phone.matches("1\\d{10}");
     }
 
-    /** Fields: phone, type. Issues a 6-digit code for the phone and the purpose the type names. */
-    private void loadAuthMessage(Request r) throws Exception {
+    /**
+     * Fields: phone, type. Issues a 6-digit code for the phone and the purpose the type names; a
+     * reset code for a phone no user has is answered unknownPhone.
+     */
+    private void loadAuthMessage(Request r, String unknownPhone) throws Exception {
         String phone = r.text("phone").trim();
         String type = r.text("type").trim();
         if (!isPhone(phone)) {
@@ -92,7 +103,7 @@ final class UserApi {
                 }
             } else if (SMS_RESET_PASSWORD.equals(type)) {
                 if (!registered) {
-                    r.json(Reply.normal(UNKNOWN_PHONE));
+                    r.json(Reply.normal(unknownPhone));
                     return;
                 }
             } else {
@@ -260,7 +271,7 @@ final class UserApi {
      * Fields: phone, code, newPwd (encoded), and userInfo, plain JSON holding the same values; the
      * plain fields win when both are present. Answers the user, encrypted.
      */
-    private void resetPassword(Request r) throws Exception {
+    private void resetPassword(Request r, String wrongCode) throws Exception {
         JsonObject info = Store.parse(r.field("userInfo"));
         String phone = first(r.field("phone"), Store.str(info, "phone"));
         String code = first(r.field("code"), Store.str(info, "yanzhengCode"));
@@ -277,7 +288,7 @@ final class UserApi {
                 return;
             }
             if (!useCode(phone.trim(), SMS_RESET_PASSWORD, code)) {
-                r.json(Reply.normal(WRONG_CODE));
+                r.json(Reply.normal(wrongCode));
                 return;
             }
             user.addProperty("password", newPwd);

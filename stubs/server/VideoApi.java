@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TimeZone;
 
 final class VideoApi {
@@ -293,7 +294,10 @@ final class VideoApi {
         r.json(Reply.data(UserApi.OK, null, null));
     }
 
-    /** Fields: token, feedBackInfo (encrypted {userId, type, objId}). One report per user and object. */
+    /**
+     * Fields: token, feedBackInfo (encrypted {userId: the video's author, type, objId: its task}).
+     * One report per reporter, task and author; the author's videos in the task are marked reported.
+     */
     private void feedBack(Request r) throws Exception {
         JsonObject report = Store.parse(ServerCrypto.decrypt(r.field("feedBackInfo")));
         synchronized (store) {
@@ -307,21 +311,24 @@ final class VideoApi {
                 r.json(Reply.content(UserApi.BAD_PARAMS, "非法参数"));
                 return;
             }
-            String userId = Store.str(user, "id");
+            String reporterId = Store.str(user, "id");
+            String author = Store.str(report, "userId");
             for (JsonObject old : store.reports) {
-                if (userId.equals(Store.str(old, "userId")) && objId.equals(Store.str(old, "objId"))) {
+                if (reporterId.equals(Store.str(old, "reporterId")) && objId.equals(Store.str(old, "objId"))
+                        && Objects.equals(author, Store.str(old, "userId"))) {
                     r.json(Reply.content(ALREADY_REPORTED, "已举报"));
                     return;
                 }
             }
             JsonObject stored = report.deepCopy();
             stored.addProperty("id", store.newId());
-            stored.addProperty("userId", userId);
+            stored.addProperty("reporterId", reporterId);
             stored.addProperty("createTime", Store.now());
             store.reports.add(stored);
-            JsonObject v = store.videos.get(objId);
-            if (v != null) {
-                v.addProperty("isReported", "1");
+            for (JsonObject v : tasks.videosOf(objId)) {
+                if (Objects.equals(author, Store.str(v, "interacterId"))) {
+                    v.addProperty("isReported", "1");
+                }
             }
         }
         r.json(Reply.content(UserApi.OK, null));

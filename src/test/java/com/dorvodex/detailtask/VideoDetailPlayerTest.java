@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T6: a task's video from the home list: detail, player, play count, report and share. */
+/** T6: a task's videos from the home list: detail, player, play count, report (each author's video) and share. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailPlayerTest extends ServerTest {
     private static final String LINK = "d1e2a3b4c5f6a7b8c9d0e1f2a3b4c5d6";
@@ -42,8 +42,10 @@ public class VideoDetailPlayerTest extends ServerTest {
         images.add(server.baseUrl() + "files/rain.png");
         fields.add("titleImgUrls", images);
         String taskId = server.addTask(fields);
+        server.addUser("13800000023", "secret4", "Cid");
+        server.addVideo(taskId, "13800000023", "e1f2a3b4c5d6e7f8a9b0c1d2e3f4a5b6", server.baseUrl() + "files/cid.png");
         server.addUser("13800000021", "secret2", "Bob");
-        server.addVideo(taskId, "13800000021", LINK, server.baseUrl() + "files/cover.png");
+        server.addVideo(taskId, "13800000021", LINK, server.baseUrl() + "files/cover.png");   // the newest: the first cover
         LoggedIn.as(server, "13800000022", "secret3", "Ann");
 
         Activity home = Launcher.follow(SplashScreenTaskActivity.class, 5);
@@ -53,9 +55,9 @@ public class VideoDetailPlayerTest extends ServerTest {
         Activity detail = Launcher.open(shadowOf(home).getNextStartedActivity());
         assertEquals(DetailTaskActivity.class, detail.getClass());
 
-        // the header, then the task's one video
+        // the header, then the task's two videos
         RecyclerView covers = detail.findViewById(R.id.detail_task_fragment_recycler);
-        Wait.until("the video cover", () -> covers.getAdapter() != null && covers.getAdapter().getItemCount() == 2);
+        Wait.until("the video covers", () -> covers.getAdapter() != null && covers.getAdapter().getItemCount() == 3);
         assertEquals("Dance in the rain", ((TextView) row(covers, 0).findViewById(R.id.detail_task_top_tv_title)).getText().toString());
         row(covers, 1).findViewById(R.id.detail_task_fragment_recycler_item_img_cover).performClick();
         // off Wi-Fi the user first confirms playing over the mobile network
@@ -66,7 +68,7 @@ public class VideoDetailPlayerTest extends ServerTest {
         assertEquals(MyAliyunPlayerTaskActivity.class, player.getClass());
 
         // the first frame counts one play on the server
-        Wait.until("the play counted", () -> server.videosOf(taskId).get(0).get("playCounts").getAsInt() == 1);
+        Wait.until("the play counted", () -> server.videosOf(taskId).get(1).get("playCounts").getAsInt() == 1);
 
         RecyclerView pages = player.findViewById(R.id.aliyun_player_task_fragment_recyclerView);
         View page = row(pages, 0);
@@ -76,6 +78,14 @@ public class VideoDetailPlayerTest extends ServerTest {
         Wait.until("the report", () -> server.reports().size() == 1);
         assertEquals("40", server.reports().get(0).get("type").getAsString());
         assertEquals(taskId, server.reports().get(0).get("objId").getAsString());
+        assertEquals(server.user("13800000021").get("id"), server.reports().get(0).get("userId"));   // the author
+        // the task's other video, by another author, is reported too
+        row(pages, 1).findViewById(R.id.aliyun_player_img_report).performClick();
+        Wait.until("the second report dialog", () -> dialog(player, "MyAliyunPlayerTaskPresenter") != null);
+        dialog(player, "MyAliyunPlayerTaskPresenter").getDialog().findViewById(R.id.dialog_fragment_report_li_layout).performClick();
+        Wait.until("the second report", () -> server.reports().size() == 2);
+        assertEquals(server.user("13800000023").get("id"), server.reports().get(1).get("userId"));
+        assertEquals(taskId, server.reports().get(1).get("objId").getAsString());
 
         ShareSDK.clearShares();
         page.findViewById(R.id.aliyun_player_img_share).performClick();

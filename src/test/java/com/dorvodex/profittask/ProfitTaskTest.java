@@ -25,9 +25,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T11: the profit page shows the earnings the server holds; a withdrawal to WeChat lowers them, bad amounts are refused. */
+/** T11: the profit page shows the earnings the server holds and their bills; a withdrawal to WeChat lowers them, bad amounts are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfitTaskTest extends ServerTest {
     private static final String PHONE = "13800000011";
@@ -52,6 +53,8 @@ public class ProfitTaskTest extends ServerTest {
         mine.findViewById(R.id.homepage_mine_task_top_item_earning_layout).performClick();
         Activity profit = Launcher.open(shadowOf(mine).getNextStartedActivity());
         Wait.until("the earnings on the profit page", () -> "50.0".equals(text(profit, R.id.profit_item_tv_earning)));
+        Wait.until("the bill with its date", () -> text(profit, R.id.profit_task_tv_time) != null);
+        assertTrue(text(profit, R.id.profit_task_tv_time).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
 
         withdraw(profit, "");
         assertEquals("提现金额不能为空", ShadowToast.getTextOfLatestToast());

@@ -94,6 +94,11 @@ public class ActivityHeaper extends HttpActivity {
                             notices.clear();
                         List<AsopNotice> list = JSONObject.parseArray(json, AsopNotice.class);
                         notices.addAll(list);
+                        List<String> contents = new ArrayList<>();
+                        for (AsopNotice notice : notices) {
+                            contents.add(notice.getContent());
+                        }
+                        msgLisview.setAdapter(new ChatAdapter(this, contents));
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package com.dorvodex.activity.detail;
 
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +34,7 @@ import static org.junit.Assert.assertEquals;
 /**
  * A4 interact: a task's interaction page (opened with the task, as the my-tasks lists open it) lists its comments;
  * a new comment and a reply to it are stored by the server and then shown, and a like is counted; an empty one is refused.
+ * Its publisher retitles it and tips a comment from the task's reward pool.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskInteractTest extends ServerTest {
@@ -72,6 +75,40 @@ public class TaskInteractTest extends ServerTest {
         click(row(list, 1).findViewById(R.id.iv_praise));
         Wait.until("the like counted", () -> "1".equals(text(list, 1, R.id.tv_praise_num)));
         assertEquals(1, server.comments(taskId).get(0).get("niceSize").getAsInt());
+    }
+
+    @Test
+    public void publisherRetitlesAndTips() throws Exception {
+        JsonObject owner = server.addUser("13800000815", "secret815", "老李");
+        JsonObject fields = new JsonObject();
+        fields.addProperty("title", "晒晒你的宠物");
+        fields.addProperty("publisherId", owner.get("id").getAsString());
+        fields.addProperty("shareLeavePrice", 100);
+        String taskId = server.addTask(fields);
+        server.addUser("13800000816", "secret816", "小郑");
+        server.addComment(taskId, "13800000816", "我家的猫");
+        SignedIn.as(server, "13800000815", "secret815", "老李");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskDetailInteractActivity.class);
+        intent.putExtra("taskid", JSON.parseObject(server.task(taskId).toString(), AsopTaskExt.class));
+        TaskDetailInteractActivity page = (TaskDetailInteractActivity) Launcher.open(intent);
+
+        click(page.findViewById(R.id.iv_base_right_ext));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_modify).performClick();
+        AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.et_pt_task_des)).setText("晒晒你的猫狗");
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Wait.until("retitled", () -> "晒晒你的猫狗".equals(((TextView) page.findViewById(R.id.tv_title)).getText().toString()));
+        assertEquals("晒晒你的猫狗", server.task(taskId).get("title").getAsString());
+
+        RecyclerView list = page.findViewById(R.id.rv);
+        Wait.until("the pool shown", () -> "剩余奖金 100 U豆".equals(((TextView) page.findViewById(R.id.tv_leave_pay)).getText().toString()));
+        Wait.until("the comment shown", () -> "我家的猫".equals(text(list, 0, R.id.tv_topic_title)));
+        click(row(list, 0).findViewById(R.id.iv_reward));
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout3).performClick();   // 50
+        Wait.until("tipped", () -> "打赏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("剩余奖金 50 U豆", ((TextView) page.findViewById(R.id.tv_leave_pay)).getText().toString());
+        assertEquals(50, server.comments(taskId).get(0).get("rewardMoney").getAsDouble(), 0);
+        assertEquals(50, server.user("13800000816").get("balance").getAsDouble(), 0);
     }
 
     /** A task the user with that phone (registered here) has published; returns its id. */

@@ -3,6 +3,7 @@ package com.dorvodex.activity.home;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -27,21 +28,28 @@ import server.PlatformServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** A3: the home tab shows the server's banners over its tasks, newest first, ten at a time; pulling up at the end loads the rest. */
+/**
+ * A3: the home tab shows the server's banners over its tasks (with their videos), newest first, ten at a time;
+ * pulling up at the end loads the rest.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListTest extends ServerTest {
     @Test
     public void homeListsTasksWithBannersAndLoadsMore() throws Exception {
         server.addBanner(server.baseUrl() + "files/banner1.png");
         server.addBanner(server.baseUrl() + "files/banner2.png");
+        String newest = null;
         for (int i = 1; i <= 12; i++) {
-            addTask(server, "话题 " + i);
+            newest = addTask(server, "话题 " + i);
         }
+        server.addUser("13800000812", "secret812", "小秦");
+        server.addTaskVideo(newest, "13800000812", "vid-12", server.baseUrl() + "files/v12.png");
         MainActivity main = SignedIn.as(server, "13800000811", "secret811", "小杨");
         PullToRefreshListView refresh = home(main).getView().findViewById(R.id.id_home_pull_refresh_list);
         ListView list = refresh.getRefreshableView();
         Wait.until("the first page", () -> rows(list) == 10);
         assertEquals("话题 12", content(list, 0));
+        assertEquals(1, ((RecyclerView) row(list, 0).findViewById(R.id.homepage_item3_recyclerview)).getAdapter().getItemCount());
         assertEquals("话题 3", content(list, 9));
         RollPagerView banner = (RollPagerView) list.getChildAt(0);     // the list's header
         Wait.until("the banners", () -> ((ViewPager) banner.getChildAt(0)).getAdapter().getCount() == 2);

@@ -56,6 +56,8 @@ public class ActivityLoginTest extends ServerTest {
         String stored = PrefsUtils.getString(login, "userInfo");
         assertNotNull(stored);
         assertTrue(stored, stored.contains(server.user("13800000021").get("token").getAsString()));
+        Wait.until("the device reported", () -> server.device("13800000021") != null);
+        assertEquals("android", server.device("13800000021").get("osType").getAsString());
     }
 
     private static void submit(Activity login, String phone, String password) {

@@ -30,7 +30,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A2: from LoginActivity a new user registers with the SMS code; a forgotten password is reset and then accepted. */
+/**
+ * A2: from LoginActivity a new user registers with the SMS code (a taken nickname refused); a forgotten password is
+ * reset (an unknown phone and a wrong code refused) and then accepted.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityRegisterTest extends ServerTest {
 
@@ -64,6 +67,7 @@ public class ActivityRegisterTest extends ServerTest {
 
     @Test
     public void newUserRegistersWithSmsCode() throws Exception {
+        server.addUser("13800000030", "secret30", "小红");   // the nickname is taken
         Activity login = openLogin();
         login.findViewById(R.id.new_register).performClick();
         Activity register = follow(login, ActivityRegister.class);
@@ -81,9 +85,12 @@ public class ActivityRegisterTest extends ServerTest {
         Dialog sex = ShadowDialog.getLatestDialog();
         sex.findViewById(R.id.girl_layout).performClick();
         profile.findViewById(R.id.register_tv_get_code).performClick();
+        Wait.until("nickname refused", () -> "昵称已存在".equals(ShadowToast.getTextOfLatestToast()));
+        type(profile, R.id.text_input_nick, "小红花");
+        profile.findViewById(R.id.register_tv_get_code).performClick();
 
         Wait.until("registered and logged in", () -> App.currentUser != null);
-        assertEquals("小红", server.user("13800000031").get("nickName").getAsString());
+        assertEquals("小红花", server.user("13800000031").get("nickName").getAsString());
         assertEquals("女", server.user("13800000031").get("sex").getAsString());
         assertEquals("13800000031", App.currentUser.getPhone());
     }
@@ -95,11 +102,20 @@ public class ActivityRegisterTest extends ServerTest {
         login.findViewById(R.id.id_lose_password).performClick();
         Activity forget = follow(login, ForgetPasswordActivity.class);
 
+        type(forget, R.id.text_register_phone, "13800000039");   // nobody's
+        forget.findViewById(R.id.msg_Btn_Code).performClick();
+        Wait.until("unknown phone", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        ReflectionHelpers.setStaticField(ImageUtil.class, "throttleStamp1", 0L);   // the button waits 5 s between codes
         type(forget, R.id.text_register_phone, "13800000032");
         forget.findViewById(R.id.msg_Btn_Code).performClick();
         Wait.until("code issued", () -> server.lastSmsCode("13800000032") != null);
-        type(forget, R.id.text_register_code, server.lastSmsCode("13800000032"));
+        String code = server.lastSmsCode("13800000032");
+        type(forget, R.id.text_register_code, (code.startsWith("0") ? "1" : "0") + code.substring(1));
         type(forget, R.id.text_register_password, "new32pw");
+        forget.findViewById(R.id.complete).performClick();
+        Wait.until("wrong code", () -> "验证码错误！".equals(ShadowToast.getTextOfLatestToast()));
+        ReflectionHelpers.setStaticField(ImageUtil.class, "quickClickStamp", 0L);
+        type(forget, R.id.text_register_code, code);
         forget.findViewById(R.id.complete).performClick();
         Wait.until("reset", () -> "密码重置成功！".equals(ShadowToast.getTextOfLatestToast()));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -31,7 +33,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A12: the message home (as the mine page opens it), its notices, comments and private letters. */
+/** A12: the message home (as the mine page opens it), its notices, comments and private letters, the helper chat. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest extends ServerTest {
 
@@ -94,6 +96,24 @@ public class MessageTest extends ServerTest {
 
         Activity notices = open(messages, R.id.msg_layout);
         Wait.until("notice listed", () -> Launcher.visibleTexts(notices).contains("版本更新通知"));
+    }
+
+    @Test
+    public void helperChat() throws Exception {
+        server.addUser("13800001215", "secret12", "丙");
+        server.addLetter("13800001215", "13800001215", "怎么提现？");   // written to the helper before
+        MainActivity main = SignedIn.as(server, "13800001215", "secret12", "丙");
+        main.findViewById(R.id.rb_bottom_tab_mine).performClick();
+        main.findViewById(R.id.mes_layout).performClick();
+        Activity messages = Launcher.open(shadowOf(main).getNextStartedActivity());
+        Activity helper = open(messages, R.id.heaper_layoyut);
+        Wait.until("chat listed", () -> Launcher.visibleTexts(helper).contains("怎么提现？"));
+
+        EditText input = (EditText) helper.findViewById(R.id.et_comment);
+        input.setText("收到了吗");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Wait.until("sent", () -> server.lettersTo("13800001215").size() == 2);
+        Wait.until("told", () -> "成功：".equals(String.valueOf(ShadowToast.getTextOfLatestToast()).substring(0, 3)));
     }
 
     /** The texts the list's rows show (each row as its adapter makes it), wherever the list is scrolled. */

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A9: the U-bean account, a withdrawal of its balance (one over the balance refused) and the withdrawal records. */
+/** A9: the U-bean account, a withdrawal of its balance (one over the balance refused) and the withdrawal records (under way). */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceWithdrawTest extends ServerTest {
     @Test
@@ -60,5 +60,6 @@ public class BalanceWithdrawTest extends ServerTest {
         assertEquals(WithdrawRecordActivity.class.getName(), next.getComponent().getClassName());
         Activity records = Launcher.open(next);
         Wait.until("withdrawal listed", () -> Launcher.visibleTexts(records).contains("提现20.0元"));
+        assertTrue(Launcher.visibleTexts(records).contains("处理中"));
     }
 }

@@ -67,5 +67,10 @@ public class PersonalCenterTest extends ServerTest {
         center.findViewById(R.id.iv_attention).performClick();
         Wait.until("followed", () -> "关注成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.follows(me, "13800001118"));
+
+        Activity again = Launcher.open(intent);   // a page that doesn't know of the follow
+        Wait.until("user shown again", () -> Launcher.visibleTexts(again).contains("小紫"));
+        again.findViewById(R.id.iv_attention).performClick();
+        Wait.until("followed already", () -> "已关注！".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

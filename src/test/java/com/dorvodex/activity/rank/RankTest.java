@@ -33,7 +33,7 @@ public class RankTest extends ServerTest {
 
     @Test
     public void rankListsByPeriod() throws Exception {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
         String now = format.format(new Date());
         String monthAgo = format.format(new Date(System.currentTimeMillis() - 30L * 24 * 3600 * 1000));
         server.addUser("13800001321", "secret13", "丁");

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A14: the settings page the mine tab opens: clear cache, password, feedback, share, logout. */
+/** A14: the settings page the mine tab opens: clear cache, password, feedback, share (reported to the server), logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends ServerTest {
 
@@ -107,6 +107,9 @@ public class SettingsTest extends ServerTest {
         Wait.until("shared", () -> ShareSDK.lastShareParams != null);
         assertEquals("Wechat", ShareSDK.lastSharePlatform);
         assertTrue(ShareSDK.lastShareParams.text.contains("映用"));
+        Wait.until("share reported", () -> "分享成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", server.shares().get(0).get("destApp").getAsString());   // WeChat friends
+        assertEquals(server.user("13800001414").get("id"), server.shares().get(0).get("userId"));
     }
 
     @Test

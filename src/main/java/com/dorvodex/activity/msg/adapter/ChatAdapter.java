@@ -23,6 +23,9 @@ public class ChatAdapter extends BaseAdapter {
 
     public ChatAdapter(Activity act, List<String> obj) {
         this.activity = act;
+        if (obj != null) {
+            data = obj;
+        }
     }
 
     List<String> data = new ArrayList<String>();
@@ -83,6 +86,8 @@ public class ChatAdapter extends BaseAdapter {
             ho.leftLayout.setVisibility(View.VISIBLE);
             ho.rightLayout.setVisibility(View.GONE);
         }
+        ho.leftContent.setText(data.get(position));
+        ho.rightContent.setText(data.get(position));
 
         return convertView;
     }
