@@ -106,6 +106,18 @@ public class DensityUtils {
         putString(context, "user_intro", userIntro);
     }
 
+    public static String getNickName(Context context) {
+        return sp(context).getString("nick_name", null);
+    }
+
+    public static String getPhotoUrl(Context context) {
+        return sp(context).getString("photo_url", null);
+    }
+
+    public static String getUserIntro(Context context) {
+        return sp(context).getString("user_intro", null);
+    }
+
     //分享用的标题、对方id和头像
     public static void saveTitle(Context context, String title) {
         putString(context, "title", title);

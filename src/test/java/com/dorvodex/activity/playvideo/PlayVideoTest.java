@@ -9,6 +9,7 @@ import com.aliyun.vodplayer.media.IAliyunVodPlayer;
 import com.dorvodex.Launcher;
 import com.dorvodex.R;
 import com.dorvodex.ServerTest;
+import com.dorvodex.Wait;
 import com.dorvodex.activity.MainActivity;
 import com.dorvodex.activity.SignedIn;
 import com.dorvodex.activity.playvideo.bean.VideoSource;
@@ -92,9 +93,11 @@ public class PlayVideoTest extends ServerTest {
         intent.putExtra("position", 0);
         intent.putStringArrayListExtra("urlList", covers);
         intent.putExtra("videoSources", sources);
+        AliyunVodPlayer before = AliyunVodPlayer.getLastCreated();
         ActivityPlayVideoList list = (ActivityPlayVideoList) Launcher.open(intent);
+        Wait.until("the first page plays with its STS token", () -> AliyunVodPlayer.getLastCreated() != before
+                && AliyunVodPlayer.getLastCreated().isPlaying());
         assertEquals("vid-0", AliyunVodPlayer.getLastCreated().getDataSource());
-        assertTrue(AliyunVodPlayer.getLastCreated().isPlaying());
         assertTrue(Launcher.visibleTexts(list).contains("呼映内容0"));
 
         RecyclerView pages = (RecyclerView) list.findViewById(R.id.recyclerView);

@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.dorvodex.R;
 import com.dorvodex.activity.playvideo.ActivityPlayVideoList;
 import com.dorvodex.activity.playvideo.bean.VideoSource;
+import com.dorvodex.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,14 +62,13 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Pa
         holder.cover.setVisibility(View.VISIBLE);
         holder.name.setText(source.getName());
         holder.content.setText(source.getContent());
-        // 列表打开时停在传入的那一页：该页第一次显示出来就开始播放
+        // 列表打开时停在传入的那一页：该页第一次显示出来就取播放凭证，凭证回来后（applyUserInfo）播放该页
         if (!opened && position == Math.max(activity.position, 0)) {
             opened = true;
-            final int start = position;
             holder.itemView.post(new Runnable() {
                 @Override
                 public void run() {
-                    playAt(start);
+                    activity.uploadTestVideo();
                 }
             });
         }
@@ -115,6 +115,10 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Pa
         });
         AliyunVidSts vidSts = new AliyunVidSts();
         vidSts.setVid(sources.get(position).getmVid());
+        // the STS credentials that ActivityPlayVideoList.applyUserInfo saved
+        vidSts.setAcId(DensityUtils.getPhotoUrl(activity));
+        vidSts.setAkSceret(DensityUtils.getNickName(activity));
+        vidSts.setSecurityToken(DensityUtils.getUserIntro(activity));
         player.prepareAsync(vidSts);
     }
 
