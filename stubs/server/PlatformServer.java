@@ -352,12 +352,20 @@ public final class PlatformServer {
         }
     }
 
-    /** Pays a recharge order: its price (yuan) goes to the user's cardBalance in hundredths. */
+    /**
+     * WeChat's notice that a recharge order is paid. An order of the activity version's web2Finance/recharge
+     * credits its uCounts with a recharge record; one of the task version's wallet/recharge credits its price
+     * (yuan) to the user's cardBalance in hundredths.
+     */
     public void payOrder(String orderId) {
         synchronized (store) {
             JsonObject o = store.orders.get(orderId);
             if (o == null || o.get("paid").getAsBoolean()) {
                 throw new IllegalArgumentException("no unpaid order " + orderId);
+            }
+            if (o.has("web2Finance")) {
+                publish.pay(o, "微信");
+                return;
             }
             o.addProperty("paid", true);
             JsonObject u = store.users.get(Store.str(o, "userId"));

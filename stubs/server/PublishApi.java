@@ -3,8 +3,9 @@
 // encrypted AsopTaskExt) among the home list's tasks and takes its walletPrice from the publisher's
 // cardBalance; web2Finance/recharge makes an unpaid order and answers what the pay SDK is given:
 // Alipay's order string (whose notify_url is web2Finance/alipayNotify, which Alipay calls once the
-// user has paid) or WeChat's pay request. A paid order adds its uCounts to cardBalance (hundredths)
-// and leaves a recharge record (type "3", price in fen) among the user's account records.
+// user has paid) or WeChat's pay request (whose notice is PlatformServer.payOrder). A paid order adds
+// its uCounts to cardBalance (hundredths) and leaves a recharge record (type "3", price in fen) among
+// the user's account records.
 // web2Task/modifyTask retitles a task; web2Finance/addTaskPay raises a task's reward, paid from its
 // publisher's cardBalance; web2Finance/taskSettlement settles an ended task, its reward pool left
 // going back to the publisher.
@@ -233,6 +234,7 @@ final class PublishApi {
             order.addProperty("uCounts", coins);
             order.addProperty("paid", false);
             order.addProperty("createTime", Store.now());
+            order.addProperty("web2Finance", true);
             store.orders.put(id, order);
             if ("2".equals(r.text("payType"))) {
                 JsonObject req = new JsonObject();
@@ -264,16 +266,21 @@ final class PublishApi {
             JsonObject order = store.orders.get(r.text("out_trade_no"));
             if (order != null && !order.get("paid").getAsBoolean()
                     && ("TRADE_SUCCESS".equals(status) || "TRADE_FINISHED".equals(status))) {
-                order.addProperty("paid", true);
-                JsonObject user = store.users.get(Store.str(order, "userId"));
-                if (user != null) {
-                    user.addProperty("cardBalance", Store.num(user, "cardBalance") + 100 * Store.num(order, "uCounts"));
-                    accounts.addRecord(user, "3", "支付宝充值" + (long) Store.num(order, "uCounts") + "U币",
-                            100 * Store.num(order, "price"), "1");
-                }
+                pay(order, "支付宝");
             }
         }
         r.send(200, "text/plain; charset=UTF-8", "success".getBytes("UTF-8"));
+    }
+
+    /** Pays an order of web2Finance/recharge, paid the way named: its uCounts are credited and recorded. */
+    void pay(JsonObject order, String way) {
+        order.addProperty("paid", true);
+        JsonObject user = store.users.get(Store.str(order, "userId"));
+        if (user != null) {
+            user.addProperty("cardBalance", Store.num(user, "cardBalance") + 100 * Store.num(order, "uCounts"));
+            accounts.addRecord(user, "3", way + "充值" + (long) Store.num(order, "uCounts") + "U币",
+                    100 * Store.num(order, "price"), "1");
+        }
     }
 
     private static double number(String text) {

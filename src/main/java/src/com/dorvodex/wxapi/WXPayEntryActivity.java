@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorvodex.R;
+import com.dorvodex.activity.event.RechargeSuccessEvent;
 import com.dorvodex.model.event.ApiResult;
 import com.dorvodex.util.LogUtils;
 import com.dorvodex.util.ToastUtils;
@@ -105,11 +106,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 		// type 5: WeChat payment response
 		if(resp.getType() == 5){
 			LogUtils.logInfo("微信支付错误码:"+resp.errCode);
-			// errCode 0 is success and only shows a toast, leaving the views as laid out; any
-			// other code switches them to the failure state.
+			// errCode 0 is success: a toast, the views left as laid out, and the pay page told to
+			// reload the balance; any other code switches them to the failure state.
 			if(resp.errCode == 0){
 				//支付成功 
 				ToastUtils.showToast(this,"支付成功");
+				de.greenrobot.event.EventBus.getDefault().post(new RechargeSuccessEvent());
 			}else{
 				//支付失败
 				showPayFailure();

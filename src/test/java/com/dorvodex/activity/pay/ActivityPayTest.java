@@ -28,14 +28,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A6: a task the balance can't cover leads to the recharge page. Alipay or WeChat unpaid changes nothing; Alipay
- * paid raises the balance, is listed among the recharge records, and then pays for the task. The recharge agreement
- * opens from the page.
+ * or WeChat paid raises the balance by the coins bought, each is listed among the recharge records, and then the
+ * balance pays for the task. The recharge agreement opens from the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityPayTest extends ServerTest {
@@ -80,12 +83,26 @@ public class ActivityPayTest extends ServerTest {
         Wait.until("paid balance shown", () -> "69.00".equals(balance.getText().toString()));
         assertEquals(6900, server.user("13800000930").get("cardBalance").getAsDouble(), 0.001);
 
+        WXAPIFactory.reset();
+        WXAPIFactory.setPayPaid(true);                                  // WeChat paid: ¥6, 412 U币
+        pay.findViewById(R.id.layout3).performClick();
+        pay.findViewById(R.id.pay_weixin).performClick();
+        Wait.until("WeChat asked again", () -> WXAPIFactory.getLastRequest() instanceof PayReq);
+        server.payOrder(server.lastOrderId("13800000930"));             // WeChat tells the platform
+        Launcher.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Wait.until("WeChat-paid balance shown", () -> "481.00".equals(balance.getText().toString()));
+        assertEquals(48100, server.user("13800000930").get("cardBalance").getAsDouble(), 0.001);
+
         pay.findViewById(R.id.tv_base_right).performClick();             // 充值记录
         Activity records = ActivityPublishTest.follow(pay, ActivityRecharge.class);
         ListView list = ((PullToRefreshListView) records.findViewById(R.id.id_home_pull_refresh_list)).getRefreshableView();
-        Wait.until("recharge listed", () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        assertEquals("+ 1.00元", ((TextView) row.findViewById(R.id.tv_di_integral)).getText().toString());
+        Wait.until("recharges listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == list.getHeaderViewsCount() + 2);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            View row = list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+            rows.add(((TextView) row.findViewById(R.id.tv_di_integral)).getText().toString());
+        }
+        assertTrue(rows.toString(), rows.contains("+ 1.00元") && rows.contains("+ 6.00元"));
 
         pay.findViewById(R.id.xieyi).performClick();
         Activity agreement = ActivityPublishTest.follow(pay, ActivityUserArgeement.class);
@@ -94,6 +111,6 @@ public class ActivityPayTest extends ServerTest {
         pay.onBackPressed();                                  // back on the publish page: the balance pays now
         PublishInterTaskTest.fill(page, "转发新品试吃", "60");
         Wait.until("published", () -> "任务发布成功!".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(6840, server.user("13800000930").get("cardBalance").getAsDouble(), 0.001);
+        assertEquals(48040, server.user("13800000930").get("cardBalance").getAsDouble(), 0.001);
     }
 }

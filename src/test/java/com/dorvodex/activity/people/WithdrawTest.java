@@ -3,6 +3,7 @@ package com.dorvodex.activity.people;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorvodex.Launcher;
 import com.dorvodex.R;
@@ -69,7 +70,8 @@ public class WithdrawTest extends ServerTest {
         assertEquals(30.0, server.user(phone).get("cardCounts").getAsDouble(), 0.001);
         assertEquals("openid-1111", server.user(phone).get("openId").getAsString());
         assertEquals(2, server.accountRecords(phone, "5").size());
-        Wait.until("earnings fall", () -> Launcher.visibleTexts(withdraw).contains("30.00"));
+        TextView earnings = main.findViewById(R.id.main_head_tv_getmoney);    // the mine tab, told with Message 1007
+        Wait.until("earnings fall on the mine tab", () -> "30.00".equals(earnings.getText().toString()));
     }
 
     private static void enterAmount(YingbiWithDraw withdraw, String amount) {
