@@ -115,12 +115,10 @@ final class HomeApi {
             r.json(Reply.content(UserApi.BAD_PARAMS, null));
             return;
         }
-        int size = (int) Store.num(condition, "contentNum");
         List<JsonObject> page;
         synchronized (store) {
             JsonObject viewer = store.userByToken(r.field("token"));
-            page = Store.page(tasks.matching(condition), Store.str(condition, "pullType"), Store.str(condition, "orderTime"),
-                    size > 0 ? size : 10);
+            page = tasks.page(condition);
             for (JsonObject t : page) {
                 viewed(t, viewer);
             }

@@ -74,12 +74,10 @@ final class TaskApi {
             r.json(Reply.content(UserApi.BAD_PARAMS, null));
             return;
         }
-        int size = (int) Store.num(condition, "contentNum");
         List<JsonObject> page;
         synchronized (store) {
             JsonObject viewer = store.userByToken(r.field("token"));
-            page = Store.page(matching(condition), Store.str(condition, "pullType"), Store.str(condition, "orderTime"),
-                    size > 0 ? size : 10);
+            page = page(condition);
             for (JsonObject t : page) {
                 List<JsonObject> videos = videosOf(Store.str(t, "id"));
                 t.add("vedioList", Store.array(Store.page(videos, "", "", videos.size())));
@@ -95,6 +93,13 @@ final class TaskApi {
             }
         }
         r.json(Reply.content(UserApi.OK, page.isEmpty() ? null : ServerCrypto.encrypt(Store.array(page).toString())));
+    }
+
+    /** The condition's page of its matching tasks: newest first, contentNum at a time (10 if unset); under the store's lock. */
+    List<JsonObject> page(JsonObject condition) {
+        int size = (int) Store.num(condition, "contentNum");
+        return Store.page(matching(condition), Store.str(condition, "pullType"), Store.str(condition, "orderTime"),
+                size > 0 ? size : 10);
     }
 
     /** The stored tasks of the condition's type whose status is one of its "|"-separated ones (under the store's lock). */
