@@ -109,7 +109,7 @@ public class AesUtils {
 			result = new String(decryted);
 			
 		} catch (Exception e) {
-			
+			e.printStackTrace();
 		}
 		return result;
 
