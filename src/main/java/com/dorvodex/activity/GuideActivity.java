@@ -33,6 +33,9 @@ public class GuideActivity extends HttpActivity implements SelectionCallback {
 
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
+        private int scrollState = ViewPager.SCROLL_STATE_IDLE;
+        private boolean exiting;
+
         @Override
         public void onPageSelected(int position) {
             // 具体选中哪个点，由position来指定
@@ -41,14 +44,17 @@ public class GuideActivity extends HttpActivity implements SelectionCallback {
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            if (position >= pageImageIds.size() - 1) {
-                // last page
+            if (!exiting && scrollState == ViewPager.SCROLL_STATE_DRAGGING
+                    && position >= pageImageIds.size() - 1 && positionOffsetPixels == 0) {
+                // user drags past the last page
+                exiting = true;
                 exitGuide();
             }
         }
 
         @Override
         public void onPageScrollStateChanged(int i) {
+            scrollState = i;
         }
     };
 

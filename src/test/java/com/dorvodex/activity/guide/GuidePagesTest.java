@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A15 guide: the first start opens the guide after the splash; its pages show with one dot each and it leaves after
- * the last. Meanwhile it keeps the server's start-page ad for the next splash.
+ * a drag past the last. Meanwhile it keeps the server's start-page ad for the next splash.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuidePagesTest extends ServerTest {
@@ -60,6 +60,10 @@ public class GuidePagesTest extends ServerTest {
         pager.setCurrentItem(2, false);
         ShadowLooper.idleMainLooper();
         assertTrue(dots.getChildAt(2).isSelected());
+        assertFalse(guide.isFinishing());                                 // the last page shows
+        pager.beginFakeDrag();                                            // a drag past it leaves
+        pager.fakeDragBy(-100);
+        pager.endFakeDrag();
         assertTrue(guide.isFinishing());
 
         Wait.until("the ad kept for the splash", () -> CacheManager.getInstance(guide).getAsBitmap("splash_image_cache") != null);
