@@ -138,8 +138,16 @@ public class MainActivity extends HttpActivity implements LocationCallback, Easy
     private String authStatus;
     private boolean locationEnabled = true;
 
+    private void stopLocation() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
+    }
+
     private void startLocation() {
         if (locationEnabled) {
+            stopLocation();
             locationClient = new LocationClient(getApplicationContext());
             LocationReceiver receiver = (LocationReceiver) locationListener;
             receiver.setCallback(this);
@@ -169,12 +177,18 @@ public class MainActivity extends HttpActivity implements LocationCallback, Easy
     }
 
     private void initFragments() {
+        mainFragment = (MainFragment) getSupportFragmentManager().findFragmentByTag("main");
+        startFragment = (StartFragment) getSupportFragmentManager().findFragmentByTag("start");
+        if (mainFragment != null) {
+            checkStoragePermission();
+            return;
+        }
         mainFragment = MainFragment.newInstance();
         startFragment = StartFragment.newInstance();
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.fl_content, mainFragment)
-                .add(R.id.fl_content, startFragment)
+                .add(R.id.fl_content, mainFragment, "main")
+                .add(R.id.fl_content, startFragment, "start")
                 .show(startFragment)
                 .hide(mainFragment)
                 .commit();
@@ -204,6 +218,7 @@ public class MainActivity extends HttpActivity implements LocationCallback, Easy
             loginName = PrefsUtils.getString(context, "loginName");
             password = PrefsUtils.getString(context, "password");
             if (!(StringUtils2.isEmpty(loginName) || StringUtils2.isEmpty(password))) {
+                loginRetryCount = 0;
                 loginRequest();
             }
         }
@@ -233,7 +248,7 @@ public class MainActivity extends HttpActivity implements LocationCallback, Easy
 
     private void loginRequest() {
         App.currentUser = null;
-        ObjectInputStream inputStream;
+        ObjectInputStream inputStream = null;
         Key key = null;
         try {
             inputStream = new ObjectInputStream(getResources().openRawResource(R.raw.publickey));
@@ -248,6 +263,14 @@ public class MainActivity extends HttpActivity implements LocationCallback, Easy
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         Map<String, String> map = new HashMap<>();
         map.put("cryptPd", AppConstants.deviceKey);
@@ -538,6 +561,7 @@ public class MainActivity extends HttpActivity implements LocationCallback, Easy
         EventBus.getDefault().unregister(this);
         handler.removeCallbacksAndMessages(null);
         uploadClient.e();
+        stopLocation();
     }
 
     @Override
@@ -594,13 +618,13 @@ public class MainActivity extends HttpActivity implements LocationCallback, Easy
         super.onResume();
         JPushInterface.onResume(this);
 
-        // 在后台线程中自动登录
-        new Thread(new Runnable() {
+        // 自动登录
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 autoLogin();
             }
-        }).start();
+        });
 
         initNetWork();
         refreshAuthState();
@@ -613,8 +637,8 @@ public class MainActivity extends HttpActivity implements LocationCallback, Easy
         super.onStop();
         if (!linkOpened) {
             mRlDistribute.setVisibility(View.GONE);
-            linkOpened = false;
         }
+        linkOpened = false;
     }
 
     @Override
@@ -629,8 +653,8 @@ public class MainActivity extends HttpActivity implements LocationCallback, Easy
     public void onLocationReceived(LatLng location, String address) {
         if (locationToastPending) {
             locationToastPending = false;
-            Toast.makeText(MainActivity.this, "" + address, Toast.LENGTH_SHORT).show();
             if (null != address && !address.isEmpty()) {
+                Toast.makeText(MainActivity.this, address, Toast.LENGTH_SHORT).show();
                 DensityUtils.saveLocation(MainActivity.this, address);
             }
         }
@@ -640,11 +664,14 @@ public class MainActivity extends HttpActivity implements LocationCallback, Easy
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     locationEnabled = false;
                 } else {
                     locationEnabled = true;
+                    startLocation();
                 }
+                checkStoragePermission();
                 break;
         }
     }
