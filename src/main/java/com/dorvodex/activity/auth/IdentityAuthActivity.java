@@ -236,6 +236,8 @@ public class IdentityAuthActivity extends HttpActivity implements View.OnClickLi
                         }
                     });
         } catch (Exception e) {
+            dismissDialog();
+            toastForTip(getResources().getString(R.string.code500));
         }
     }
 
@@ -260,7 +262,7 @@ public class IdentityAuthActivity extends HttpActivity implements View.OnClickLi
         }
 
         if (2 == i) {
-            if (uploadedImageNames.size() == 1) {
+            if (uploadedImageNames.size() <= 1) {
                 uploadedImageNames.add(imgName);
             } else {
                 uploadedImageNames.set(1, imgName);
@@ -364,7 +366,7 @@ public class IdentityAuthActivity extends HttpActivity implements View.OnClickLi
                         ToastUtils.showShortToast(context, "请选择学院");
                         return;
                     }
-                    requestParams.put("collegeId", userInfo.getCollegeId());
+                    requestParams.put("collegeId", null != selectedCollege ? selectedCollege.getId() : userInfo.getCollegeId());
                 }
 
                 String studentNumber = studentNumberEdit.getText().toString();
@@ -507,6 +509,9 @@ public class IdentityAuthActivity extends HttpActivity implements View.OnClickLi
                 }
             } else if (requestCode == PICK_IMAGE_KITKAT_REQUEST) {//android4.4之后选取图库
                 String picPath = FilePathUtils.getPath(this, data.getData(), isKitKat);
+                if (null == picPath) {
+                    return;
+                }
                 cameraImageUri = Uri.fromFile(new File(picPath));
                 if (null != cameraImageUri) {
                     addPickedImage(cameraImageUri);
@@ -579,14 +584,18 @@ public class IdentityAuthActivity extends HttpActivity implements View.OnClickLi
 
                 break;
             case R.id.iv_ia_delete_one:
-                deleteImageOnServer(uploadedImageNames.get(0));
-                uploadedImageNames.remove(0);
+                if (uploadedImageNames.size() > 0) {
+                    deleteImageOnServer(uploadedImageNames.get(0));
+                    uploadedImageNames.remove(0);
+                }
                 selectedImagePaths.remove(0);
                 refreshImageViews();
                 break;
             case R.id.iv_ia_delete_two:
-                deleteImageOnServer(uploadedImageNames.get(1));
-                uploadedImageNames.remove(1);
+                if (uploadedImageNames.size() > 1) {
+                    deleteImageOnServer(uploadedImageNames.get(1));
+                    uploadedImageNames.remove(1);
+                }
                 selectedImagePaths.remove(1);
                 refreshImageViews();
                 break;
