@@ -102,10 +102,19 @@ public class RealNameAuthActivity extends HttpActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cropOutputUri = savedInstanceState.getParcelable(CROP_IMAGE_URI_KEY);
+        }
         setContentView(R.layout.activity_real_name_auth);
         StatusBarUtil.a(this,getResources().getColor(R.color.status_bar_color),30);
         initViews();
         initData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(CROP_IMAGE_URI_KEY, cropOutputUri);
     }
 
     private void initViews() {
@@ -323,6 +332,9 @@ public class RealNameAuthActivity extends HttpActivity implements View.OnClickLi
     //通过文件路径设置图像
     private void handleGalleryResult(Intent data, int type) {
         String imagePath = FilePathUtils.getPath(getApplicationContext(), data.getData(), isKitKat);
+        if (imagePath == null) {
+            return;
+        }
         imageUri = Uri.fromFile(new File(imagePath));
         if (imageUri != null) {
             cropByType(imageUri, type);
@@ -477,6 +489,8 @@ public class RealNameAuthActivity extends HttpActivity implements View.OnClickLi
                         @Override
                         public void onFailure(HttpException arg0, String arg1) {
                             dismissDialog();
+                            uploadedPaths.remove(indexImage + "");
+                            ToastUtils.showShortToast(context, "图片上传失败");
                         }
 
                         @Override
@@ -519,7 +533,9 @@ public class RealNameAuthActivity extends HttpActivity implements View.OnClickLi
                         }
                     });
         } catch (Exception e) {
-
+            dismissDialog();
+            uploadedPaths.remove(indexImage + "");
+            toastForTip(getResources().getString(R.string.code500));
         }
     }
 
