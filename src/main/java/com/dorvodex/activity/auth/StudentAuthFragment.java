@@ -493,8 +493,9 @@ public class StudentAuthFragment extends BaseAuthFragment
 
                 break;
             case R.id.tv_ia_university:
-                // Picking a new university resets the college label.
+                // Picking a new university resets the college label and selection.
                 collegeText.setText("院系");
+                college = null;
                 intent.putExtra("student_university", "student_university");
                 activity.startActivityForResult(intent, REQUEST_UNIVERSITY);
                 break;
@@ -530,7 +531,9 @@ public class StudentAuthFragment extends BaseAuthFragment
         initViews();
         initSchoolInfo();
         // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Read here, before any crop, because startCrop sizes its output from it.

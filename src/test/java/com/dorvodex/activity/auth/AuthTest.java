@@ -68,6 +68,12 @@ public class AuthTest extends ServerTest {
         assertEquals("学校：清华大学", ((TextView) auth.findViewById(R.id.tv_ia_university)).getText().toString());
         auth.findViewById(R.id.tv_ia_department).performClick();
         pick(auth, null, "计算机系");
+        auth.findViewById(R.id.tv_ia_university).performClick();    // a new university pick drops the college
+        pick(auth, "清华", "清华大学");
+        auth.findViewById(R.id.tv_base_right).performClick();
+        assertEquals("请选择学院", ShadowToast.getTextOfLatestToast());
+        auth.findViewById(R.id.tv_ia_department).performClick();
+        pick(auth, null, "计算机系");
 
         auth.findViewById(R.id.tv_base_right).performClick();
         Wait.until("under review", () -> "2".equals(server.user(phone).get("authStatus").getAsString()));
