@@ -105,12 +105,17 @@ public class TwoAuthActivity extends HttpActivity implements View.OnClickListene
      */
     private void initFragments() {
         initTitleBar();
+        studentFragment = (StudentAuthFragment) getSupportFragmentManager().findFragmentByTag("student");
+        orgFragment = (OrgAuthFragment) getSupportFragmentManager().findFragmentByTag("org");
+        if (studentFragment != null && orgFragment != null) {
+            return;
+        }
         studentFragment = StudentAuthFragment.newInstance();
         orgFragment = OrgAuthFragment.newInstance();
         // Both fragments stay added, and only the student form is shown at start.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, studentFragment)
-                .add(R.id.fl_content, orgFragment)
+                .add(R.id.fl_content, studentFragment, "student")
+                .add(R.id.fl_content, orgFragment, "org")
                 .show(studentFragment)
                 .hide(orgFragment)
                 .commit();
@@ -260,7 +265,9 @@ public class TwoAuthActivity extends HttpActivity implements View.OnClickListene
         switch (requestCode) {
             case REQUEST_CAMERA_PERMISSION:
                 // A grant for this code goes straight to the picker, with no second tap needed.
-                CropImage.startPickImageActivity(TwoAuthActivity.this);
+                if (EasyPermissions.hasPermissions(context, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
+                    CropImage.startPickImageActivity(TwoAuthActivity.this);
+                }
                 break;
         }
     }
