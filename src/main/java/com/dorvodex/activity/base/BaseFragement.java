@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -78,7 +79,7 @@ public class BaseFragement extends HttpFragment {
 
     public static BitmapUtils bitmapUtils;
     protected static final ColorDrawable TRANSPARENT_DRAWABLE = new ColorDrawable(
-            android.R.color.transparent);
+            Color.TRANSPARENT);
 
     public long opTime = 0;
     protected Context context;
@@ -620,6 +621,7 @@ public class BaseFragement extends HttpFragment {
             jump2Page(LoginActivity.class);
 
         } else {
+            loginCounts = 0;
             loginForCheckSession(userName, password, infoMap);
         }
     }
@@ -639,6 +641,8 @@ public class BaseFragement extends HttpFragment {
                 key = (Key) inputStream.readObject();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                inputStream.close();
             }
         } catch (StreamCorruptedException e1) {
             e1.printStackTrace();
@@ -691,7 +695,6 @@ public class BaseFragement extends HttpFragment {
 
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
-                        App.currentUser = null;
 
 
                         String retStr = responseInfo.result;
@@ -704,6 +707,7 @@ public class BaseFragement extends HttpFragment {
                                 "error").toString() : "";
 
                         if ("0".equals(errorCode)) {
+                            App.currentUser = null;
 
 
                             String content = returnMap.containsKey("content") ? returnMap
@@ -753,6 +757,9 @@ public class BaseFragement extends HttpFragment {
 
                             }
 
+                        } else {
+                            Toast.makeText(context, "数据异常" + errorCode, Toast.LENGTH_SHORT).show();
+                            dismissDialog();
                         }
                     }
 
