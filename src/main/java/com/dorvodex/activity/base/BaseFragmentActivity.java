@@ -167,7 +167,7 @@ public class BaseFragmentActivity extends HttpFragmentActivity  implements
 
     public void initAuthCheck(){
         this.initLoginCheck();
-        if(!userInfo.isAuth() && !"1".equals(userInfo.getUserType())) {
+        if(!userInfo.isAuth()) {
             if("1".equals(userInfo.getUserType())) {
                 //无认证
                 jump2Page(NewAuthActivity.class);
@@ -538,6 +538,7 @@ public class BaseFragmentActivity extends HttpFragmentActivity  implements
     @Override
     protected void processHttpResponse(ResponseInfo<String> responseInfo, String operationType) {
         if(operationType.equals(SEARCH_ATTENTION_LIST)) {  // 关注、取关关注排行处理
+            dismissDialog();
             Map<String,Object> m = JSON.parseObject(responseInfo.result);
             String errorCode = "";
             if(m.containsKey("error")){
@@ -873,7 +874,6 @@ public class BaseFragmentActivity extends HttpFragmentActivity  implements
                 jump2Page(LoginActivity.class);
             }
         } catch (final Exception e) {
-        }  finally {
             dismissDialog();
         }
 
@@ -934,6 +934,7 @@ public class BaseFragmentActivity extends HttpFragmentActivity  implements
         if(StringUtils2.isEmpty(loginName) || StringUtils2.isEmpty(password)) {
             jump2Page(LoginActivity.class);
         }else{
+            loginCounts = 0;
             loginForCheckSession(loginName,password,paramsMap);
         }
     }
@@ -949,6 +950,8 @@ public class BaseFragmentActivity extends HttpFragmentActivity  implements
                 pUK = (Key)opk.readObject();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                opk.close();
             }
         } catch (StreamCorruptedException e1) {
             e1.printStackTrace();
@@ -997,7 +1000,6 @@ public class BaseFragmentActivity extends HttpFragmentActivity  implements
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                App.currentUser = null;
 
                 String str = responseInfo.result;
                 Map<String,Object> m = JSON.parseObject(str);
@@ -1006,6 +1008,7 @@ public class BaseFragmentActivity extends HttpFragmentActivity  implements
                     errorCode = m.get("error").toString();
                 }
                 if(!StringUtils2.isEmpty(errorCode) && "0".equals(errorCode)){
+                    App.currentUser = null;
                     String cryptkey = AppConstants.deviceKey;
                     String result ="";
                     if(m.containsKey("content")){
