@@ -109,9 +109,9 @@ public class BaseShareFragement extends BaseFragement {
 			default:
 				break;
 			}
-			// Returning false leaves the long press unconsumed, so the view's click listener can
-			// still run when the finger lifts.
-			return false;
+			// Returning true consumes the long press, so the view's click listener does not
+			// also run when the finger lifts.
+			return true;
 		}
 	};
 	private Platform.ShareParams getWechatMomentsShareParams() {
@@ -191,9 +191,8 @@ public class BaseShareFragement extends BaseFragement {
 		sp.setUrl(share.getUrl());
 		Platform sinaShare = ShareSDK.getPlatform(name);
 		if(SinaWeibo.NAME.equals(name)){
-			// Weibo text carries the link inline. If getUrl() returns null, string concatenation
-			// puts the word "null" in the text.
-			sp.setText(share.getContent()+"  详情请戳  "+share.getUrl()); 
+			// Weibo text carries the link inline. The link part is left out when the URL is empty.
+			sp.setText(StringUtils2.isEmpty(share.getUrl()) ? share.getContent() : share.getContent()+"  详情请戳  "+share.getUrl()); 
 			// Drops the stored Weibo account before every Weibo share.
 			sinaShare.removeAccount(true);
 		}
@@ -209,7 +208,7 @@ public class BaseShareFragement extends BaseFragement {
 	protected void shareBySMS(String name, Share share) {
 		Uri smsToUri = Uri.parse("smsto:");
 		Intent intent = new Intent(Intent.ACTION_VIEW, smsToUri);
-		intent.putExtra("sms_body", share.getContent()+" "+"查看地址：");
+		intent.putExtra("sms_body", share.getContent()+" "+"查看地址："+(StringUtils2.isEmpty(share.getUrl()) ? "" : share.getUrl()));
 		intent.setType("vnd.android-dir/mms-sms");
 		startActivityForResult(intent, 1002);
 	}
@@ -403,6 +402,7 @@ public class BaseShareFragement extends BaseFragement {
 		weiXinPw.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
+				BaseShareFragement.this.setBackgroundAlpha(1f);
 			}
 		});
 		// 设置好参数之后再show
