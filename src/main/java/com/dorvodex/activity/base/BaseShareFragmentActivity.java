@@ -167,7 +167,7 @@ public abstract class BaseShareFragmentActivity extends BaseFragmentActivity {
 				break;
 			}
 
-			return false;
+			return true;
 		}
 
 	};
@@ -755,6 +755,7 @@ public abstract class BaseShareFragmentActivity extends BaseFragmentActivity {
 		weiXinPw.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
+				setBackgroundAlpha(1f);
 			}
 		});
 		weiXinPw.showAtLocation(parent, Gravity.CENTER, 0, 0);
@@ -762,7 +763,7 @@ public abstract class BaseShareFragmentActivity extends BaseFragmentActivity {
 	}
 
 	protected void shareByPlatform(String platformName, Share share) {
-		if (this.share == null) {
+		if (share != null) {
 			this.share = share;
 		}
 
@@ -816,11 +817,13 @@ public abstract class BaseShareFragmentActivity extends BaseFragmentActivity {
 				mShareParams.setImagePath(share.getImgPath());
 			}
 			
-			// The passed Share is modified, so each call adds another "from" parameter. The URL is
-			// expected to already have a query string; for example, "...?id=7" becomes
-			// "...?id=7&from=QQ".
-			String url = share.getUrl()+ "&from="+platformName;
-			share.setUrl(url);
+			// The "from" parameter is added to a local copy of the URL, so the passed Share is not
+			// modified. The URL is expected to already have a query string; for example, "...?id=7"
+			// becomes "...?id=7&from=QQ".
+			String url = share.getUrl();
+			if (!StringUtils2.isEmpty(url)) {
+				url = url + "&from=" + platformName;
+			}
 			
 			mShareParams.setTitleUrl(url);
 			mShareParams.setUrl(url);
@@ -838,14 +841,14 @@ public abstract class BaseShareFragmentActivity extends BaseFragmentActivity {
 			}
 
 			// The Weibo text ends with the link, which by this point already includes the "from"
-			// parameter.
+			// parameter. The link part is left out when the URL is empty.
 			if (SinaWeibo.NAME.equals(platformName)) {
 				if (!StringUtils2.isEmpty(share.getContent())) {
-					mShareParams.setText(share.getContent() + "  详情请戳  "
-							+ share.getUrl());
+					mShareParams.setText(StringUtils2.isEmpty(url) ? share.getContent()
+							: share.getContent() + "  详情请戳  " + url);
 				} else {
-					mShareParams.setText(share.getTitle() + "  详情请戳  "
-							+ share.getUrl());
+					mShareParams.setText(StringUtils2.isEmpty(url) ? share.getTitle()
+							: share.getTitle() + "  详情请戳  " + url);
 				}
 
 				// The stored Weibo authorization is cleared before each share.
@@ -862,8 +865,9 @@ public abstract class BaseShareFragmentActivity extends BaseFragmentActivity {
 		Uri smsUri = Uri.parse("smsto:");
 		Intent intent = new Intent(Intent.ACTION_VIEW, smsUri);
 		// platformName is unused here. The SMS body is the share content followed by a fixed
-		// label.
-		intent.putExtra("sms_body", share.getContent() + " 查看地址：");
+		// label and the URL (when present).
+		intent.putExtra("sms_body", share.getContent() + " 查看地址："
+				+ (StringUtils2.isEmpty(share.getUrl()) ? "" : share.getUrl()));
 		intent.setType("vnd.android-dir/mms-sms");
 		startActivityForResult(intent, 1002);
 	}
@@ -930,8 +934,10 @@ public abstract class BaseShareFragmentActivity extends BaseFragmentActivity {
 				mShareParams.setShareType(2);
 			}
 			
-			String url = share.getUrl()+ "&from="+platformName;
-			share.setUrl(url);
+			String url = share.getUrl();
+			if (!StringUtils2.isEmpty(url)) {
+				url = url + "&from=" + platformName;
+			}
 			
 				mShareParams.setUrl(url);
 			// getShareSdPath is called twice here, and each call writes its own image file.
@@ -1032,7 +1038,7 @@ public abstract class BaseShareFragmentActivity extends BaseFragmentActivity {
 				// Both sides are divided by the square root of the size ratio so the pixel count
 				// drops by about that ratio. For example, 128000 bytes gives 128000 / 32000 = 4,
 				// and sqrt(4) = 2, so an 800x600 image becomes 400x300.
-				double sizeScale = imageData.length / maxSize;
+				double sizeScale = (double) imageData.length / maxSize;
 				widthImg /= Math.sqrt(sizeScale);
 				heightImg /= Math.sqrt(sizeScale);
 
@@ -1045,7 +1051,9 @@ public abstract class BaseShareFragmentActivity extends BaseFragmentActivity {
 			}
 
 		} catch (Exception e) {
-
+			e.printStackTrace();
+			mFile.delete();
+			return null;
 		} finally {
 			try {
 				if (fis != null) {
@@ -1091,7 +1099,7 @@ public abstract class BaseShareFragmentActivity extends BaseFragmentActivity {
 			View taskScrollView2) {
 		// 截屏分享
 		
-		if (this.share == null) {
+		if (share != null) {
 			this.share = share;
 		}
 
