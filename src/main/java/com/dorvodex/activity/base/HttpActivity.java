@@ -424,6 +424,7 @@ public class HttpActivity extends AppCompatActivity implements
         String loginName = PrefsUtils.getPref(context, "loginName");
         String password = PrefsUtils.getPref(context, "password");
         if (!StringUtils2.isEmptyText(loginName) && !StringUtils2.isEmptyText(password)) {
+            loginCounts = 0;
             loginForCheckSession(loginName, password, paramMap);
         } else {
             jump2Page(LoginActivity.class);
@@ -445,6 +446,8 @@ public class HttpActivity extends AppCompatActivity implements
                 publicKey = (Key) ois.readObject();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                ois.close();
             }
         } catch (StreamCorruptedException e) {
             e.printStackTrace();
@@ -490,10 +493,10 @@ public class HttpActivity extends AppCompatActivity implements
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                App.currentUser = null;
                 Map<String, Object> resultMap = JSON.parseObject(responseInfo.result);
                 String error = resultMap.containsKey("error") ? resultMap.get("error").toString() : "";
                 if ("0".equals(error)) {
+                    App.currentUser = null;
                     String content = resultMap.containsKey("content") ? resultMap.get("content").toString() : "";
                     if (!StringUtils2.isEmptyText(content)) {
                         CryptUtils.cryptPassword = AppConstants.deviceKey;
@@ -517,6 +520,9 @@ public class HttpActivity extends AppCompatActivity implements
                     } else {
                         processLoginForSession(paramMap);
                     }
+                } else {
+                    toastForTip("数据异常" + error);
+                    dismissDialog();
                 }
             }
 
@@ -639,12 +645,8 @@ public class HttpActivity extends AppCompatActivity implements
     }
 
     public void shareByPlatform(String platformName, Share share) {
-        if (this.share == null) {
-            this.share = share;
-        }
-        if (this.platform == null) {
-            this.platform = platformName;
-        }
+        this.share = share;
+        this.platform = platformName;
         if (StringUtils2.isEmptyText(platformName) || share == null) {
             return;
         }
@@ -665,8 +667,10 @@ public class HttpActivity extends AppCompatActivity implements
         if (!SinaWeibo.NAME.equals(platformName)) {
             sp.setImageUrl("http://image.appserver.example/files/logo/app_logo.png");
         }
-        String url = share.getUrl() + "&from=" + platformName;
-        share.setUrl(url);
+        String url = share.getUrl();
+        if (!StringUtils2.isEmptyText(url)) {
+            url = url + "&from=" + platformName;
+        }
         sp.setTitleUrl(url); // qq/qzone
         sp.setUrl(url);
         boolean shareSDKFlag = false;
@@ -685,7 +689,7 @@ public class HttpActivity extends AppCompatActivity implements
             if (content.length() > 100) {
                 content = content.substring(0, 100) + "...";
             }
-            sp.setText(content + "  详情请戳  " + url); // sinaWeibo
+            sp.setText(StringUtils2.isEmptyText(url) ? content : content + "  详情请戳  " + url); // sinaWeibo
             p.removeAccount(true);
         }
         p.setPlatformActionListener(paListener);
@@ -719,7 +723,6 @@ public class HttpActivity extends AppCompatActivity implements
         Platform p = ShareSDK.getPlatform(platformName);
         p.setPlatformActionListener(paListener); // 设置分享事件回调  
         p.share(sp);
-        callBack(platformName);
     }
 
     public void shareWechat(String platformName, Share share) {
@@ -761,7 +764,7 @@ public class HttpActivity extends AppCompatActivity implements
         String sdPath = Environment.getExternalStorageDirectory() + "/lcmucan/image";
         File file = new File(sdPath);
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
 
         taskDetailImgPath = sdPath + "/" + System.currentTimeMillis() + ".png";
@@ -790,7 +793,7 @@ public class HttpActivity extends AppCompatActivity implements
                     e.printStackTrace();
                 }
             }
-            if (!imgFile.exists()) {
+            if (imgFile == null || !imgFile.exists()) {
                 BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher).compress(format, 100, fos);
             } else {
                 //压缩该图片
@@ -802,7 +805,7 @@ public class HttpActivity extends AppCompatActivity implements
                 map.compress(Bitmap.CompressFormat.JPEG, 100, bout);
                 byte[] buffer = bout.toByteArray();
                 if (buffer.length > 32000) {
-                    double i = buffer.length / buffer.length;
+                    double i = buffer.length / 32000.0;
                     map = zoomImage(map, map.getWidth() / Math.sqrt(i), map.getHeight() / Math.sqrt(i));
                 }
                 map.compress(format, 100, fos);
@@ -951,6 +954,7 @@ public class HttpActivity extends AppCompatActivity implements
         weiXinPw.setOutsideTouchable(true);
         weiXinPw.setOnDismissListener(new PopupWindow.OnDismissListener() {
             public void onDismiss() {
+                setBackgroundAlpha(1f);
             }
         });
         weiXinPw.showAtLocation(v, Gravity.CENTER, 0, 0);
@@ -1225,6 +1229,7 @@ public class HttpActivity extends AppCompatActivity implements
                 }
             });
         } catch (Exception e) {
+            processOnFailure(httpType);
         }
     }
 
@@ -1262,7 +1267,7 @@ public class HttpActivity extends AppCompatActivity implements
         if ("1".equals(opType)) {
             // 用户类型为认证,而未认证进行反馈操作,跳转到在线认证页面.
             if (!"1".equals(userInfo.getUserType()) && !userInfo.isAuth()) {
-                if ("1".equals(userInfo.getUserType())) {
+                if (!"1".equals(userInfo.getUserType())) {
                     jump2Page(NewAuthActivity.class);
                 } else if ("2".equals(userInfo.getUserType())) {
 
@@ -1360,7 +1365,8 @@ public class HttpActivity extends AppCompatActivity implements
         Uri smsUri = Uri.parse("smsto:");
         Intent smsIntent = new Intent(Intent.ACTION_VIEW, smsUri);
         //设置默认内容
-        smsIntent.putExtra("sms_body", share.getContent() + " 查看地址：");
+        smsIntent.putExtra("sms_body", share.getContent() + " 查看地址："
+                + (StringUtils2.isEmptyText(share.getUrl()) ? "" : share.getUrl()));
         smsIntent.setType("vnd.android-dir/mms-sms");
         startActivityForResult(smsIntent, 1002);
     }
@@ -1483,7 +1489,7 @@ public class HttpActivity extends AppCompatActivity implements
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
-                    showDialog();
+                    dismissDialog();
                 }
             });
 
