@@ -62,8 +62,7 @@ public class HttpFragment extends Fragment{
 	 *            请求类型参数
 	 */
 	protected void httpRequest(HttpRequestBean bean,String HttpType) {
-		// Any exception while building or sending the request is swallowed, and neither callback
-		// runs then.
+		// Any exception while building or sending the request is passed to the failure hook.
 		try {
 			// 设置请求参数
 			RequestParams params = new RequestParams();
@@ -151,7 +150,7 @@ public class HttpFragment extends Fragment{
 
 					});
 		} catch (Exception e) {
-			//do nothing
+			processOnFailure(new HttpException(e), e.getMessage(), HttpType);
 		}
 	}
 	protected void processHttpResponse(ResponseInfo<String> responseInfo, String HttpType) {
