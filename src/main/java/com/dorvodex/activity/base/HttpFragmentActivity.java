@@ -51,8 +51,8 @@ public class HttpFragmentActivity extends AppCompatActivity {
      */
     protected void httpRequest(final HttpRequestBean httpRequestBean,
                                final String httpType) {
-        // Any exception while building or sending the request is swallowed here, so neither
-        // processOnFailure nor processHttpResponse runs and the caller gets no callback.
+        // Any exception while building or sending the request is reported to processOnFailure,
+        // so the caller still gets a failure callback.
         try {
             RequestParams params = new RequestParams();
             // url
@@ -173,7 +173,8 @@ public class HttpFragmentActivity extends AppCompatActivity {
                     });
 
         } catch (Exception e) {
-            // 请求失败时不做处理
+            // 请求失败时回调失败处理
+            processOnFailure(new HttpException(e), e.getMessage(), httpType);
         }
     }
 
@@ -201,7 +202,7 @@ public class HttpFragmentActivity extends AppCompatActivity {
             return packInfo.versionName;
         } catch (NameNotFoundException e) {
             // Looking up our own package is not expected to fail. If it does, the RuntimeException
-            // is caught by httpRequest and the request is silently not sent.
+            // is caught by httpRequest, the request is not sent and processOnFailure is called.
             throw new RuntimeException(e);
         }
     }
