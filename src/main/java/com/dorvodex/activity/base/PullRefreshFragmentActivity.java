@@ -157,9 +157,9 @@ public class PullRefreshFragmentActivity extends BaseFragmentActivity {
                     break;
             }
 
-            // Returning false leaves the long press unconsumed, so Android still delivers the
+            // Returning true consumes the long press, so Android does not deliver the
             // click on release.
-            return false;
+            return true;
         }
     };
 
@@ -659,12 +659,12 @@ public class PullRefreshFragmentActivity extends BaseFragmentActivity {
 
             // 获取分享平台
             Platform wechatFriend = ShareSDK.getPlatform(platform);
-            // The URL is appended with no separator; content "abc" and url "x" give "abcx", and a
-            // null URL appends "null". removeAccount(true) clears the stored authorization before
-            // every Weibo share.
+            // The URL, when present, is appended after a space. removeAccount(true) clears the
+            // stored authorization before every Weibo share.
             if (SinaWeibo.NAME.equals(platform)) {
                 // 设置分享新浪内容
-                params.setText(share.getContent() + share.getUrl());
+                params.setText(share.getContent()
+                        + (StringUtils2.isEmpty(share.getUrl()) ? "" : " " + share.getUrl()));
                 // 移除授权
                 wechatFriend.removeAccount(true);
             }
@@ -680,13 +680,14 @@ public class PullRefreshFragmentActivity extends BaseFragmentActivity {
      * @param share
      */
     protected void shareBySMS(String platform, Share share) {
-        // Only the content and a label are put in the message body; the URL is not included.
+        // The content, a label and the URL (when present) are put in the message body.
         Uri smsToUri = Uri.parse("smsto:");
         // 创建Intent.ACTION_VIEW动作的Intent
         Intent intent = new Intent(Intent.ACTION_VIEW, smsToUri);
 
         // 设置短信内容
-        intent.putExtra("sms_body", share.getContent() + " 查看地址：");
+        intent.putExtra("sms_body", share.getContent() + " 查看地址："
+                + (StringUtils2.isEmpty(share.getUrl()) ? "" : share.getUrl()));
         intent.setType("vnd.android-dir/mms-sms");
         startActivityForResult(intent, 1002);
     }
