@@ -74,9 +74,9 @@ public class PullRefreshShareFragement extends PullRefreshFragement {
 			default:
 				break;
 			}
-			// Returning false leaves the long click unconsumed, so the click listener on the same
-			// view may also run when the finger lifts.
-			return false;
+			// Returning true consumes the long click, so the click listener on the same
+			// view does not also run when the finger lifts.
+			return true;
 		}
 	};
 
