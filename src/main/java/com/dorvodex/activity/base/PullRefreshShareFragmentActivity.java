@@ -112,8 +112,8 @@ public abstract class PullRefreshShareFragmentActivity extends
 		}
 	};
 	/**
-	 * Long press runs the same share as a click. It returns false, so the press is not consumed
-	 * and the normal click can still follow on release.
+	 * Long press runs the same share as a click. It returns true, so the press is consumed
+	 * and the normal click does not also follow on release.
 	 */
 	protected View.OnLongClickListener longListener = new View.OnLongClickListener() {
 		@Override
@@ -142,7 +142,7 @@ public abstract class PullRefreshShareFragmentActivity extends
 			default:
 				break;
 			}
-			return false;
+			return true;
 		}
 	};
 
@@ -185,8 +185,9 @@ public abstract class PullRefreshShareFragmentActivity extends
 			sp.setShareType(Platform.SHARE_IMAGE);
 		}
 		// 分享出去的网页地址
-		share.setUrl(share.getUrl() + "&dfrom=" + tag);
-		sp.setUrl(share.getUrl());
+		if (!StringUtils2.isEmpty(share.getUrl())) {
+			sp.setUrl(share.getUrl() + "&dfrom=" + tag);
+		}
 		// Type "6" always passes imgSrc through unchanged. Other types pass host-prefixed URLs
 		// directly and copy any other source from the image cache to a local file. imgPath is used
 		// only when imgSrc is empty.
@@ -262,14 +263,19 @@ public abstract class PullRefreshShareFragmentActivity extends
 		// The title link is set before the "&dfrom=" suffix is added, so only setUrl carries the
 		// platform tag.
 		sp.setTitleUrl(share.getUrl());// 标题的超链接
-		share.setUrl(share.getUrl() + "&dfrom=" + platform);
-		sp.setUrl(share.getUrl());
+		String url = null;
+		if (!StringUtils2.isEmpty(share.getUrl())) {
+			url = share.getUrl() + "&dfrom=" + platform;
+			sp.setUrl(url);
+		}
 		Platform platform1 = ShareSDK.getPlatform(platform);
 		if (SinaWeibo.NAME.equals(platform)) {
 			if (!StringUtils2.isEmpty(share.getContent())) {
-				sp.setText(share.getContent() + "  详情请戳  " + share.getUrl());
+				sp.setText(StringUtils2.isEmpty(url) ? share.getContent()
+						: share.getContent() + "  详情请戳  " + url);
 			} else {
-				sp.setText(share.getTitle() + "  详情请戳  " + share.getUrl());
+				sp.setText(StringUtils2.isEmpty(url) ? share.getTitle()
+						: share.getTitle() + "  详情请戳  " + url);
 			}
 			// Removing the account before sharing makes Weibo ask for authorization again on every
 			// share.
@@ -389,8 +395,8 @@ public abstract class PullRefreshShareFragmentActivity extends
 
 	/**
 	 * Copies the cached image for imgSrc to a JPEG named by the current second in the external
-	 * storage root. Two calls within the same second write the same file. Exceptions while
-	 * decoding or writing are swallowed, and the path is returned anyway.
+	 * storage root. Two calls within the same second write the same file. If decoding or
+	 * writing fails, the file is deleted and null is returned.
 	 */
 	protected String getShareSdPath(String imgSrc) {
 		File pathFile = bitmapUtils.getBitmapFileFromDiskCache(imgSrc);
@@ -426,16 +432,24 @@ public abstract class PullRefreshShareFragmentActivity extends
 			// Only images whose quality-100 JPEG is larger than 32000 bytes go through zoomImage.
 			if (bytes.length > 32000) {
 				// 图片压缩倍数
-				double i = bytes.length / bytes.length;
+				double i = bytes.length / 32000.0;
 				// 宽高按倍数的开方缩放
 				cacheBtp = zoomImage(cacheBtp, cacheBtp.getWidth() / Math.sqrt(i), cacheBtp.getHeight() / Math.sqrt(i));
 			}
 			cacheBtp.compress(format, 100, fos);
 		} catch (Exception e) {
+			e.printStackTrace();
+			picFile.delete();
+			return null;
 		} finally {
-			if (null != fis && null != fos)
+			if (null != fis)
 				try {
 					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			if (null != fos)
+				try {
 					fos.close();
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -475,7 +489,9 @@ public abstract class PullRefreshShareFragmentActivity extends
 	protected void shareBySMS(String mobiles, Share share) {
 		Uri uri = Uri.parse("smsto:");
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);
-		it.putExtra("sms_body", share.getContent() + " 查看地址：");
+		it.putExtra("sms_body", share.getContent() + " 查看地址："
+				+ (StringUtils2.isEmpty(share.getUrl()) ? "" : share.getUrl()));
+		it.putExtra("address", mobiles);
 		it.setType("vnd.android-dir/mms-sms");
 		// The result comes back to onActivityResult under request code 1002.
 		startActivityForResult(it, 1002);
@@ -840,6 +856,7 @@ public abstract class PullRefreshShareFragmentActivity extends
 
 			@Override
 			public void onDismiss() {
+				setBackgroundAlpha(1f);
 			}
 
 		});
