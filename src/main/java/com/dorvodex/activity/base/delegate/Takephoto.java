@@ -1,6 +1,7 @@
 package com.dorvodex.activity.base.delegate;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -20,6 +21,8 @@ public class Takephoto {
     //选图后是否先裁剪
     private boolean cropState;
     private Uri cropOutput;
+    //拍照输出位置
+    private Uri cameraOutput;
 
     public Takephoto(Activity activity) {
         this.activity = activity;
@@ -39,6 +42,15 @@ public class Takephoto {
     //打开相机
     public void toOpenCarama() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        try {
+            cameraOutput = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+        } catch (SecurityException e) {
+            cameraOutput = null;
+        }
+        if (cameraOutput != null) {
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraOutput);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        }
         activity.startActivityForResult(intent, REQUEST_CAMERA);
     }
 
@@ -49,6 +61,9 @@ public class Takephoto {
         }
         if (requestCode == REQUEST_PICK || requestCode == REQUEST_CAMERA) {
             Uri uri = data == null ? null : data.getData();
+            if (uri == null && requestCode == REQUEST_CAMERA) {
+                uri = cameraOutput;
+            }
             if (uri != null && cropState) {
                 startCrop(uri);
             } else if (uri != null) {
