@@ -1459,13 +1459,20 @@ public class ActivityDetail extends HttpActivity implements View.OnClickListener
 
     private int getVideoDuration(String videoPath) {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(videoPath);
+        try {
+            mmr.setDataSource(videoPath);
 
-        // The metadata duration is in milliseconds and is cut down to whole seconds, so 14500
-        // becomes 14. If the duration key is absent, extractMetadata returns null and
-        // Integer.parseInt throws NumberFormatException.
-        int duration = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
-        return duration;
+            // The metadata duration is in milliseconds and is cut down to whole seconds, so 14500
+            // becomes 14. If the duration key is absent, extractMetadata returns null and the
+            // duration is 0.
+            String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return duration != null ? Integer.parseInt(duration) / 1000 : 0;
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+            }
+        }
     }
 
     @Override
