@@ -287,11 +287,16 @@ public class ActivityNormalComment extends HttpActivity {
                 } else {
                     if (imageAdapter != null) {
                         ArrayList<String> dataList = imageAdapter.getData();
-                        if (dataList == null) {
+                        if (dataList == null || dataList.size() <= 1) {
                             submitComment(null);
-                        } else if (dataList.size() != 0) {
+                        } else {
                             int hasUploadedImgCount = uploadedImages != null ? uploadedImages.size() : 0;
-                            uploadImage(toFileArray(dataList)[hasUploadedImgCount]);
+                            File[] files = toFileArray(dataList);
+                            if (hasUploadedImgCount < files.length) {
+                                uploadImage(files[hasUploadedImgCount]);
+                            } else {
+                                submitComment(uploadedImages);
+                            }
                         }
                     }
                 }
@@ -323,7 +328,7 @@ public class ActivityNormalComment extends HttpActivity {
             if (uriStr.contains("content:")) {
                 uriStr = getRealPathFromUri(uri);
             }
-            if (!uriStr.isEmpty()) {
+            if (!TextUtils.isEmpty(uriStr)) {
                 imageAdapter.addData(uriStr);
                 imageAdapter.notifyDataSetChanged();
             }
@@ -339,6 +344,9 @@ public class ActivityNormalComment extends HttpActivity {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
         String imgPath = null;
+        if (cursor == null) {
+            return null;
+        }
         if (cursor.moveToFirst()) {
             imgPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
         }

@@ -13,7 +13,7 @@ import com.dorvodex.util.DensityUtils;
 import java.util.ArrayList;
 
 /**
- * 评论页已选图片的横向列表，最后一格为“添加图片”，最多 9 张
+ * 评论页已选图片的横向列表，最后一格为“添加图片”，最多 9 张。data 的第 0 项是占位，图片从第 1 项起
  */
 public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int MAX_COUNT = 9;
@@ -23,6 +23,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public ImageGridAdapter(ActivityNormalComment activity, ArrayList<String> data) {
         this.activity = activity;
         this.data = data == null ? new ArrayList<String>() : data;
+        if (this.data.isEmpty()) {
+            this.data.add("");
+        }
     }
 
     public ArrayList<String> getData() {
@@ -30,15 +33,15 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public void addData(String path) {
-        if (data.size() < MAX_COUNT) {
+        if (data.size() - 1 < MAX_COUNT) {
             data.add(path);
-            activity.updatePicCount(data.size());
+            activity.updatePicCount(data.size() - 1);
         }
     }
 
     @Override
     public int getItemCount() {
-        return data.size() < MAX_COUNT ? data.size() + 1 : data.size();
+        return data.size() - 1 < MAX_COUNT ? data.size() : data.size() - 1;
     }
 
     @Override
@@ -54,8 +57,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ImageView imageView = (ImageView) holder.itemView;
-        if (position < data.size()) {
-            Glide.with(activity).load(data.get(position)).into(imageView);
+        if (position < data.size() - 1) {
+            Glide.with(activity).load(data.get(position + 1)).into(imageView);
             imageView.setOnClickListener(null);
         } else {
             imageView.setImageResource(R.drawable.ic_add_picture);
