@@ -122,8 +122,8 @@ public class ActivityReplyComment extends HttpActivity implements View.OnClickLi
         if (json.containsKey("errorCode")) {
             errorCode = json.get("errorCode").toString();
         }
-        // Only errorCode "0" counts as success. Any other code, or no errorCode key at all, is
-        // ignored here.
+        // Only errorCode "0" counts as success. Any other code, or no errorCode key at all, only
+        // ends the refresh.
         if (!TextUtils.isEmpty(errorCode) && TextUtils.equals("0", errorCode)) {//请求返回有效
             String data = "";
             if (json.containsKey("data")) {
@@ -150,6 +150,8 @@ public class ActivityReplyComment extends HttpActivity implements View.OnClickLi
                     listView.onRefreshComplete();
                 }
             }
+        } else if (listView.isRefreshing()) {
+            listView.onRefreshComplete();
         }
     }
 
@@ -164,9 +166,9 @@ public class ActivityReplyComment extends HttpActivity implements View.OnClickLi
      * @Description 更新评论显示
      */
     private void showReplies(ArrayList<TaskPaidInteractReplyVo> replyList) {
-        if (firstPage == true) {
-            // A first-page result always gets a fresh adapter. Later pages only update an adapter
-            // that already exists.
+        if (firstPage == true || adapter == null) {
+            // A first-page result always gets a fresh adapter. Later pages update the existing
+            // adapter, or create one if none exists yet.
             adapter = new CommentReplyAdapter(this, replyList);
             listView.setAdapter(adapter);
         } else {
@@ -223,7 +225,7 @@ public class ActivityReplyComment extends HttpActivity implements View.OnClickLi
         }
         if (!TextUtils.isEmpty(errorCode) && TextUtils.equals("0", errorCode)) {//请求返回有效
             String data = "";
-            if (json.containsKey("data")) {
+            if (json.get("data") != null) {
                 data = json.get("data").toString();
             }
             // With errorCode "0" but empty data, there is no toast and the input is kept.
@@ -258,6 +260,9 @@ public class ActivityReplyComment extends HttpActivity implements View.OnClickLi
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
                         dismissDialog();
+                        if (listView.isRefreshing()) {
+                            listView.onRefreshComplete();
+                        }
                         //监听请求失败
 
                     }
@@ -297,6 +302,7 @@ public class ActivityReplyComment extends HttpActivity implements View.OnClickLi
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
                         dismissDialog();
+                        Toast.makeText(ActivityReplyComment.this, "评论发送失败", Toast.LENGTH_SHORT).show();
                         //监听请求失败
 
                     }
