@@ -86,10 +86,16 @@ public class ActivityShowBigPhoto extends BaseFragmentActivity implements EasyPe
      * 保存视图为图片
      */
     private void saveViewAsImage(View v) {
-        // The drawing-cache bitmap is taken on the UI thread. Only compression and writing run on
-        // the worker thread.
+        // A copy of the drawing-cache bitmap is taken on the UI thread. Only compression and writing
+        // run on the worker thread.
         v.setDrawingCacheEnabled(true);
-        final Bitmap bitmap = v.getDrawingCache();
+        final Bitmap cache = v.getDrawingCache();
+        if (cache == null) {
+            saveResultMsg = "保存失败";
+            handler.sendEmptyMessage(MSG_SAVE_DONE);
+            return;
+        }
+        final Bitmap bitmap = cache.copy(Bitmap.Config.ARGB_8888, false);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -126,7 +132,15 @@ public class ActivityShowBigPhoto extends BaseFragmentActivity implements EasyPe
      * 保存图片
      */
     private void saveImage(ImageView pic) {
-        saveViewAsImage(pic);
+        final String[] permissions = new String[]{
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,};
+        if (EasyPermissions.hasPermissions(ActivityShowBigPhoto.this, permissions)) {
+            saveViewAsImage(pic);
+        } else {
+            EasyPermissions.requestPermissions(ActivityShowBigPhoto.this,
+                    "保存图片，需要SD卡的读写权限",
+                    REQUEST_CODE_STORAGE, permissions);
+        }
     }
 
     /**
@@ -142,17 +156,25 @@ public class ActivityShowBigPhoto extends BaseFragmentActivity implements EasyPe
         }
         // The name comes from the current milliseconds, so two saves only collide within the same
         // millisecond.
-        String imageName = System.currentTimeMillis() + ".png";
+        String imageName = System.currentTimeMillis() + ".jpg";
         File file = new File(directory, imageName);
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
             saveResultMsg = "成功保存到" + path + "文件夹下";
         } catch (IOException e) {
             e.printStackTrace();
             saveResultMsg = "保存失败";
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // finally we should make the new picture display in gallery
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file)));
