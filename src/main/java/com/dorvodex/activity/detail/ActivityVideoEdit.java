@@ -122,7 +122,7 @@ public class ActivityVideoEdit extends HttpActivity implements View.OnClickListe
         } else {
             dirSDCard = context.getApplicationContext().getFilesDir().getAbsolutePath() + PIC_DIR_RELATIVE;
         }
-        FileOutputStream outputStream;
+        FileOutputStream outputStream = null;
         File file = null;
         try {
             file = new File(dirSDCard + ActivityVideoEdit.generateUuid() + ".jpg");
@@ -137,6 +137,12 @@ public class ActivityVideoEdit extends HttpActivity implements View.OnClickListe
             outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
             return null;
         }
         fileLocalPath = file.getAbsolutePath();
@@ -211,7 +217,7 @@ public class ActivityVideoEdit extends HttpActivity implements View.OnClickListe
 
     /**
      * Reads the saved record's id and chains into submitInteract, which closes the dialog itself.
-     * Here the dialog is closed only on empty data or a JSON error.
+     * On any other outcome the dialog is closed here and commit is enabled again.
      */
     private void handleVideoIdResponse(String resultStr, String videoUrl, String imgPic) {
         Map<String, Object> result = JSON.parseObject(resultStr);
@@ -232,13 +238,23 @@ public class ActivityVideoEdit extends HttpActivity implements View.OnClickListe
                         videoId = jsonObject.getString("id");
                         submitInteract(videoId, videoUrl, imgPic, "" + etTitle.getText(), peopleId, taskId, hyName, hyContent);
                     } catch (JSONException e) {
-                        dismissDialog();
+                        onSaveFailed();
                     }
+                } else {
+                    onSaveFailed();
                 }
             } else {
-                dismissDialog();
+                onSaveFailed();
             }
+        } else {
+            onSaveFailed();
         }
+    }
+
+    private void onSaveFailed() {
+        dismissDialog();
+        tvCommit.setClickable(true);
+        ToastUtils.showShortToast(this, "数据出错");
     }
 
     /**
@@ -258,6 +274,7 @@ public class ActivityVideoEdit extends HttpActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                tvCommit.setClickable(true);
                 dismissDialog();
                 ToastUtils.showShortToast(ActivityVideoEdit.this, "数据出错：" + error);
             }
@@ -429,7 +446,7 @@ public class ActivityVideoEdit extends HttpActivity implements View.OnClickListe
             finish();
         } else if (v == tvCommit) {
             if (isTitleValid()) {
-                // Stays disabled until submitInteract answers; both of its callbacks re-enable it.
+                // Stays disabled until publishing answers or fails; each outcome re-enables it.
                 tvCommit.setClickable(false);
                 commit();
             }
@@ -588,6 +605,7 @@ public class ActivityVideoEdit extends HttpActivity implements View.OnClickListe
 
             @Override
             public void b(String code, String message) {
+                tvCommit.setClickable(true);
                 dismissDialog();
                 Toast.makeText(ActivityVideoEdit.this, message + "", Toast.LENGTH_SHORT).show();
                 Log.d("Tag123", "onUploadFailed" + "code" + code + "message" + message);
