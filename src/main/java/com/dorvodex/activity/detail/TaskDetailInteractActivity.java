@@ -958,7 +958,7 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
             public void onClick(View view) {
                 String input = moneyEdit.getText().toString();
                 if (!TextUtils.isEmpty(input)) {
-                    double money = Double.parseDouble(input);
+                    double money = StringUtils2.toDouble(input);
                     if (money < 50.0) {
                         ToastUtils.showShortToast(TaskDetailInteractActivity.this, "填写的追加金额要大于50 U币");
                     } else {
@@ -1118,7 +1118,7 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
 
     /**
      * data holds the encrypted pool balance. On success rewardMoney keeps the decrypted string and
-     * rewardAmount its whole part. A bare 1000 code outside success shows "用户未登录".
+     * rewardAmount its whole part. Code 1000 shows "用户未登录" and starts an automatic re-login.
      */
     private void handleBalanceResponse(String result) {
         Map<String, Object> map = JSON.parseObject(result);
@@ -1145,17 +1145,14 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
                         e.printStackTrace();
                     }
                     rewardView.setText("剩余奖金 " + balance + " U豆");
-                } else {
-                    if ("403".equals(errorCode)) {
-                        toastForTip(getResources().getString(R.string.code403));
-                    } else if (1000 == StringUtils2.toInt(errorCode)) {
-                        autoLoginForCheckSession(new HashMap<String, Object>());
-                    } else {
-                        toastForTip(getResources().getString(R.string.code500));
-                    }
                 }
-            } else if ("1000".equals(errorCode)) {
+            } else if ("403".equals(errorCode)) {
+                toastForTip(getResources().getString(R.string.code403));
+            } else if (1000 == StringUtils2.toInt(errorCode)) {
                 Toast.makeText(TaskDetailInteractActivity.this, "用户未登录", Toast.LENGTH_SHORT).show();
+                autoLoginForCheckSession(new HashMap<String, Object>());
+            } else {
+                toastForTip(getResources().getString(R.string.code500));
             }
         }
     }
@@ -2478,6 +2475,7 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
     private void refreshData() {
         isRefreshing = true;
         loadInteractList("", 0.0);
+        payAmount = 0;
         updateRewardBalance();
         if (payDialog != null) {
             payDialog.dismiss();
