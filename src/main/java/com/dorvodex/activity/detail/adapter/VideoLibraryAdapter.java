@@ -54,7 +54,7 @@ public class VideoLibraryAdapter extends RecyclerView.Adapter<VideoLibraryAdapte
         holder.cover.setLayoutParams(params);
         Glide.with(activity).load(video.imgSrc).into(holder.cover);
         int duration = video.duration == null ? 0 : video.duration;
-        holder.duration.setText(duration >= 10 ? "0:" + duration : "0:0" + duration);
+        holder.duration.setText(duration / 60 + (duration % 60 >= 10 ? ":" : ":0") + duration % 60);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -79,11 +79,12 @@ public class VideoLibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             params.height = (int) (DensityUtils.getScreenWidth(activity) / 3 * 1.32);
             ((VideoHolder) holder).container.setLayoutParams(params);
             String duration = "";
-            // Pads single digits, so 7 gives "0:07" and 42 gives "0:42".
-            if (vo.duration >= 10) {
-                duration = "0:" + vo.duration;
+            // Minutes and seconds, padding single-digit seconds, so 7 gives "0:07", 42 gives "0:42"
+            // and 75 gives "1:15".
+            if (vo.duration % 60 >= 10) {
+                duration = vo.duration / 60 + ":" + vo.duration % 60;
             } else {
-                duration = "0:" + "0" + vo.duration;
+                duration = vo.duration / 60 + ":" + "0" + vo.duration % 60;
             }
             ((VideoHolder) holder).duration.setText(duration);
             if ("5".equals(vo.status)) {
