@@ -83,8 +83,8 @@ public class FragmentHomePage extends BaseFragment implements View.OnClickListen
         }
         if (event instanceof UserIdEvent) {
             showLoading();
-            // Reloads the first page with isRefresh left as it is. If the last load was a
-            // load-more, this result is appended.
+            // Reloads the first page and replaces the list with the result.
+            isRefresh = true;
             taskRequest.requestTasks("", "", "3|4");
         }
         if (event instanceof FinishEvent) {
@@ -185,6 +185,9 @@ public class FragmentHomePage extends BaseFragment implements View.OnClickListen
     public void onLoadError(String msg) {
         hideLoading();
         Toast.makeText(getActivity(), "数据出错" + msg, Toast.LENGTH_SHORT).show();
+        if (listView.isRefreshing()) {
+            listView.onRefreshComplete();
+        }
     }
 
     private void initTaskRequest() {
@@ -265,10 +268,10 @@ public class FragmentHomePage extends BaseFragment implements View.OnClickListen
     /**
      * A refresh installs a new adapter over the given list, so the list view starts over. An
      * append hands the same list to the existing adapter and invalidates it. If there is no
-     * adapter yet, nothing is shown.
+     * adapter yet, an append installs a new adapter as well.
      */
     private void updateAdapter(List<AsopTaskExt> mTasks) {
-        if (isRefresh) {
+        if (isRefresh || adapter == null) {
             adapter = new HomePageAdapter(this, mTasks);
             listView.setAdapter(adapter);
         } else {
@@ -307,7 +310,9 @@ public class FragmentHomePage extends BaseFragment implements View.OnClickListen
         rootView2 = super.onCreateView(inflater, container, savedInstanceState);
         // Views must be bound before searchLayout or listView is used below.
         ButterKnife.bind(this, rootView2);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         onRefresh();
         bindSearchClick();
         // Must run before loadFirstPage, which calls taskRequest without a null check.
