@@ -427,7 +427,7 @@ public class HomePageAdapter extends BaseAdapter {
             condition += address;
         }
         intent.putExtra("condition", condition);
-        boolean isAllowHu = judgeRightCondition(task);
+        boolean isAllowHu = judgeRightCondition(task, true);
         intent.putExtra("isAllowHu", isAllowHu);
         activity.startActivity(intent);
 
@@ -436,9 +436,9 @@ public class HomePageAdapter extends BaseAdapter {
     /**
      * A user who is not logged in always gets true. A logged-in user gets false if they already
      * submitted, if a city-limited task does not exactly match the current city, if that city is
-     * empty, or if the sex rule excludes them.
+     * empty, or if the sex rule excludes them. showHint: toast the empty city (on a tap, not on a bind).
      */
-    private boolean judgeRightCondition(AsopTaskExt task) {
+    private boolean judgeRightCondition(AsopTaskExt task, boolean showHint) {
         boolean isAllowHu = true;
         if(isLogining()){
             String isSubmit = task.getIsSubmit();//是否已参加了此呼映
@@ -454,7 +454,9 @@ public class HomePageAdapter extends BaseAdapter {
                 if(address != null && !address.isEmpty() && !"全国".equals(address) &&!"null".equals(address)){
                     String city = DensityUtils.getCity(activity.getActivity());
                     if(city.isEmpty()){
-                        Toast.makeText(activity.getActivity(),"请查看定位权限是否打开",Toast.LENGTH_SHORT);
+                        if (showHint) {
+                            Toast.makeText(activity.getActivity(),"请查看定位权限是否打开",Toast.LENGTH_SHORT).show();
+                        }
                         return false;
                     }
 
@@ -492,7 +494,7 @@ public class HomePageAdapter extends BaseAdapter {
      * lookup, runs on every bind.
      */
     private void initHuState(AsopTaskExt task, ViewHolder holder) {
-        boolean isAllowHu = judgeRightCondition(task);
+        boolean isAllowHu = judgeRightCondition(task, false);
         if (isAllowHu) {
             holder.huStateIcon.setImageResource(R.drawable.homepage_img_ying);
         } else {
