@@ -163,6 +163,9 @@ public abstract class BaseListActivity extends HttpActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 dismissDialog();
+                if (listView.isRefreshing()) {
+                    listView.onRefreshComplete();
+                }
             }
 
             @Override
@@ -231,12 +234,15 @@ public abstract class BaseListActivity extends HttpActivity {
 
         } else {
             Toast.makeText(this, "数据出错：" + errorCode, Toast.LENGTH_SHORT).show();
+            if (listView.isRefreshing()) {
+                listView.onRefreshComplete();
+            }
         }
     }
 
     private void updateList(List<AsopUserExt> userList) {
-        // With no adapter yet, an appended page is kept in userList but not shown.
-        if (reloadFromStart) {
+        // With no adapter yet, an appended page gets a new adapter as well.
+        if (reloadFromStart || activeAdapter == null) {
             activeAdapter = new ActiveAdapter(this,userList);
             listView.setAdapter(activeAdapter);
         } else if (activeAdapter != null) {
