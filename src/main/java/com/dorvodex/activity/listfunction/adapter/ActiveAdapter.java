@@ -104,6 +104,7 @@ public class ActiveAdapter extends BaseAdapter {
         String userType = user.getUserType();
         // The badge is hidden unless vip is "1" and userType is "1" or "3".
         if (("1".equals(vip) && "3".equals(userType)) || ("1".equals(vip) && "1".equals(userType))) {
+            holder.vipBadge.setVisibility(View.VISIBLE);
         } else {
             holder.vipBadge.setVisibility(View.GONE);
         }
