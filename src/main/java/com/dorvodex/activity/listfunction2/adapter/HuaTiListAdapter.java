@@ -210,8 +210,8 @@ public class HuaTiListAdapter extends BaseAdapter {
 			// For "A、B", A becomes the big name and B the small name. Without "、", the whole
 			// string is the big name.
 			if(locationStr.contains("、")){
-				String bigName = locationStr.split("、")[0];
-				String smallName = locationStr.split("、")[1];
+				String bigName = locationStr.split("、", -1)[0];
+				String smallName = locationStr.split("、", -1)[1];
 				intent.putExtra("locationBigName",bigName);
 				intent.putExtra("locationSmallName",smallName);
 			}else{
@@ -423,9 +423,11 @@ public class HuaTiListAdapter extends BaseAdapter {
 		holder.tvUsername.setText(userName);
 		
 		String imgUrl = asopTaskExt.getPublisherAvatar();
-		// A null or empty URL skips loading, so the avatar view is left as it is.
+		// A null or empty URL loads nothing, so the avatar view is cleared.
 		if(imgUrl!=null && !imgUrl.isEmpty()){
 			Glide.with(activity).load(imgUrl).into(holder.userAvatar);
+		}else{
+			Glide.with(activity).load((String) null).into(holder.userAvatar);
 		}
 		
 		if(isRealName(asopTaskExt)){
