@@ -45,6 +45,7 @@ public class ActivityRegister extends HttpActivity implements View.OnClickListen
 
     private int secondsLeft = -1;
     private boolean passwordVisible;
+    private CountDownTimer codeTimer;
 
     private void bindClickListeners() {
         backLayout.setOnClickListener(this);
@@ -63,6 +64,7 @@ public class ActivityRegister extends HttpActivity implements View.OnClickListen
             timer = new CodeCountdown(60 * 1000 - secondsElapsed * 1000, 1000);
         }
         timer.start();
+        codeTimer = timer;
         tvShowCodeTime.setClickable(false);
         tvShowCodeTime.setTextColor(0xffb9b9b9);
     }
@@ -187,6 +189,14 @@ public class ActivityRegister extends HttpActivity implements View.OnClickListen
             DensityUtils.saveCodeTime(this, 60 - secondsLeft, etInputPhone.getText().toString());
     }
 
+    @Override
+    protected void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     class CodeCountdown extends CountDownTimer {
         public CodeCountdown(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
@@ -194,6 +204,7 @@ public class ActivityRegister extends HttpActivity implements View.OnClickListen
 
         @Override
         public void onFinish() {
+            secondsLeft = -1;
             resetCodeButton();
         }
 
