@@ -124,6 +124,8 @@ public class ActivityRegisterTwoPage extends HttpActivity implements View.OnClic
                 publicKey = (Key) in.readObject();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                in.close();
             }
         } catch (StreamCorruptedException e) {
             e.printStackTrace();
@@ -204,8 +206,11 @@ public class ActivityRegisterTwoPage extends HttpActivity implements View.OnClic
                         PrefsUtils.getString(context, "diviceId");
                         dismissDialog();
                         goHome();
+                        return;
                     }
                 }
+                dismissDialog();
+                Toast.makeText(context, "登录失败", Toast.LENGTH_SHORT).show();
 
             }
 
@@ -336,9 +341,12 @@ public class ActivityRegisterTwoPage extends HttpActivity implements View.OnClic
         String path = imageUri + "";
         if (path.contains("content:")) {
             path = getRealPathFromUri(imageUri);
+            if (path == null) {
+                path = "";
+            }
         }
         if (path.contains("file://")) {
-            path = path.replace("file://", "");
+            path = imageUri.getPath();
         }
         if (!path.isEmpty()) {
             avatarPath = path;
@@ -371,6 +379,9 @@ public class ActivityRegisterTwoPage extends HttpActivity implements View.OnClic
         String[] proj = {MediaStore.Images.Media.DATA};
         String res = null;
         Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
         if (cursor.moveToFirst()) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             res = cursor.getString(column_index);
@@ -420,7 +431,7 @@ public class ActivityRegisterTwoPage extends HttpActivity implements View.OnClic
         setContentView(R.layout.activity_register_three_page);
         ButterKnife.bind(this);
         StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 20);
-        EventBus.getDefault().post(this);
+        EventBus.getDefault().register(this);
         readIntentExtras();
         bindClickListeners();
         initHelpers();
