@@ -248,6 +248,10 @@ public class ForgetPasswordActivity extends BaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
