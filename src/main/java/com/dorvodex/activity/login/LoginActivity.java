@@ -170,7 +170,7 @@ public class LoginActivity extends BaseLoadTaskFragmentActivity {
     @OnClick(R.id.show_or_hide)
     private void showPassword(View view){
         if(passwordVisible){
-            passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             showHideImage.setBackgroundResource(R.drawable.yanjingdianji);
             passwordVisible = false;
         }else{
@@ -240,6 +240,8 @@ public class LoginActivity extends BaseLoadTaskFragmentActivity {
                 publicKey = (Key) keyContent.readObject();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                keyContent.close();
             }
         } catch (StreamCorruptedException e) {
             e.printStackTrace();
@@ -348,6 +350,7 @@ public class LoginActivity extends BaseLoadTaskFragmentActivity {
                     StatusBarUtil.a(LoginActivity.this,
                             ContextCompat.getColor(LoginActivity.this.getApplicationContext(), R.color.status_bar_color), 30);
                     ViewUtils.inject(LoginActivity.this);
+                    initViews();
                     if ("300".equals(error)) {
                         toastForTip(getResources().getString(R.string.code300));
                     } else if("305".equals(error)||"306".equals(error)){
@@ -371,6 +374,13 @@ public class LoginActivity extends BaseLoadTaskFragmentActivity {
                     login(phone,password);
                 }else{
                     dismissDialog();
+                    setContentView(R.layout.activity_login);
+                    StatusBarUtil.a(LoginActivity.this,
+                            ContextCompat.getColor(LoginActivity.this.getApplicationContext(), R.color.status_bar_color), 30);
+                    ViewUtils.inject(LoginActivity.this);
+                    initViews();
+                    urlEditText.setVisibility(View.GONE);
+                    showLoginErrorToast();
                 }
             }
         });
@@ -466,6 +476,7 @@ public class LoginActivity extends BaseLoadTaskFragmentActivity {
             fetchDeviceInfoAsync();
             urlEditText.setVisibility(View.GONE);
         } else {
+            fetchDeviceInfoAsync();
             login(name, psw);
             setContentView(R.layout.load_main);
             uploadDeviceInfo();
