@@ -140,8 +140,8 @@ public class NewRegisterActivity extends BaseFragmentActivity implements Registe
 
     private void goBack() {
         if(fragmentFour != null && (fragmentFour.chooseDialog != null || fragmentFour.cancelDialog != null)) {
-            fragmentFour.chooseDialog.dismiss();
-            fragmentFour.cancelDialog.dismiss();
+            if (fragmentFour.chooseDialog != null) fragmentFour.chooseDialog.dismiss();
+            if (fragmentFour.cancelDialog != null) fragmentFour.cancelDialog.dismiss();
             fragmentFour.chooseDialog = null;
             fragmentFour.cancelDialog = null;
             setBackgroundAlpha(1f);
