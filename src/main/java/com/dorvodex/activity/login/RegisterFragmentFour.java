@@ -224,6 +224,7 @@ public class RegisterFragmentFour extends BaseFragement implements View.OnClickL
 
                                 String code = resultMap.containsKey("errorCode") ? resultMap.get("errorCode").toString() : "";
                                 if (StringUtils2.isEmpty(code) || !"0".equals(code)) {
+                                    dismissDialog();
                                     if ("403".equals(code)) {
                                         String str = getResources().getString(R.string.code403);
                                         toastForTip(str);
@@ -242,6 +243,8 @@ public class RegisterFragmentFour extends BaseFragement implements View.OnClickL
                             @Override
                             public void onFailure(HttpException error, String msg) {
                                 System.out.println(error);
+                                dismissDialog();
+                                toastForTip(getResources().getString(R.string.code500));
                             }
                         });
             } catch (Exception e) {
@@ -621,6 +624,9 @@ public class RegisterFragmentFour extends BaseFragement implements View.OnClickL
                 }
             } else if (requestCode == pickRequestCode) { // 从系统相册 用addcategory（)设置 自己的相册
                 String imgPath = FilePathUtils.getPath(getActivity().getApplicationContext(), data.getData(), isKitKatOrLater);
+                if (imgPath == null) {
+                    return;
+                }
                 cameraImageUri = Uri.fromFile(new File(imgPath));
                 if (cameraImageUri != null) {
                     startCrop(cameraImageUri);
@@ -667,6 +673,7 @@ public class RegisterFragmentFour extends BaseFragement implements View.OnClickL
         switch (v.getId()){
             case R.id.tv_register_university:
                 collegeView.setText("");
+                college = null;
                 intent.putExtra("student_university", "student_university");
                 startActivityForResult(intent, REQUEST_UNIVERSITY);
                 break;
