@@ -196,7 +196,7 @@ public class RegisterFragmentTwo extends BaseFragement   {
     @OnClick(value = R.id.show_or_hide)
     private void togglePasswordVisible(View v) {
         if(passwordVisible) {
-            passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_CLASS_TEXT);
             showHideButton.setBackgroundResource(R.drawable.yanjingdianji);
             passwordVisible = false;
         }else {
@@ -442,6 +442,15 @@ public class RegisterFragmentTwo extends BaseFragement   {
         initInfo();
         addTextWatchers();
         return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeMessages(MSG_COUNTDOWN);
+        super.onDestroy();
     }
 
     @Override
