@@ -61,6 +61,9 @@ public class ImageUploader {
                 String result = response.result;
                 if (!TextUtils.isEmpty(result)) {
                     handleUploadResponse(result);
+                } else {
+                    activity.dismissDialog();
+                    ToastUtils.showShortToast(activity, "上传图片失败");
                 }
             }
         });
@@ -99,6 +102,8 @@ public class ImageUploader {
 
         if (StringUtils2.isEmpty(errorCode) || !"0".equals(errorCode)) {
             // 上传失败
+            activity.dismissDialog();
+            ToastUtils.showShortToast(activity, "上传图片失败");
         } else {
             // 上传成功，获取图片URL
             if (responseMap.containsKey("data")) {
