@@ -210,13 +210,9 @@ public class ProductDetailActivity extends MallBaseActivity {
 
 	/**
 	 * 执行商品兑换
-	 * 先扣减上次推送给H5后待扣的本地积分，再向服务器提交兑换请求
+	 * 向服务器提交兑换请求，兑换成功后再扣减本地积分
 	 */
 	private void exchangeProduct() {
-		if (pendingScoreDeduct) {
-			score = score - product.getExchangeScore().intValue();
-			pendingScoreDeduct = false;
-		}
 		String url = ApiConfig.H5_ROOT_URL + "mall/exchangeProduct";
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("source", "android");
@@ -240,7 +236,12 @@ public class ProductDetailActivity extends MallBaseActivity {
 
 			@Override
 			public void onFailure(HttpException exception, String msg) {
-
+				Map map = new HashMap();
+				map.put("result", "-1");
+				map.put("product", product);
+				map.put("score", "" + score);
+				pushProductToWeb(JSON.toJSONString(map));
+				toastForTip(getResources().getString(R.string.code500));
 			}
 
 			@Override
@@ -339,6 +340,10 @@ public class ProductDetailActivity extends MallBaseActivity {
 				product = JSON.parseObject(data, MallProductVo.class);
 			}
 			userInfo.setScore(userInfo.getScore() - product.getExchangeScore().intValue());
+			if (pendingScoreDeduct) {
+				score = score - product.getExchangeScore().intValue();
+				pendingScoreDeduct = false;
+			}
 			map.put("result", "1");
 		} else if (!StringUtils2.isEmpty(code) && "318".equals(code)) {
 			map.put("result", "0");

@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A13: integral records (as the mine page opens them), the mall, and a product page whose page calls the app. */
@@ -61,6 +63,12 @@ public class IntegralMallTest extends ServerTest {
         pageCalls(detailPage, "exchangeProduct", "{}");
         Wait.until("score paid", () -> server.user(ME).get("score").getAsInt() == 20);
         Wait.until("page told it worked", () -> pageGot(detailPage).contains("\\\"result\\\":\\\"1\\\""));
+
+        // a second exchange with 20 points left is refused, and the page keeps showing those 20
+        pageCalls(detailPage, "exchangeProduct", "{}");
+        Wait.until("page told it was refused", () -> pageGot(detailPage).contains("\\\"result\\\":\\\"0\\\""));
+        assertTrue(pageGot(detailPage).contains("\\\"score\\\":\\\"20\\\""));
+        assertEquals(20, server.user(ME).get("score").getAsInt());
     }
 
     /** The texts of the record rows (each as the adapter makes it), wherever the list is scrolled. */
