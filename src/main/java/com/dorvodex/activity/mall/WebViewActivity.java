@@ -87,6 +87,8 @@ public class WebViewActivity extends HttpActivity implements View.OnClickListene
 	private void loadInitialUrl() {
 		if (!isLogin()) {
 			jump2Page(LoginActivity.class);
+			finish();
+			return;
 		}
 		// 获取启动Intent中的webveiwurl参数
 		String url = getIntent().getStringExtra("webveiwurl");
@@ -156,7 +158,9 @@ public class WebViewActivity extends HttpActivity implements View.OnClickListene
 		});
 
 		// 将用户信息推送到H5
-		pushProductList(JSON.toJSONString(userInfo));
+		if (isLogin()) {
+			pushProductList(JSON.toJSONString(userInfo));
+		}
 	}
 
 	/**
