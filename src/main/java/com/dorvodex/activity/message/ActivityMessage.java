@@ -63,6 +63,7 @@ public class ActivityMessage extends HttpActivity {
                 // callback has fired.
                 running = true;
                 danmakuView.start();
+                startDanmakuLoop();
             }
 
             @Override
