@@ -189,10 +189,10 @@ public class AttentionActivity extends PullRefreshShareFragmentActivity implemen
      */
     private void mergeAttentionUsers(List<UserInfo> userLists) {
         // Appends only users whose id is not already listed, always at the end regardless of pull
-        // direction. Nothing is added while attentionList is empty; the first page arrives through
-        // addAll instead. Ids must be non-null for the equals check.
+        // direction. An empty attentionList takes every new user. Ids must be non-null for the
+        // equals check.
         if (userLists != null && userLists.size() > 0) {
-            if (attentionList != null && attentionList.size() > 0) {
+            if (attentionList != null) {
                 for (UserInfo user : userLists) {
                     boolean isAdd = false;
                     for (UserInfo src : attentionList) {
@@ -221,7 +221,7 @@ public class AttentionActivity extends PullRefreshShareFragmentActivity implemen
         //设置上下拉刷新
         mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         mListView = mPullRefreshListView.getRefreshableView();
-        mListView.setDivider(new ColorDrawable(0xd0d0d0));
+        mListView.setDivider(new ColorDrawable(0xffd0d0d0));
         mListView.setDividerHeight(DensityUtils2.dp2px(getApplicationContext(), 0.5f));
         initPullFreshListView();
 
