@@ -196,6 +196,7 @@ public class IntegralMallActivity extends HttpActivity {
             showDialog();
         }
         params.addBodyParameter("ver", "2.3.0");
+        final String requestPullType = pullType;
         http.send(HttpRequest.HttpMethod.POST, productListUrl, params, new RequestCallBack<String>() {
             @Override
             public void onStart() {
@@ -211,13 +212,13 @@ public class IntegralMallActivity extends HttpActivity {
                 handleListResponse(responseInfo.result);
             }
 
-            // On network failure the last cached list is replayed, if there is one. It is handled
-            // with the current pullType.
+            // On network failure of a "down" request the last cached list is replayed, if there is
+            // one. It is handled with the current pullType.
             @Override
             public void onFailure(HttpException e, String s) {
                 dismissDialog();
                 String cacheValue = mACache.getAsString("integral_list_cache");
-                if (!TextUtils.isEmpty(cacheValue)) {
+                if (!TextUtils.isEmpty(cacheValue) && "down".equals(requestPullType)) {
                     handleListResponse(cacheValue);
                 }
             }
