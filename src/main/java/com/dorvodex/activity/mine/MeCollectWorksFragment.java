@@ -137,7 +137,7 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 	private boolean isPlayingB = false;
 	public static String lastCollectTime = null;
 	List<TaskExecute> pendingTasks = new ArrayList<TaskExecute>();
-	private boolean fromCache = true;
+	private boolean fromCache = false;
 	ConditionNice<AsopNice> condition;
 	private final String SEARCH_TAG = "searchTaskList";
 
@@ -315,8 +315,8 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 		}
 		if (StringUtils2.isEmpty(code) || !"0".equals(code)) {
 			// Error 1000 starts an automatic login, passing the current condition and type
-			// "search" so the listing can be requested again. Any other error only ends loading of
-			// the first page.
+			// "search" so the listing can be requested again. Any other error ends loading of the
+			// first page, or stops the refresh on later pages.
 			if (1000 == StringUtils2.toInt(code)) {
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("condition", condition);
@@ -325,6 +325,8 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 			} else {
 			   if (isFirstPage) {
 			       this.finishLoad();
+			   } else {
+			       notifyListChanged(false);
 			   }
 			}
 		} else {
@@ -438,16 +440,12 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 					}
 				} else if ("3".equals(type)){
 					if (taskId.equals(entity.getId())) {
-						int numOfCollect = entity.getCommentSize();
+						// handleActionClick has already moved markSize on this row's entity.
 						if ("remove".equals(action)) {
-							//取消收藏的情况下，数量减一
 							entity.setIsCollected("0");
-							numOfCollect--;
 						} else {
 							entity.setIsCollected("1");
-							numOfCollect++;
 						}
-						entity.setCommentSize(numOfCollect);
 						break;
 					}
 				}
@@ -531,11 +529,13 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 	}
 
 	private void setupListAdapter () {
-		// An empty list swaps the list for emptyLayout. Nothing here makes the list visible again
-		// once rows arrive.
+		// An empty list swaps the list for emptyLayout. Once rows arrive the list is shown again.
 		if (tasks.size() <= 0) {
 			mPullRefreshListView.setVisibility(View.GONE);
 			emptyLayout.setVisibility(View.VISIBLE);
+		} else {
+			mPullRefreshListView.setVisibility(View.VISIBLE);
+			emptyLayout.setVisibility(View.GONE);
 		}
 		adapter = new CommonAdapter<TaskExecute>(context, tasks, R.layout.task_execute_list_item_title) {
 			public void bindItem (final ViewHolder viewHolder, final TaskExecute entity, final int position) {
@@ -586,6 +586,7 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 					}
 					final TextView contentShowView = (TextView) viewHolder.getView(R.id.id_show_hide_btn);
 					content = entity.getContent();
+					final String rowContent = content;
 					final TextView descText = (TextView) viewHolder.getView(R.id.id_task_title_desc_text);
 					if (!StringUtils2.isEmpty(content)) {
 						descText.setText(content);
@@ -597,11 +598,10 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 					descText.post(new Runnable() {
 						@Override
 						public void run() {
-							// content is a fragment field, not a local. This Runnable reads it
-							// when it runs, by which time later rows, or callInvokeFunctionByAdd,
-							// may have reassigned it. Text is collapsed only when it has at least
-							// 3 lines and more than 40 characters.
-							if (descText != null && descText.getLineCount() >= 3 && content.length() > 40) {
+							// rowContent holds this row's own text as it was at bind time. Text is
+							// collapsed only when it has at least 3 lines and more than 40
+							// characters.
+							if (descText != null && descText.getLineCount() >= 3 && rowContent != null && rowContent.length() > 40) {
 								descText.setMaxLines(3);
 								contentShowView.setText("查看全文");
 								contentShowView.setVisibility(View.VISIBLE);
@@ -791,7 +791,7 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 			@Override
 			public void onScroll(AbsListView absListView, int i, int i2, int i3) {
 				//i 目前可见的第一个条目索引；i2 目前可见的条目数；i3 总条目数.
-				if(playingPosition>=i && playingPosition<=mPullRefreshListView.getFirstVisiblePosition()){
+				if(playingPosition>=i && playingPosition<i+i2){
 					return;//滑动时视频页面是否显示的判断语句
 				}else{
 					if(isPlaying){
@@ -828,8 +828,6 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 				isDown = true;
 				// Both lists are cleared before the request, so the "down" request reports
 				// totalContentNum 0. isDown makes appendTasks prepend the reply.
-				pendingTasks.clear();
-				tasks.clear();
 				if(tasks!= null && tasks.size()>0){
 					TaskExecute entity = tasks.get(0);
 					if(entity!=null){
@@ -840,6 +838,8 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 						lastTaskId = "";
                     }
 				}
+				pendingTasks.clear();
+				tasks.clear();
 				scrollPosition = 0;
 				top = 0;
 				requestTaskPage("down","");
@@ -1001,6 +1001,9 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 		// failed.
 		toast("加载失败");
 		this.dismissDialog();
+		if (mPullRefreshListView != null) {
+			mPullRefreshListView.onRefreshComplete();
+		}
 	}
 
 	AsopFeedback feedback = new AsopFeedback();
@@ -1343,7 +1346,7 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 				ImageView markImg = (ImageView) parentLayout.getChildAt(0);
 				TaskExecute taskExecute = (TaskExecute)v.getTag();
 				// The collect count shown here comes from markSize on the row's own tag entity.
-				// updateNiceOrCollectState then adjusts commentSize of the entity with the same id
+				// updateNiceOrCollectState then only sets isCollected of the entity with the same id
 				// in tasks.
 				int numOfCollect = taskExecute.getMarkSize();
 				if ("add".equals(type)) {
@@ -1461,7 +1464,7 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc), imgs[0], 0, entity);
 					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc2), imgs[1], 1, entity);
 					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc3), imgs[2], 2, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc4), smallImgs[3], 3, entity);
+					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc4), imgs[3], 3, entity);
 				} else if (smallImgs.length == 5) {
 					viewHolder.setImageUrl(R.id.id_record_imgsrc, smallImgs[0], bitmapUtils,false,true);
 					viewHolder.setVisibility( R.id.id_record_imgsrc2, View.VISIBLE);
@@ -1476,7 +1479,7 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc), imgs[0], 0, entity);
 					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc2), imgs[1], 1, entity);
 					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc3), imgs[2], 2, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc4), smallImgs[3], 3, entity);
+					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc4), imgs[3], 3, entity);
 					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc5), imgs[4], 4, entity);
 				} else if (smallImgs.length == 6) {
 					viewHolder.setImageUrl(R.id.id_record_imgsrc, smallImgs[0], bitmapUtils,false,true);
@@ -1493,7 +1496,7 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc), imgs[0], 0, entity);
 					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc2), imgs[1], 1, entity);
 					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc3), imgs[2], 2, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc4), smallImgs[3], 3, entity);
+					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc4), imgs[3], 3, entity);
 					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc5), imgs[4], 4, entity);
 					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc6), imgs[5], 5, entity);
 				} else if (smallImgs.length == 7) {
@@ -1513,7 +1516,7 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc), imgs[0], 0, entity);
 					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc2), imgs[1], 1, entity);
 					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc3), imgs[2], 2, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc4), smallImgs[3], 3, entity);
+					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc4), imgs[3], 3, entity);
 					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc5), imgs[4], 4, entity);
 					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc6), imgs[5], 5, entity);
 					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc7), imgs[6], 6, entity);
@@ -1536,7 +1539,7 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc), imgs[0], 0, entity);
 					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc2), imgs[1], 1, entity);
 					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc3), imgs[2], 2, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc4), smallImgs[3], 3, entity);
+					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc4), imgs[3], 3, entity);
 					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc5), imgs[4], 4, entity);
 					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc6), imgs[5], 5, entity);
 					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc7), imgs[6], 6, entity);
@@ -1562,7 +1565,7 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc), imgs[0], 0, entity);
 					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc2), imgs[1], 1, entity);
 					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc3), imgs[2], 2, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc4), smallImgs[3], 3, entity);
+					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc4), imgs[3], 3, entity);
 					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc5), imgs[4], 4, entity);
 					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc6), imgs[5], 5, entity);
 					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc7), imgs[6], 6, entity);
@@ -1800,10 +1803,8 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 				jump2Page(LoginActivity.class);
 			}
 		} catch (Exception e) {
-
-		} finally {
-			// send returns before the response arrives, so this finally dismisses the dialog shown
-			// above almost at once. The callbacks dismiss it again when the reply comes.
+			// The callbacks dismiss the dialog when the reply comes; here it is dismissed only
+			// when the request could not be sent.
 			dismissDialog();
 		}
 	}
