@@ -132,7 +132,7 @@ public class MyIntegralActivity extends HttpActivity implements View.OnClickList
         if (!TextUtils.isEmpty(errorCode) && "0".equals(errorCode)) {
             // This cached copy is what processOnFailure replays, so a failed list request still
             // shows the last good page.
-            mACache.put("completet_task_cache", response);
+            mACache.put("my_integral_cache", response);
             Object objContent = null;
             if (parseObject.containsKey("data")) {
                 objContent = parseObject.get("data");
@@ -151,6 +151,8 @@ public class MyIntegralActivity extends HttpActivity implements View.OnClickList
                 }
             }
 
+        } else {
+            pullRefreshList.onRefreshComplete();
         }
 
     }
@@ -298,6 +300,8 @@ public class MyIntegralActivity extends HttpActivity implements View.OnClickList
                 String mm = ivtime.substring(10, 12);
                 ivtime = year + "-" + month + "-" + day + " " + hh + ":" + mm;
                 vh.timeView.setText(ivtime);
+            } else {
+                vh.timeView.setText("");
             }
             int score = integralAccount.getScore();
             score = score < 0 ? 0 : score;
@@ -393,6 +397,7 @@ public class MyIntegralActivity extends HttpActivity implements View.OnClickList
                             .getModifyTime();
                     requestIntegralList("up", str);
                 } else if (dataList.size() == 0) {
+                    firstPage = true;
                     requestIntegralList("", "");
                 }
             }
@@ -458,9 +463,11 @@ public class MyIntegralActivity extends HttpActivity implements View.OnClickList
         } else if (access.equals(INTEGRAL_LIST_TAG)) {
             dismissDialog();
             String completetTaskCache = mACache.getAsString(
-                    "completet_task_cache");
-            if (!TextUtils.isEmpty(completetTaskCache)) {
+                    "my_integral_cache");
+            if (firstPage && !TextUtils.isEmpty(completetTaskCache)) {
                 handleIntegralList(completetTaskCache);
+            } else {
+                pullRefreshList.onRefreshComplete();
             }
         }
 
