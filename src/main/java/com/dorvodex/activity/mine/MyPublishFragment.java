@@ -178,9 +178,10 @@ public class MyPublishFragment extends PullRefreshFragement {
                             && !"待支付".equals(text)
                             && !"已支付".equals(text)) {
                         if ("删除".equals(text.trim())){
+                            // Pending deletes are queued in click order, and each removeTask
+                            // response takes the oldest queued task.
+                            removingTasks.add(task);
                             removeTask(task.getId());
-                            // The removeTask response handler reads this index to drop the row. It
-                            // holds only the most recent delete click.
                             removePosition = position;
                         }
 
@@ -289,20 +290,22 @@ public class MyPublishFragment extends PullRefreshFragement {
         String result = responseInfo.result;
         dismissDialog();
         // A response counts as a success only when "error" is "0". A missing "error" leaves the
-        // code empty, and nothing happens.
+        // code empty, and no data is shown.
         Map<String, Object> data = JSON.parseObject(result);
         String errorCode = "";
         if (data.containsKey("error")) {
             errorCode = data.get("error").toString();
         }
         if ("removeTask".equals(method)) {
+            AsopTaskExt removedTask = removingTasks.isEmpty() ? null : removingTasks.remove(0);
             if (!StringUtils2.isEmpty(errorCode) && "0".equals(errorCode)) {
                 toast("删除成功!");
-                // Removes by the index stored at click time, then refreshes the list.
-                tasks.remove(removePosition);
+                // Removes the task queued at click time, then refreshes the list.
+                tasks.remove(removedTask);
                 adapter.notifyDataSetChanged();
             }
         } else {
+            mPullRefreshListView.onRefreshComplete();
             if (!StringUtils2.isEmpty(errorCode) && "0".equals(errorCode)) {
                 String content = "";
                 if (data.containsKey("content")) {
@@ -325,6 +328,13 @@ public class MyPublishFragment extends PullRefreshFragement {
     protected void processOnFailure(HttpException e, String s, String method) {
         toast(getResources().getString(R.string.code500));
         dismissDialog();
+        if ("removeTask".equals(method)) {
+            if (!removingTasks.isEmpty()) {
+                removingTasks.remove(0);
+            }
+        } else {
+            mPullRefreshListView.onRefreshComplete();
+        }
 
     }
 
@@ -455,6 +465,7 @@ public class MyPublishFragment extends PullRefreshFragement {
     }
 
     private int removePosition = 0;
+    private final List<AsopTaskExt> removingTasks = new ArrayList<AsopTaskExt>();
 
     protected void removeTask(String id) {
         HttpRequestBean requestBean = new HttpRequestBean();
@@ -525,6 +536,13 @@ public class MyPublishFragment extends PullRefreshFragement {
                         currentTime = tasks.get(tasks.size() - 1).getOrderTime();
                     }
                     requestList("up", currentTime);
+                } else {
+                    mListView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mPullRefreshListView.onRefreshComplete();
+                        }
+                    });
                 }
             }
         });
