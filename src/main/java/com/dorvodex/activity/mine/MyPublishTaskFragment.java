@@ -148,9 +148,13 @@ public class MyPublishTaskFragment extends PullRefreshFragement {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 MyPublishTaskFragment.this.dismissDialog();
-                // A failed request is handled like an empty result: on the first page the list is
-                // cleared and the empty state shown, during load-more only the indicator ends.
-                clearTasks();
+                // On the first page a failed request is handled like an empty result: the list is
+                // cleared and the empty state shown. During load-more only the indicator ends.
+                if (firstPage) {
+                    clearTasks();
+                } else {
+                    mPtrClassicFrameLayout.loadMoreComplete(true);
+                }
             }
 
             @Override
@@ -187,6 +191,8 @@ public class MyPublishTaskFragment extends PullRefreshFragement {
             } else {
                 clearTasks();
             }
+        } else if (!firstPage) {
+            mPtrClassicFrameLayout.loadMoreComplete(true);
         }
     }
 
@@ -194,8 +200,7 @@ public class MyPublishTaskFragment extends PullRefreshFragement {
         activity.getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                // Reset here because showing cached data in initView has already set firstPage to
-                // false.
+                // Reset here so the first network page replaces whatever initView has shown.
                 MyPublishTaskFragment.this.firstPage = true;
                 requestTasks("", 0.0, "3|4");
             }
@@ -310,13 +315,15 @@ public class MyPublishTaskFragment extends PullRefreshFragement {
         }
 
 
-        // The total is cut to a whole number, e.g. 12.9 shows as 12. Other reward types leave the
-        // text unchanged.
+        // The total is cut to a whole number, e.g. 12.9 shows as 12. Other reward types show no
+        // text.
         if ("1".equals(rewardType) || "2".equals(rewardType) || "6".equals(rewardType)) {
             holder.rewardView.setText("总额 " +((int)rewardPrice) + " U豆");
 
         } else if ("4".equals(rewardType) || "5".equals(rewardType)) {
             holder.rewardView.setText("总额 " + rewardScore + "积分");
+        } else {
+            holder.rewardView.setText("");
         }
 
         // Runs after the reward text so types "5" and "6" replace the total with the per-share
@@ -421,10 +428,10 @@ public class MyPublishTaskFragment extends PullRefreshFragement {
     private void loadFromCache() {
         String tasks = taskCache.getAsString("my_publish_task_cache" + user.getId());
         if (!TextUtils.isEmpty(tasks)) {
-            onTasksLoaded(tasks);
-            // Set only after onTasksLoaded returns. The cached text is therefore written back,
-            // restarting its 7 days, and refreshList treats it as a fresh first page.
+            // Set before onTasksLoaded so the cached text is not written back, and refreshList
+            // keeps firstPage true for the network page.
             fromCache = true;
+            onTasksLoaded(tasks);
         }else {
             showDialog();
         }
@@ -500,8 +507,8 @@ public class MyPublishTaskFragment extends PullRefreshFragement {
             mPtrClassicFrameLayout.refreshComplete();
             mPtrClassicFrameLayout.setLoadMoreEnable(true);
             taskAdapter.notifyDataSetChanged();
-            // fromCache is true here for the first network page after cached data was shown.
-            // firstPage then stays true, and loadMore sets it to false before asking for the next
+            // fromCache is true here for the cached page. firstPage then stays true so the first
+            // network page replaces it, and loadMore sets it to false before asking for the next
             // page.
             if (fromCache) {
                 firstPage = true;
@@ -526,6 +533,8 @@ public class MyPublishTaskFragment extends PullRefreshFragement {
         if (displayTasks != null && displayTasks.size() == 0 && fetchedTasks.size() == 0) {
             a_2 emptyAdapter = new a_2(new EmptyStateAdapter(activity));
             mRecyclerView.setAdapter(emptyAdapter);
+        } else if (mRecyclerView.getAdapter() != taskAdapter) {
+            mRecyclerView.setAdapter(taskAdapter);
         }
 
         mPtrClassicFrameLayout.setPtrHandler(new PtrHandler() {
