@@ -24,6 +24,11 @@ public class MyTakePartTaskActivity extends HttpActivity {
      */
     private void setupFragment() {
         tvBaseMiddle.setText("参与的互动");
+        Object existing = getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        if (existing instanceof TakepartTaskFragment) {
+            ((TakepartTaskFragment) existing).setUserInfo(userInfo);
+            return;
+        }
         TakepartTaskFragment fragment = TakepartTaskFragment.newInstance();
         fragment.setUserInfo(userInfo);
         getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragment).show(fragment).commit();
