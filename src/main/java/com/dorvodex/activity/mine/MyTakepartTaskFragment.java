@@ -167,7 +167,7 @@ public class MyTakepartTaskFragment extends PullRefreshFragement {
         Map<String, Object> responseMap = JSON.parseObject(jsonString);
         String errorCode = "";
         // Only errorCode "0" changes the list. A missing or different errorCode leaves the current
-        // list untouched and only dismisses the dialog.
+        // list untouched; a different errorCode also ends a pending load-more.
         if (responseMap.containsKey("errorCode")) {
             errorCode = responseMap.get("errorCode").toString();
         }
@@ -187,6 +187,8 @@ public class MyTakepartTaskFragment extends PullRefreshFragement {
                     taskList = new ArrayList<AsopTaskExt>();
                     updateListView();
                 }
+            } else if (!pullRefresh) {
+                mPtrClassicFrameLayout.loadMoreComplete(true);
             }
         }
 
@@ -247,6 +249,9 @@ public class MyTakepartTaskFragment extends PullRefreshFragement {
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         dismissDialog();
+                        if (!pullRefresh) {
+                            mPtrClassicFrameLayout.loadMoreComplete(true);
+                        }
                     }
                 });
     }
@@ -325,6 +330,7 @@ public class MyTakepartTaskFragment extends PullRefreshFragement {
         holder.titleText.setText(title);
 
         holder.wayText.setVisibility(View.VISIBLE);
+        holder.wayText.setText("");
 
         switch (taskType) {
             case "2":
@@ -380,6 +386,7 @@ public class MyTakepartTaskFragment extends PullRefreshFragement {
                 holder.labelImageSmall.setImageResource(R.drawable.ic_home_others_little);
         }
         holder.payText.setVisibility(View.VISIBLE);
+        holder.payText.setText("");
         //获取报酬
         Double sharePrice = task.getSharePice();
         double shareValue = 0.0;
@@ -516,6 +523,8 @@ public class MyTakepartTaskFragment extends PullRefreshFragement {
             EmptyStateAdapter emptyDemoAdapter = new EmptyStateAdapter(activity);
             a_2 wrapperAdapterEmpty = new a_2(emptyDemoAdapter);
             mRecyclerView.setAdapter(wrapperAdapterEmpty);
+        } else if (mRecyclerView.getAdapter() != wrapperAdapter) {
+            mRecyclerView.setAdapter(wrapperAdapter);
         }
         mPtrClassicFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
