@@ -330,6 +330,7 @@ public class PersonalCenterActivity extends HttpActivity implements SwipeRefresh
             sex = "";
         }
         // Only the exact strings "女" and "男" get an icon; any other value hides the sex icon.
+        mIvSex.setVisibility(View.VISIBLE);
         if (sex.equals("女")) {
             mIvSex.setImageResource(R.drawable.ic_girl);
         } else if (sex.equals("男")) {
@@ -341,7 +342,7 @@ public class PersonalCenterActivity extends HttpActivity implements SwipeRefresh
          * 我的自我介绍
          ****************/
         //额外信息
-        String orgIntro = userInfo.getOrgIntro();
+        String orgIntro = pageUser.getOrgIntro();
         if (TextUtils.isEmpty(orgIntro)) {
             orgIntro = "";
         }
@@ -583,7 +584,6 @@ public class PersonalCenterActivity extends HttpActivity implements SwipeRefresh
                 jump2Page(LoginActivity.class);
             }
         } catch (Exception e) {
-        } finally {
             dismissDialog();
         }
     }
