@@ -168,6 +168,10 @@ public class TakepartTaskFragment extends PullRefreshFragement {
             @Override
             public void onFailure(HttpException error, String msg) {
                 dismissDialog();
+                if (refreshing)
+                    mPtrClassicFrameLayout.refreshComplete();
+                else
+                    mPtrClassicFrameLayout.loadMoreComplete(true);
             }
         });
     }
@@ -209,10 +213,9 @@ public class TakepartTaskFragment extends PullRefreshFragement {
             data = "";
         if (refreshing) {
             // Only first pages from the network are cached. Load-more pages and cache replays
-            // never overwrite the stored copy. The key uses the logged-in user's id even when the
-            // page user differs.
+            // never overwrite the stored copy. The key uses the page user's id.
             if (!fromCache)
-                cache.put("takepart_task_cache" + userInfo.getId(), data, 604800);
+                cache.put("takepart_task_cache" + user.getId(), data, 604800);
         }
         tasks = (ArrayList<AsopTaskExt>) JSON.parseArray(data, AsopTaskExt.class);
         if (tasks == null)
@@ -225,7 +228,7 @@ public class TakepartTaskFragment extends PullRefreshFragement {
      * up until the response arrives.
      */
     private void loadCachedTasks() {
-        String cacheJson = cache.getAsString("takepart_task_cache" + userInfo.getId());
+        String cacheJson = cache.getAsString("takepart_task_cache" + user.getId());
         if (!TextUtils.isEmpty(cacheJson)) {
             fromCache = true;
             applyTaskData(cacheJson);
@@ -271,6 +274,8 @@ public class TakepartTaskFragment extends PullRefreshFragement {
         if (displayTasks != null && displayTasks.size() == 0 && tasks.size() == 0) {
             EmptyStateAdapter emptyStateAdapter = new EmptyStateAdapter(activity);
             a_2 adapter = new a_2(emptyStateAdapter);
+            mRecyclerView.setAdapter(adapter);
+        } else if (mRecyclerView.getAdapter() != adapter) {
             mRecyclerView.setAdapter(adapter);
         }
         mPtrClassicFrameLayout.setPtrHandler(new b_2() {
@@ -413,6 +418,7 @@ public class TakepartTaskFragment extends PullRefreshFragement {
             // Holders are recycled, and some branches below hide wayText, so it is made visible
             // again on every bind.
             holder.wayText.setVisibility(View.VISIBLE);
+            holder.wayText.setText("");
             switch (type) {
                 case "2":
                     holder.labelIcon.setImageResource(R.drawable.ic_home_others);
