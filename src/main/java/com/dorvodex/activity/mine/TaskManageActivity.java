@@ -596,7 +596,7 @@ public class TaskManageActivity extends HttpActivity {
 							ToastUtils.showShortToast(TaskManageActivity.this,
 									"请填写添加的报酬金额（U币）");
 
-						} else if (Double.parseDouble(addMoney) < 50) {
+						} else if (StringUtils2.toDouble(addMoney) < 50) {
 							ToastUtils.showShortToast(TaskManageActivity.this,
 									"填写的追加金额要大于50 U币");
 
@@ -788,6 +788,7 @@ public class TaskManageActivity extends HttpActivity {
 
 		} else {
 			canSubmit = true;
+			task.setAllPrice(originalPrice);
 
 			if ("403".equals(errorCode)) {
 
@@ -841,6 +842,7 @@ public class TaskManageActivity extends HttpActivity {
 					public void onFailure(HttpException arg0, String arg1) {
 						dismissDialog();
 						canSubmit = true;
+						task.setAllPrice(originalPrice);
 						ToastUtils.showShortToast(getApplicationContext(),
 								"网络错误");
 
@@ -1119,6 +1121,8 @@ public class TaskManageActivity extends HttpActivity {
 				&& fetchedTasks.size() == 0) {
 			com.chanven.lib.cptr.b.a_2 emptyAdapter = new com.chanven.lib.cptr.b.a_2(new EmptyStateAdapter(self));
 			mRecyclerView.setAdapter(emptyAdapter);
+		} else if (mRecyclerView.getAdapter() != adapter) {
+			mRecyclerView.setAdapter(adapter);
 		}
 		// Both listeners are installed again on every call, each replacing the previous one.
 		mPtrClassicFrameLayout.setPtrHandler(new b_2() {

@@ -71,6 +71,9 @@ public class MyTasksTest extends ServerTest {
         Wait.until("tasks listed", () -> list.getAdapter().getItemCount() == 2);
         row(list, "进行中的互动").findViewById(R.id.tv_add_pay).performClick();
         Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.et_web_link)).setText(".");          // no number: refused, no crash
+        add.findViewById(R.id.tv_dialog_confirm).performClick();
+        assertEquals("填写的追加金额要大于50 U币", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.et_web_link)).setText("60");
         add.findViewById(R.id.tv_dialog_confirm).performClick();
         Wait.until("reward added", () -> "追加报酬成功".equals(ShadowToast.getTextOfLatestToast()));
