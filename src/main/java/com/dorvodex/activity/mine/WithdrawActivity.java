@@ -144,19 +144,19 @@ public class WithdrawActivity extends BaseFragmentActivity {
 	
 	/** 提交检查 */
 	private boolean validateInput(String pay,String mo){
-		// The empty checks come first so that Double.parseDouble never sees an empty string. The
-		// balance is compared in cents, so 12.34 needs a balance of at least 1234. WeChat
-		// (isweixin == 1) accepts exactly 1. Alipay requires more than 1.
+		// The empty checks come first. Text that is no number, such as a lone ".", counts as 0 and
+		// is refused as too small. The balance is compared in cents, so 12.34 needs a balance of at
+		// least 1234. WeChat (isweixin == 1) accepts exactly 1. Alipay requires more than 1.
 		boolean canSubmit = false ;
 		if(StringUtils2.isEmpty(pay)){
 			toast("账号不能为空！");
 		}else if(StringUtils2.isEmpty(mo)){
 			toast("请输入填入金额");
-		}else  if( Double.parseDouble(mo) * 100 > userInfo.getBalance()){
+		}else  if( StringUtils2.toDouble(mo) * 100 > (userInfo.getBalance() == null ? 0 : userInfo.getBalance())){
 			toast("提现余额不足！");
-		}else if(Double.parseDouble(mo) <= 1){
+		}else if(StringUtils2.toDouble(mo) <= 1){
 			if (getIntent().getIntExtra("isweixin", 0) == 1) {
-				if(Double.parseDouble(mo)< 1){
+				if(StringUtils2.toDouble(mo)< 1){
 					toast("提现金额必须大于等于1！");
 				}else{
 					canSubmit = true ;
@@ -370,7 +370,7 @@ public class WithdrawActivity extends BaseFragmentActivity {
 	 * the request.
 	 */
 	protected void onWithdrawSuccess(){
-		double balance = userInfo.getBalance()-fee ;
+		double balance = userInfo.getBalance()-fee*100 ;
 		userInfo.setBalance(balance);
 		userInfo.setTaskTip("3");
 		userInfo.setRealName(realNameInput.getText().toString());
@@ -492,5 +492,6 @@ public class WithdrawActivity extends BaseFragmentActivity {
 	@Override
 	protected void processOnFailure(HttpException arg0, String arg1,String method) {
 		dismissDialog();
+		toastForTip(getResources().getString(R.string.code500));
 	}
 }

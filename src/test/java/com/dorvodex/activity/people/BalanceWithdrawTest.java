@@ -54,6 +54,8 @@ public class BalanceWithdrawTest extends ServerTest {
         ((EditText) withdraw.findViewById(R.id.now_money_id)).setText("20");
         withdraw.findViewById(R.id.submit_start_id).performClick();
         Wait.until("balance taken", () -> server.user(me).get("balance").getAsDouble() == 3000);
+        Wait.until("the kept balance follows", () -> App.currentUser.getBalance() != 5000);
+        assertEquals(3000, App.currentUser.getBalance(), 0);   // in fen, as the server keeps it
 
         account.findViewById(R.id.get_money_notes).performClick();
         Intent next = shadowOf(account).getNextStartedActivity();
