@@ -83,6 +83,12 @@ public class WithdrawRecordActivity extends HttpActivity implements
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						dismissDialog();
+						if (recordList == null) {
+							records = new ArrayList<AccountTransVo>();
+							refreshList();
+						} else {
+							mPullRefreshListView.onRefreshComplete();
+						}
 					}
 
 					@Override
