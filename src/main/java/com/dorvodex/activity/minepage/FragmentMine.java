@@ -282,7 +282,9 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener, 
 
         StatusBarUtil.a(getActivity(), ContextCompat.getColor(getActivity(), R.color.status_bar_color), 20);
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         updateTopViewVisibility();
         onRefresh();
         // The views are filled in before the click listeners are attached, so the first frame
