@@ -49,6 +49,7 @@ public class FragmentMineHu extends Fragment {
     ListView listView;
     private List<AsopTaskExt> taskList = new ArrayList<>();
     private boolean isFirstPage = true;
+    private boolean isLoading = false;
     View footerView;            //listview底部提示控件
     TextView footerText;        //底部提示
 
@@ -78,8 +79,8 @@ public class FragmentMineHu extends Fragment {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 int pos = view.getLastVisiblePosition();
                 // Loading more fires only when scrolling comes to rest (scrollState 0) with the
-                // last adapter row visible.
-                if (scrollState == 0 && pos == adapter.getCount() - 1) {
+                // last adapter row (or the footer below it) visible.
+                if (scrollState == 0 && pos >= adapter.getCount() - 1) {
                     FragmentMineHu.this.checkLoadMore();
                 }
             }
@@ -113,8 +114,8 @@ public class FragmentMineHu extends Fragment {
         // the next page.
         if(itemCount == 0 || itemCount % 10 != 0){
             listView.removeFooterView(footerView);
-        }else{
-            if(listView.getFooterViewsCount() != 0){
+        }else if(!isLoading){
+            if(listView.getFooterViewsCount() == 0){
                 listView.addFooterView(footerView);
             }
             // With isFirstPage false, handleResponse appends the result instead of replacing the
@@ -128,15 +129,18 @@ public class FragmentMineHu extends Fragment {
 
     private void requestList(String requestTime, String source, String direction) {
         HttpUtils http = new HttpUtils();
+        isLoading = true;
         http.send(HttpRequest.HttpMethod.POST, ApiConfig.TASK_BASE_URL, buildParams(requestTime, source, direction),
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
+                        isLoading = false;
                         String result = responseInfo.result;
                         handleResponse(result);
                     }
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        isLoading = false;
                     }
                 });
     }
@@ -220,6 +224,7 @@ public class FragmentMineHu extends Fragment {
         if (event instanceof Message) {
             if(((Message) event).what == 101){
                 // Both this message and FinishEvent reload with an empty orderTime and direction.
+                isFirstPage = true;
                 requestList("", "", "");
             }
         }else if(event instanceof LogoutEvent){
@@ -228,6 +233,7 @@ public class FragmentMineHu extends Fragment {
                 adapter.notifyDataSetChanged();
             }
         }else if (event instanceof FinishEvent){
+            isFirstPage = true;
             requestList("", "", "");
         }else if(event instanceof DetailChangeEvent){
             incrementBuys(((DetailChangeEvent)event).taskId, ((DetailChangeEvent)event).type);
