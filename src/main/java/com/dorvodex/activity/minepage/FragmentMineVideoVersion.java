@@ -266,8 +266,8 @@ public class FragmentMineVideoVersion extends BaseFragment implements View.OnCli
         fragments.add(new FragmentMineHu());
         fragments.add(new FragmentMineYing());
 
-        // The pages go to the activity's support fragment manager.
-        MinePagerAdapter mPaperAdapter = new MinePagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+        // The pages go to this fragment's child fragment manager.
+        MinePagerAdapter mPaperAdapter = new MinePagerAdapter(getChildFragmentManager(), fragments);
         mViewPager.setAdapter(mPaperAdapter);
         // A limit of 2 keeps all three pages alive while switching tabs.
         mViewPager.setOffscreenPageLimit(2);
@@ -375,7 +375,9 @@ public class FragmentMineVideoVersion extends BaseFragment implements View.OnCli
 
         View view = super.onCreateView(inflater,container,savedInstanceState);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (isAboveLollipop()) {
             StatusBarUtil.a(getActivity(), ContextCompat.getColor(getActivity(), R.color.status_bar_color), 20);
             onRefresh();
