@@ -51,6 +51,8 @@ public class FragmentMineYing extends Fragment {
 
     private boolean isRefreshing = true;
 
+    private String lastUpTime;
+
     PublishPresenter2 publisher;
 
     int position;
@@ -65,6 +67,7 @@ public class FragmentMineYing extends Fragment {
         if(adapter == null){
             adapter = new InteractAdapter(this);
         }
+        interactList = adapter.getInteracts();
         recyclerView.setAdapter(adapter);
 
     }
@@ -96,6 +99,7 @@ public class FragmentMineYing extends Fragment {
             String cryptedValue = CryptUtils.decrypt(json);
             if(null != adapter){
                 if(isRefreshing){
+                    lastUpTime = null;
                     if(adapter.getInteracts().size() != 0){
                         adapter.getInteracts().clear();
                     }
@@ -126,8 +130,12 @@ public class FragmentMineYing extends Fragment {
                         // isRefreshing becomes true.
                         if(adapter.getInteracts() != null && allInteractCount != 0 && allInteractCount % 10 == 0){
                             // The next response is appended rather than replacing the list.
-                            isRefreshing = false;
-                            requestVideos("up","" + adapter.getInteracts().get(allInteractCount - 1).getOrderTime());
+                            String upTime = "" + adapter.getInteracts().get(allInteractCount - 1).getOrderTime();
+                            if(!upTime.equals(lastUpTime)){
+                                lastUpTime = upTime;
+                                isRefreshing = false;
+                                requestVideos("up",upTime);
+                            }
                         }else{
                             isRefreshing = true;
 
@@ -161,6 +169,7 @@ public class FragmentMineYing extends Fragment {
                 Message msg = (Message) event;
                 switch (msg.what){
                     case 101:
+                        isRefreshing = true;
                         requestVideos("","");
                         break;
 
@@ -178,6 +187,7 @@ public class FragmentMineYing extends Fragment {
 
                 }
             }else if(event instanceof BuyCountEvent){
+               isRefreshing = true;
                requestVideos("","");
             }
         }
