@@ -85,6 +85,7 @@ public class FragmentVideoLibrary extends BaseFragment implements MainActivity.A
      * 是否是刷新操作
      */
     private boolean isRefresh = true;
+    private String lastUpTime;
     /**
      * 点击了列表视频模块0  点击了上拍按钮1
      */
@@ -99,13 +100,18 @@ public class FragmentVideoLibrary extends BaseFragment implements MainActivity.A
     List<VideoSource> videoSources;
     int selectedPosition;
     /**
-     * Returns whole seconds, truncated: a reported 15999 ms gives 15.
+     * Returns whole seconds, truncated: a reported 15999 ms gives 15. No duration gives 0.
      */
     private int getVideoDuration(String path) {
         MediaMetadataRetriever retr = new MediaMetadataRetriever();
         retr.setDataSource(path);
         String time = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        int time2 = Integer.parseInt(time);
+        try {
+            retr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        int time2 = time != null ? Integer.parseInt(time) : 0;
         return time2/1000;
     }
 
@@ -310,6 +316,7 @@ public class FragmentVideoLibrary extends BaseFragment implements MainActivity.A
 
             vedio = parseResult.containsKey("data") ? parseResult.get("data").toString() : "";
             if(!TextUtils.isEmpty(vedio)){
+                    isRefresh = true;
                     loadVideoList();
                     Toast.makeText(getActivity(),"添加视频成功",0).show();
 
@@ -401,8 +408,12 @@ public class FragmentVideoLibrary extends BaseFragment implements MainActivity.A
                         // sets the next load back to a refresh.
                         if(videoList !=null && videoList.size()!=0&& videoList.size()%10==0){
                             //加载更多
-                            isRefresh = false;
-                            loadVideoList();
+                            String upTime = "" + videoList.get(videoList.size()-1).modifyTime;
+                            if(!upTime.equals(lastUpTime)){
+                                lastUpTime = upTime;
+                                isRefresh = false;
+                                loadVideoList();
+                            }
                         }
                         else
                             isRefresh = true;
@@ -587,9 +598,10 @@ public class FragmentVideoLibrary extends BaseFragment implements MainActivity.A
                 // The cover is the first frame saved as a JPEG.
                 if(outputPath.contains("/")){
                     String [] strurl = outputPath.split("/");
+                    fileName = strurl[strurl.length-1];
                     publishHelper.loadVideo(strurl[strurl.length-1],"视频库视频");
                     Bitmap bitmap = getVideoFrame(outputPath);
-                    imagePath = saveBitmapToFile(getActivity(),bitmap);
+                    imagePath = bitmap != null ? saveBitmapToFile(getActivity(),bitmap) : null;
                 }
 
             }
@@ -606,6 +618,7 @@ public class FragmentVideoLibrary extends BaseFragment implements MainActivity.A
         if(!getActivity().isFinishing()) {
             if (event instanceof Message) {
                 if (((Message) event).what == 101) {
+                    isRefresh = true;
                     loadVideoList();
                 }
             }
@@ -617,6 +630,7 @@ public class FragmentVideoLibrary extends BaseFragment implements MainActivity.A
                     adapter.notifyDataSetChanged();
                 }
             } else if (event instanceof BuyCountEvent) {
+                isRefresh = true;
                 loadVideoList();
             }
         }
@@ -655,6 +669,7 @@ public class FragmentVideoLibrary extends BaseFragment implements MainActivity.A
         // A refresh replaces the list; a null page on refresh leaves it empty. Load-more only
         // appends.
         if(isRefresh) {          //刷新时先清空，再添加数据
+            lastUpTime = null;
             if (this.videoList.size()!=0) this.videoList.clear();
             if(videoList !=null)
                 this.videoList.addAll(videoList);
