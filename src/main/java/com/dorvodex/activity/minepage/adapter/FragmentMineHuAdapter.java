@@ -73,6 +73,8 @@ public class FragmentMineHuAdapter extends BaseAdapter {
         }
         if (!condition.isEmpty()) {
             holder.condition.setText(condition);
+        } else {
+            holder.condition.setText("");
         }
     }
 
