@@ -412,6 +412,7 @@ public class CommentMessageActivity extends PullRefreshFragmentActivity {
         if(firstLoad){
             firstLoad = false;
             updateListUi();
+            mPullRefreshListView.onRefreshComplete();
         }else{
             if(isRefresh){
                 notices.clear();
@@ -473,6 +474,7 @@ public class CommentMessageActivity extends PullRefreshFragmentActivity {
         //process success response
         String content = map.containsKey("content")?map.get("content").toString():"";
         if(StringUtils2.isBlank(content)){
+            onRequestFinished();
             return;
         }
         // Called before CryptUtils.decrypt; keep the two in this order.
@@ -496,11 +498,14 @@ public class CommentMessageActivity extends PullRefreshFragmentActivity {
                 onRequestFinished();
             }
         }catch(Exception e){
+            e.printStackTrace();
+            onRequestFinished();
         }
     }
     @Override
     protected void processOnFailure(HttpException arg0, String arg1,String type) {
         toast(getResources().getString(R.string.loadError));
         dismissDialog();
+        mPullRefreshListView.onRefreshComplete();
     }
 }
