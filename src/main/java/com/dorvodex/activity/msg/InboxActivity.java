@@ -184,14 +184,18 @@ public class InboxActivity extends BaseFragmentActivity {
         //process success response
         String content = map.containsKey("content")?map.get("content").toString():"";
         if(StringUtils2.isBlank(content)){
+            toast(getResources().getString(R.string.operatorError));
+            dismissDialog();
             return;
         }
-        setCryptPassword();
-        String plainText = CryptUtils.decrypt(content);
         try{
+            setCryptPassword();
+            String plainText = CryptUtils.decrypt(content);
             AsopInbox inbox = JSON.parseObject(plainText, AsopInbox.class);
             onSendSuccess(inbox);
         }catch(Exception e){
+            toast(getResources().getString(R.string.operatorError));
+            dismissDialog();
         }
     }
     @Override
