@@ -222,6 +222,8 @@ public class NoticeMessageActivity extends PullRefreshFragmentActivity
                         finishLoading(false);
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    finishLoading(false);
                 }
             } else {
                 finishLoading(false);
@@ -245,10 +247,11 @@ public class NoticeMessageActivity extends PullRefreshFragmentActivity
 
     @Override
     protected void processOnFailure(HttpException error, String msg, String action) {
-        // A failed request only shows the error toast and closes the dialog; the list stays as it
-        // was.
+        // A failed request shows the error toast, closes the dialog and ends the refresh; the list
+        // stays as it was.
         toast(getResources().getString(R.string.loadError));
         dismissDialog();
+        mPullRefreshListView.onRefreshComplete();
     }
 
     View.OnClickListener attentionClickListener = new View.OnClickListener() {
@@ -315,10 +318,10 @@ public class NoticeMessageActivity extends PullRefreshFragmentActivity
                 vip = "2";
             }
             if ("1".equals(vip)) {
-                ImageUtil.showTypeIcon(type, blueVip, redVip, yellowVip);
                 redVip.setVisibility(View.GONE);
                 yellowVip.setVisibility(View.GONE);
                 blueVip.setVisibility(View.GONE);
+                ImageUtil.showTypeIcon(type, blueVip, redVip, yellowVip);
             } else {
                 redVip.setVisibility(View.GONE);
                 yellowVip.setVisibility(View.GONE);
@@ -429,7 +432,6 @@ public class NoticeMessageActivity extends PullRefreshFragmentActivity
                 // 1, and the list is emptied before the new page arrives.
                 selectedPosition = 0;
                 refreshing = true;
-                noticeList.clear();
                 if (noticeList != null && noticeList.size() > 0) {
                     AsopNoticeDb noticeDb = noticeList.get(0);
                     if (noticeDb != null) {
@@ -438,6 +440,7 @@ public class NoticeMessageActivity extends PullRefreshFragmentActivity
                         lastId = "";
                     }
                 }
+                noticeList.clear();
                 loadNotices("down", "");
             }
 
