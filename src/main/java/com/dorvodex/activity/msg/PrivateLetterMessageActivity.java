@@ -230,15 +230,15 @@ public class PrivateLetterMessageActivity extends PullRefreshFragmentActivity {
 
     }
 
-    // 显示会员标识后全部隐藏
+    // 会员显示对应标识，否则全部隐藏
     private void setVipVisibility(ImageView blueVipImg, ImageView redVipImg, ImageView yellowVipImg, AsopInboxDb item) {
         if (item != null) {
             String userType = item.getUserType();
             if ("1".equals(item.getUserVip())) {
-                ImageUtil.showVipIcons(userType, blueVipImg, redVipImg, yellowVipImg);
                 redVipImg.setVisibility(View.GONE);
                 yellowVipImg.setVisibility(View.GONE);
                 blueVipImg.setVisibility(View.GONE);
+                ImageUtil.showVipIcons(userType, blueVipImg, redVipImg, yellowVipImg);
             } else {
                 redVipImg.setVisibility(View.GONE);
                 yellowVipImg.setVisibility(View.GONE);
@@ -326,6 +326,7 @@ public class PrivateLetterMessageActivity extends PullRefreshFragmentActivity {
                 // 下拉刷新清空列表数据，以最新数据为主
 
                 inboxList.clear();
+                adapter.notifyDataSetChanged();
 
                 if (inboxList != null && inboxList.size() > 0) {
                     AsopInboxDb news = inboxList.get(0);
@@ -503,9 +504,15 @@ public class PrivateLetterMessageActivity extends PullRefreshFragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Clears the rows each time the screen returns to the foreground; the adapter is not
-        // notified here.
+        // Clears the rows each time the screen returns to the foreground; once the adapter exists
+        // it is notified and the newest messages are loaded again.
         inboxList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+            isRefreshing = true;
+            lastId = "";
+            loadInbox("down", "");
+        }
 
     }
 
@@ -548,6 +555,8 @@ public class PrivateLetterMessageActivity extends PullRefreshFragmentActivity {
                 } catch (Exception e) {
 
                 }
+            } else {
+                showLoadedState();
             }
         } else if (1000 == StringUtils2.toInt(error)) {
 
@@ -570,6 +579,7 @@ public class PrivateLetterMessageActivity extends PullRefreshFragmentActivity {
     protected void processOnFailure(HttpException error, String msg, String method) {
         toast(getResources().getString(R.string.loadError));
         dismissDialog();
+        mPullRefreshListView.onRefreshComplete();
     }
 
     View.OnClickListener attentionClickListener = new View.OnClickListener() {

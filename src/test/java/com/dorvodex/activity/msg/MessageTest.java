@@ -59,6 +59,9 @@ public class MessageTest extends ServerTest {
         Wait.until("comment listed", () -> rows(comments).containsAll(Arrays.asList("拍得真好", "乙")));
         Activity letters = open(home, R.id.id_msg_private_letter_num);
         Wait.until("letter listed", () -> rows(letters).contains("明天一起拍视频吗"));
+        ReflectionHelpers.callInstanceMethod(letters, "onPause");     // the user leaves and comes back
+        ReflectionHelpers.callInstanceMethod(letters, "onResume");
+        Wait.until("letter listed again", () -> rows(letters).contains("明天一起拍视频吗"));
 
         // open the letter (read), then answer its sender
         ListView list = ((PullToRefreshListView) letters.findViewById(R.id.id_home_pull_refresh_list)).getRefreshableView();
