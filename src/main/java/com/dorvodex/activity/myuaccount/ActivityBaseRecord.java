@@ -88,10 +88,10 @@ public class ActivityBaseRecord extends HttpActivity {
         } else if (flag.equals(SUCCESS_FLAG_TAG)) {
             listView.onRefreshComplete();
             dismissDialog();
-            // On failure, the last good response stored by parseResponse is shown again. Nothing
-            // changes when no cache exists.
-            String cache = mACache.getAsString("completet_task_cache");
-            if (!TextUtils.isEmpty(cache)) {
+            // On failure of a full reload, the last good response stored by parseResponse is shown
+            // again. Nothing changes when no cache exists or when a further page was requested.
+            String cache = mACache.getAsString("completet_task_cache" + getType());
+            if (refreshing && !TextUtils.isEmpty(cache)) {
                 parseResponse(cache);
             }
         }
@@ -108,7 +108,7 @@ public class ActivityBaseRecord extends HttpActivity {
             errorCode = jsonObject.get("errorCode").toString();
         }
         if (!TextUtils.isEmpty(errorCode) && ("0".equals(errorCode))) {
-            mACache.put("completet_task_cache", result);
+            mACache.put("completet_task_cache" + getType(), result);
             Object body = null;
             if (jsonObject.containsKey("data")) {
                 body = jsonObject.get("data");
