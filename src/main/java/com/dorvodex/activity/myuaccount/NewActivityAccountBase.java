@@ -86,8 +86,8 @@ public class NewActivityAccountBase extends HttpActivity {
         } else if (flag.equals(SUCCESS_FLAG_TAG)) {
             listView.onRefreshComplete();
             dismissDialog();
-            String cache = mACache.getAsString("completet_task_cache");
-            if (!TextUtils.isEmpty(cache)) {
+            String cache = mACache.getAsString("completet_task_cache" + getType());
+            if (refreshing && !TextUtils.isEmpty(cache)) {
                 parseResponse(cache);
             }
         }
@@ -104,7 +104,7 @@ public class NewActivityAccountBase extends HttpActivity {
             errorCode = jsonObject.get("errorCode").toString();
         }
         if (!TextUtils.isEmpty(errorCode) && ("0".equals(errorCode))) {
-            mACache.put("completet_task_cache", result);
+            mACache.put("completet_task_cache" + getType(), result);
             Object body = null;
             if (jsonObject.containsKey("data")) {
                 body = jsonObject.get("data");
