@@ -69,6 +69,8 @@ public class RecordAdapter extends BaseAdapter{
 					+ inserttime.substring(8, 10) + ":"
 					+ inserttime.substring(10, 12);
 			holder.timeText.setText(dateTime);
+		} else {
+			holder.timeText.setText("");
 		}
 
 		String symbol="";
