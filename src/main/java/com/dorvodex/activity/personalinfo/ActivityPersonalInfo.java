@@ -313,9 +313,12 @@ public class ActivityPersonalInfo extends HttpActivity implements View.OnClickLi
         String url = uri + "";
         if(url.contains("content:")) {
             url = getPathFromUri(uri);
+            if(url == null) {
+                return;
+            }
         }
         if(url.contains("file://")) {
-            url = url.replace("file://", "");
+            url = uri.getPath();
         }
 
         Log.i("Tag123", "url" + url);
@@ -376,6 +379,9 @@ public class ActivityPersonalInfo extends HttpActivity implements View.OnClickLi
         String path = null;
         String[] projection = new String[] { MediaStore.Files.FileColumns.DATA };
         Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
         if (cursor.moveToFirst()) {
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
             path = cursor.getString(columnIndex);
