@@ -35,7 +35,9 @@ public class IntroSaver {
         String userJson = JSON.toJSONString(user);
         params.addBodyParameter("userInfo", CryptUtils.encrypt(userJson));
         params.addBodyParameter("source", "android");
-        params.addBodyParameter("token", user.getToken());
+        if (user != null) {
+            params.addBodyParameter("token", user.getToken());
+        }
         return params;
     }
 
