@@ -67,6 +67,12 @@ public class AliVcMediaPlayer implements MediaPlayer {
         }
     }
 
+    public void destroy() {
+        stop();
+        handler.removeCallbacksAndMessages(null);
+        surface = null;
+    }
+
     public void setCirclePlay(boolean circlePlay) {
         this.circlePlay = circlePlay;
     }

@@ -164,4 +164,12 @@ public class ActivityPlayVideo extends AppCompatActivity implements View.OnClick
         super.onPause();
         if (player != null) player.stop();
     }
+
+    protected void onDestroy() {
+        if (player != null) {
+            player.destroy();
+            player = null;
+        }
+        super.onDestroy();
+    }
 }
