@@ -58,6 +58,8 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Pa
         holder.position = position;
         if (position < covers.size()) {
             Glide.with(activity).load(covers.get(position)).into(holder.cover);
+        } else {
+            Glide.with(activity).load((String) null).into(holder.cover);
         }
         holder.cover.setVisibility(View.VISIBLE);
         holder.name.setText(source.getName());
@@ -76,7 +78,7 @@ public class VideoPagerAdapter extends RecyclerView.Adapter<VideoPagerAdapter.Pa
 
     private PageHolder holderAt(int position) {
         for (PageHolder holder : holders) {
-            if (holder.position == position) {
+            if (holder.position == position && holder.itemView.getParent() != null) {
                 return holder;
             }
         }
