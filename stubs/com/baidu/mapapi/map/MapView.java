@@ -24,6 +24,16 @@ public class MapView extends FrameLayout {
         addView(logo, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
+    // The blank surface draws nothing, so the lifecycle hooks have nothing to pause or free.
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
     public BaiduMap getMap() {
         return map;
     }

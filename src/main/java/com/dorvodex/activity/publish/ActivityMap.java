@@ -31,6 +31,7 @@ public class ActivityMap extends Activity implements LocationCallback {
     private LatLng latLng;
     private String locationName;
     private TextView tvLocation;
+    private MapView mapView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +39,7 @@ public class ActivityMap extends Activity implements LocationCallback {
         super.onCreate(savedInstanceState);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        MapView mapView = new MapView(this);
+        mapView = new MapView(this);
         tvLocation = new TextView(this);
         final Spinner spRadius = new Spinner(this);
         String[] radiusText = new String[RADIUS.length];
@@ -90,13 +91,18 @@ public class ActivityMap extends Activity implements LocationCallback {
 
     @Override
     public void onLocationReceived(LatLng lng, String city) {
-        latLng = lng;
+        if (latLng == null) {
+            latLng = lng;
+        }
         locationName = city;
         tvLocation.setText("" + city);
     }
 
     @Override
     protected void onDestroy() {
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         super.onDestroy();
         if (locationClient != null) {
             locationClient.stop();
