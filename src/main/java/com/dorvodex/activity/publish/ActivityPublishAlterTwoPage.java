@@ -166,7 +166,7 @@ public class ActivityPublishAlterTwoPage extends HttpActivity implements View.On
             return false;
         }
         String sex = tvSex.getText()+"";
-        // "无" means no limit, and rewardType keeps its earlier value (null if never set). "女生"
+        // "无" means no limit, and rewardType is cleared to null. "女生"
         // maps to "2" and any other text to "1".
         if(null!=sex&&!"无".equals(sex)){
             if("女生".equals(sex)){
@@ -174,6 +174,8 @@ public class ActivityPublishAlterTwoPage extends HttpActivity implements View.On
             }else{
                 rewardType = "1";
             }
+        }else{
+            rewardType = null;
         }
        // bindClickListeners set the tag to false, so it always holds a Boolean here.
        boolean hideState =  (boolean)imgHideState.getTag();
@@ -184,9 +186,11 @@ public class ActivityPublishAlterTwoPage extends HttpActivity implements View.On
             taskType = "0";
         }
         String local = tvLocation.getText() + "";
-        // address stays "" when no city was picked or the label reads "无".
+        // address is cleared to "" when no city was picked or the label reads "无".
         if(!local.isEmpty()&&!"无".equals(local)){
             address = local;
+        }else{
+            address = "";
         }
         isPass = true;
         return isPass;
@@ -434,6 +438,8 @@ public class ActivityPublishAlterTwoPage extends HttpActivity implements View.On
             public void b(String code, String message) {
                // 上传失败
                Log.d("Tag123","onUploadFailedcode"+code+"message"+message);
+                dismissDialog();
+                ToastUtils.showShortToast(getApplicationContext(), "数据出错："+message);
             }
 
             @Override
