@@ -152,6 +152,9 @@ public class ActivityPublishOnePage extends HttpActivity implements View.OnClick
      * used on every call, so earlier covers are never overwritten.
      */
     public static String saveBitmap(Context context, Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
         String savePath = "";
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             savePath = sdcardPicDir;
@@ -211,10 +214,19 @@ public class ActivityPublishOnePage extends HttpActivity implements View.OnClick
      */
     private void readDuration(String videoPath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(videoPath);
-        // The metadata duration is in milliseconds; integer division keeps whole seconds, e.g.
-        // 15500 becomes 15.
-        videoDuration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+        try {
+            retriever.setDataSource(videoPath);
+            // The metadata duration is in milliseconds; integer division keeps whole seconds, e.g.
+            // 15500 becomes 15.
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            videoDuration = duration != null ? Integer.parseInt(duration) / 1000 : 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (RuntimeException | IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -382,8 +394,8 @@ public class ActivityPublishOnePage extends HttpActivity implements View.OnClick
                 // "output_path". Any other type is ignored and the current video is kept.
                 if (type == 4001) {
 
-                    Toast.makeText(this, videoPath + "", Toast.LENGTH_SHORT).show();
                     videoPath = data.getStringExtra("crop_path");
+                    Toast.makeText(this, videoPath + "", Toast.LENGTH_SHORT).show();
                     // A missing or zero "duration" extra falls back to reading the length from the
                     // file itself.
                     videoDuration = (int) data.getLongExtra("duration", 0);
@@ -467,10 +479,13 @@ public class ActivityPublishOnePage extends HttpActivity implements View.OnClick
             // content: Uris are resolved to a file path through the MediaStore DATA column.
             if (url.contains("content:")) {
                 url = queryImagePath(imgUrl);
+                if (url == null) {
+                    return;
+                }
             }
             if (url.contains("file://")) {
 
-                url = url.replace("file://", "");
+                url = imgUrl.getPath();
             }
             Log.i("Tag123", "url" + url);
             if (!url.isEmpty()) {
@@ -508,10 +523,18 @@ public class ActivityPublishOnePage extends HttpActivity implements View.OnClick
         String filePath = null;
         String[] pro = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, pro, null, null, null);
-        if (cursor.moveToFirst()) {
-            filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+        if (cursor == null) {
+            return null;
         }
-        cursor.close();
+        try {
+            if (cursor.moveToFirst()) {
+                filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+            }
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } finally {
+            cursor.close();
+        }
         return filePath;
     }
 
@@ -658,10 +681,17 @@ public class ActivityPublishOnePage extends HttpActivity implements View.OnClick
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case permissionRequestCode:
-                // 如果第一个请求的权限没有被允许
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+                // 如果请求被取消，或有请求的权限没有被允许（存储权限自 Android 13 起不再授予，不计）
+                if (grantResults.length == 0) {
                     permissionGranted = false;
                     break;
+                }
+                for (int i = 0; i < grantResults.length; i++) {
+                    if (grantResults[i] == PackageManager.PERMISSION_DENIED
+                            && !(Build.VERSION.SDK_INT >= 33 && permissions[i].endsWith("_EXTERNAL_STORAGE"))) {
+                        permissionGranted = false;
+                        return;
+                    }
                 }
                 permissionGranted = true;
                 break;

@@ -154,6 +154,9 @@ public class ActivityPublishTest extends ServerTest {
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888));
+        one.findViewById(R.id.img_play_video_icon).performClick();       // an answer without its length: read off the file
+        shadowOf(one).receiveResult(shadowOf(one).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("result_type", 4002).putExtra("output_path", video.getPath()));
         one.findViewById(R.id.img_play_video_icon).performClick();       // the recorder answers with its file
         Intent record = shadowOf(one).getNextStartedActivity();
         shadowOf(one).receiveResult(record, Activity.RESULT_OK, new Intent()
