@@ -223,6 +223,14 @@ public class ActivityShowCity extends Activity {
             list = this.parseCities(ins);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (ins != null) {
+                try {
+                    ins.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         cityList.addAll(list);
     }
@@ -305,7 +313,7 @@ public class ActivityShowCity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.publish_show_city);
         ButterKnife.bind(this);
-        EventBus.getDefault().post(this);
+        EventBus.getDefault().register(this);
         StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.status_bar_color), 20);
         // Order matters here. characterParser must exist before sortCities calls addLetterIndex,
         // cities must load before sorting, and the sorted list is shown last.
