@@ -185,7 +185,7 @@ public class ActivityShowLocationByMap extends Activity implements View.OnClickL
 
     //********************************************* init ********************************************
     private void initViews(){
-        tvLocationBigName.setText(""+bigLocationName);
+        tvLocationBigName.setText(bigLocationName != null ? bigLocationName : "");
         // The detailed name is set only when it is non-empty. Otherwise the layout's own text
         // stays.
         if (smallLocationName != null && !smallLocationName.isEmpty()){
@@ -204,6 +204,7 @@ public class ActivityShowLocationByMap extends Activity implements View.OnClickL
     private void startLocation(){
         // 第三步，创建一个对象（是LocationClient的param属性），设置定位的参数，如一次、多次定位，经纬度还是百度投影坐标，
         // 要启用的定位SDK的 定位方式（GPS、Wi-Fi、基站）等等
+        stopLocation();
         locationClient = new LocationClient(getApplicationContext());
 
         //注册监听器
@@ -217,6 +218,16 @@ public class ActivityShowLocationByMap extends Activity implements View.OnClickL
         configLocationOption();
         //开启定位
         locationClient.start();
+    }
+    /**
+     * 停止百度定位
+     */
+    private void stopLocation(){
+        if (locationClient != null){
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+            locationClient = null;
+        }
     }
     /**
      * 对百度定位的参数进行相关配置
@@ -279,5 +290,24 @@ public class ActivityShowLocationByMap extends Activity implements View.OnClickL
         initMap();
         initViews();
         drawLocationOverlay(null,zoomForRadius(radius));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopLocation();
+        mapView.onDestroy();
+        super.onDestroy();
     }
 }
