@@ -20,7 +20,9 @@ public class PinyinComparator implements Comparator<CityBean> {
 
 	@Override
 	public int compare(CityBean left, CityBean right) {
-		if (left.getSortLetters().equals("@") || right.getSortLetters().equals("#")) {
+		if (left.getSortLetters().equals(right.getSortLetters())) {
+			return 0;
+		} else if (left.getSortLetters().equals("@") || right.getSortLetters().equals("#")) {
 			return -1;
 		} else if (left.getSortLetters().equals("#") || right.getSortLetters().equals("@")) {
 			return 1;
