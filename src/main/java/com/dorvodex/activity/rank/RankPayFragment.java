@@ -198,12 +198,14 @@ public class RankPayFragment extends PullRefreshShareFragement {
     @Override
     protected void processHttpResponse(ResponseInfo<String> responseInfo, String method) {
         dismissDialog();
+        mPullRefreshListView.onRefreshComplete();
         parseResponse(responseInfo.result);
     }
 
     @Override
     protected void processOnFailure(HttpException error, String msg, String method) {
         dismissDialog();
+        mPullRefreshListView.onRefreshComplete();
         String s = cache.getAsString("rank_money_month_cache" + rankType);
         if (!TextUtils.isEmpty(s)) {
             parseResponse(s);
