@@ -90,10 +90,11 @@ public class SearchActivity extends HttpActivity implements View.OnClickListener
     }
 
     /**
-     * This POSTs the key with a fixed ver of "2.3.0". A successful reply replaces the result list,
-     * while parse errors and failures are only logged.
+     * This POSTs the key with a fixed ver of "2.3.0". A successful reply replaces the result list
+     * only while the key still matches the current keyword, while parse errors and failures are
+     * only logged.
      */
-    private void search(String key){
+    private void search(final String key){
         RequestParams params = new RequestParams();
         params.addBodyParameter("key", key);
 
@@ -116,6 +117,7 @@ public class SearchActivity extends HttpActivity implements View.OnClickListener
 
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
+                        if(!TextUtils.equals(key, keyword)) return;
                         try {
                             parseSearchResult(responseInfo.result);
                         }catch (Exception e){
@@ -249,8 +251,9 @@ public class SearchActivity extends HttpActivity implements View.OnClickListener
                 break;
 
             case R.id.tv_search_clear:
-                historyList.clear();
-                historyAdapter.notifyDataSetChanged();
+                if(historyList != null) historyList.clear();
+                if(historyAdapter != null) historyAdapter.notifyDataSetChanged();
+                mACache.put("search_history", JSON.toJSONString(new ArrayList<String>()), 7 * 24 * 60 * 60);
                 clearView.setVisibility(View.GONE);
                 historyLabel.setVisibility(View.GONE);
                 break;
@@ -317,7 +320,8 @@ public class SearchActivity extends HttpActivity implements View.OnClickListener
                 @Override
                 public void onClick(View v) {
                     searchEditText.setText(historyText);
-                    searchEditText.requestFocus(historyText.length());
+                    searchEditText.requestFocus();
+                    searchEditText.setSelection(historyText.length());
                     search(historyText);
                     // This keeps the field in step, so saveHistory records the chosen entry if a
                     // result is opened.
