@@ -248,8 +248,8 @@ public class SearchCollegeFragment extends BaseFragement {
         if (collegeNames != null) {
             collegeNames.clear();
         }
-        // The reload uses the keyword field, not the text in the input box. Set that field through
-        // setKeyword or setKeywordAndLoad.
+        // The reload queries the keyword field (the university id); onLoadFinished keeps the names
+        // that hold the text in the input box.
         refreshColleges();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -330,25 +330,15 @@ public class SearchCollegeFragment extends BaseFragement {
     }
 
     private class LoadCollegesTask extends AsyncTask<Void, String, String> {
+        private final List<College> loaded = new ArrayList<College>();
+
         // 最初载入时,或输入新的关键字时,要重新赋值
         protected String queryColleges(Void... params) {
-            /**
-             * 在首次载入数据之前，要先清除已有数据
-             */
-            if (collegeNames != null) {
-                // Runs on the background thread. collegeMap is not cleared, so names from earlier
-                // keywords stay, and a repeated name keeps the last College.
-                collegeNames.clear();
-            }
-
             DaoUtils.init(getActivity());
             try {
                 List<College> collegeList = DaoUtils.getColleges(keyword);
                 if (null != collegeList && collegeList.size() > 0) {
-                    for (College college : collegeList) {
-                        collegeNames.add(college.getName());
-                        collegeMap.put(college.getName(), college);
-                    }
+                    loaded.addAll(collegeList);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -358,6 +348,21 @@ public class SearchCollegeFragment extends BaseFragement {
         }
 
         protected void onLoadFinished(String result) {
+            /**
+             * 在首次载入数据之前，要先清除已有数据
+             */
+            if (collegeNames != null) {
+                // Runs on the UI thread. collegeMap is not cleared, so names from earlier
+                // keywords stay, and a repeated name keeps the last College.
+                collegeNames.clear();
+            }
+            String typed = universityNameInput.getText().toString();
+            for (College college : loaded) {
+                if (college.getName() != null && college.getName().contains(typed)) {
+                    collegeNames.add(college.getName());
+                }
+                collegeMap.put(college.getName(), college);
+            }
             Message message = Message.obtain();
             message.what = 200;
             handler.sendMessage(message);
