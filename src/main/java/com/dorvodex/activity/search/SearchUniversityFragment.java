@@ -218,6 +218,7 @@ public class SearchUniversityFragment extends BaseFragement {
     // 设置默认adapter
     private void setupAdapters() {
         // Codes 65 to 90 give "A" to "Z", 26 letter rows.
+        letters.clear();
         for (int i = 65; i < 91; i++) {
             letters.add(String.valueOf((char) i));
         }
@@ -396,6 +397,8 @@ public class SearchUniversityFragment extends BaseFragement {
          */
         private boolean scrollOnly;
 
+        private List<University> universityList;
+
         public LoadUniversitiesTask(String keyword, boolean scrollOnly) {
             this.keyword = keyword;
             this.scrollOnly = scrollOnly;
@@ -404,16 +407,8 @@ public class SearchUniversityFragment extends BaseFragement {
         protected String queryUniversities(Void... params) {
             DaoUtils.init(getActivity());
             try {
-                List<University> universityList = DaoUtils.getUniversities(keyword);
-                if (null != universityList && universityList.size() > 0) {
-                    for (University university : universityList) {
-                        // Runs on the background thread and appends to both lists. Neither list is
-                        // cleared here.
-                        filteredNames.add(university.getName());
-                        allNames.add(university.getName());
-                        universityMap.put(university.getName(), university);
-                    }
-                }
+                // A copy: the next query clears and refills the list that DaoUtils hands out.
+                universityList = new ArrayList<University>(DaoUtils.getUniversities(keyword));
             } catch (Exception e) {
                 // A failed query is only logged, and the finish message is still sent.
                 e.printStackTrace();
@@ -449,7 +444,24 @@ public class SearchUniversityFragment extends BaseFragement {
 
         @Override
         protected void onPostExecute(String result) {
+            applyResults();
             onLoadFinished(result);
+        }
+
+        private void applyResults() {
+            if (null != universityList && universityList.size() > 0) {
+                // Runs on the main thread and replaces the contents of both lists.
+                filteredNames.clear();
+                allNames.clear();
+                for (University university : universityList) {
+                    filteredNames.add(university.getName());
+                    allNames.add(university.getName());
+                    universityMap.put(university.getName(), university);
+                }
+            }
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
 
     }
