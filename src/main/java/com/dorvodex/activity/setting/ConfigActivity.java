@@ -40,6 +40,18 @@ public class ConfigActivity extends BaseFragmentActivity implements ConfigHomeFr
         setContentView(R.layout.me_setting);
         StatusBarUtil.a(this, ContextCompat.getColor(getApplicationContext(), R.color.status_bar_color), 30);
         containerId = R.id.id_content;
+        if (savedInstanceState != null) {
+            FragmentManager fm = getSupportFragmentManager();
+            homeFragment = (ConfigHomeFragment) fm.findFragmentByTag("home");
+            passwordFragment = (ModifyPasswordFragment) fm.findFragmentByTag("password");
+            if (homeFragment != null) {
+                homeFragment.setBackListener(this);
+                homeFragment.setAccountListener(this);
+                homeFragment.setUpdateListener(this);
+            }
+            if (passwordFragment != null)
+                passwordFragment.setListener(this);
+        }
         showTab(HOME_TAB);
     }
 
@@ -54,7 +66,7 @@ public class ConfigActivity extends BaseFragmentActivity implements ConfigHomeFr
                     homeFragment.setBackListener(this);
                     homeFragment.setAccountListener(this);
                     homeFragment.setUpdateListener(this);
-                    transaction.add(containerId, homeFragment);
+                    transaction.add(containerId, homeFragment, "home");
                 } else
                     transaction.show(homeFragment);
                 break;
@@ -62,7 +74,7 @@ public class ConfigActivity extends BaseFragmentActivity implements ConfigHomeFr
                 if (passwordFragment == null) {
                     passwordFragment = new ModifyPasswordFragment();
                     passwordFragment.setListener(this);
-                    transaction.add(containerId, passwordFragment);
+                    transaction.add(containerId, passwordFragment, "password");
                 } else
                     transaction.show(passwordFragment);
                 break;
