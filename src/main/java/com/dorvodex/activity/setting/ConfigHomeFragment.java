@@ -168,8 +168,11 @@ public class ConfigHomeFragment extends BaseShareFragement {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.me_config, container, false);
         ViewUtils.inject(this, rootView);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initInfo();
+        initBitmap();
         // Set before refreshView and checkForUpdate, which both read preferences through context.
         // An existing context is kept.
         context = context == null ? getActivity().getApplicationContext() : context;
@@ -283,11 +286,11 @@ public class ConfigHomeFragment extends BaseShareFragement {
         clearCacheNameText.setText(cacheSize + "M");
         if (cacheSize > 10) {
             // 超过缓存自动自动清理
-            if (ImageUtil.isThrottled4(2000))
-                return;
-            // Unlike onClearCacheClick, no loading dialog is shown first. Completion still ends in
-            // onCacheCleared, which toasts and resets the label.
-            new ClearCacheTask().execute();
+            if (!ImageUtil.isThrottled4(2000)) {
+                // Unlike onClearCacheClick, no loading dialog is shown first. Completion still ends in
+                // onCacheCleared, which toasts and resets the label.
+                new ClearCacheTask().execute();
+            }
         }
         versionCheckText.setText(App.getVersionName(getActivity()));
 
@@ -319,10 +322,12 @@ public class ConfigHomeFragment extends BaseShareFragement {
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                return null;
             }
 
-            // The returned string is not used by notifyCacheCleared. Because exceptions are
-            // swallowed above, the completion path always runs.
+            // A null result marks a failed clear; notifyCacheCleared reports it instead of
+            // success.
             return "";
 
         }
@@ -338,8 +343,8 @@ public class ConfigHomeFragment extends BaseShareFragement {
 
     private void notifyCacheCleared(String s) {
         Message message = Message.obtain();
-        // The value 200 must match the case in handler; any other value is ignored there.
-        message.what = 200;
+        // The values 200 and 201 must match the cases in handler; any other value is ignored there.
+        message.what = s == null ? 201 : 200;
         handler.sendMessage(message);
 
     }
@@ -350,6 +355,10 @@ public class ConfigHomeFragment extends BaseShareFragement {
             switch (msg.what) {
                 case 200:
                     onCacheCleared();
+                    break;
+                case 201:
+                    dismissDialog();
+                    toast("缓存清理失败！");
                     break;
                 default:
                     break;
@@ -443,14 +452,16 @@ public class ConfigHomeFragment extends BaseShareFragement {
                         String errorStr = data.containsKey("error") ? data.get("error").toString() : "";
                         // Only an "error" value of "0" logs out; a missing key or any other value
                         // keeps the local session.
+                        dismissDialog();
                         if ("0".equals(errorStr)) {
-                            dismissDialog();
                             // Preferences and currentUser are already cleared when the login
                             // screen opens and when LogoutEvent subscribers run.
                             PrefsUtils.clear(getActivity());
                             App.currentUser = null;
                             jump2Page(LoginActivity.class);
                             EventBus.getDefault().post(new LogoutEvent());
+                        } else {
+                            toast("注销失败！");
                         }
                     }
 
@@ -556,7 +567,7 @@ public class ConfigHomeFragment extends BaseShareFragement {
 
     public void scrollToTop() {
         if (settingScroll != null) {
-            settingScroll.scrollTo(10, 10);
+            settingScroll.scrollTo(0, 0);
         }
     }
 
