@@ -386,7 +386,8 @@ public class DaydayCodePersonActivity extends PullRefreshShareFragmentActivity {
 							.getView(R.id.yellowvip);
 					ImageView redVip = (ImageView) viewHolder.getView(R.id.redvip);
 					ImageView blueVip = (ImageView) viewHolder.getView(R.id.bluevip);
-					updateVipIcons(yellowVip, redVip, blueVip);
+					ImageUtil.showTypeIcon(inviteInfo.getUserType(), blueVip,
+							redVip, yellowVip);
 
 					bindClickListeners(viewHolder, inviteInfo);
 				}
@@ -771,6 +772,7 @@ public class DaydayCodePersonActivity extends PullRefreshShareFragmentActivity {
 		// This tag must match the one passed in loadInvitePage. Responses under any tag other than
 		// "searchTaskList" or "addShare" go to finishLoading.
 		if ("searchTaskList".equals(method)) {//判断app返回给服务器的标识
+			dismissDialog();
 			String errorCode = "";
 			// This endpoint reports its result under "errorCode" and "data", while fetchInviteInfo
 			// reads "error" and "content". Only "0" counts as success. A missing key leaves the
