@@ -157,11 +157,13 @@ public class MessageHomeFragment extends BaseFragement {
                         }
                         if (!StringUtils2.isEmpty(content)) {
                             try {
-                                // A parse error is swallowed, leaving the badges and the dialog as
-                                // they were.
+                                // A parse error leaves the badges as they were and closes the
+                                // dialog.
                                 AsopMsgCount count = JSON.parseObject(content, AsopMsgCount.class);
                                 showMsgCount(count);
                             } catch (Exception e) {
+                                e.printStackTrace();
+                                dismissDialog();
                             }
                         } else {
                             dismissDialog();
