@@ -86,7 +86,7 @@ public class ModifyPasswordFragment extends BaseFragement {
         if (passwordVisible) {
             // Only the new-password field toggles; the old and confirm fields keep their input
             // type.
-            newPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            newPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             showHideImg.setBackgroundResource(R.drawable.yanjingdianji);
             passwordVisible = false;
         } else {
@@ -171,9 +171,9 @@ public class ModifyPasswordFragment extends BaseFragement {
 
     /**
      * Checks in this order: old password non-empty, its encoding equal to the stored userInfo
-     * password, new password non-empty, 6 to 12 characters, different from the old one. The first
-     * failing rule toasts and focuses its field. Returns true only when all pass. The confirm
-     * field is not checked.
+     * password, new password non-empty, 6 to 12 characters, different from the old one, equal to
+     * the confirm field. The first failing rule toasts and focuses its field. Returns true only
+     * when all pass.
      */
     private boolean validateInputs() {
         checkLogin2();
@@ -199,6 +199,9 @@ public class ModifyPasswordFragment extends BaseFragement {
             } else if (oldPassword != null && oldPassword.equals(newPassword)) {
                 toast("新密码不能和旧密码一致！");
                 newPasswordEdit.requestFocus();
+            } else if (!newPassword.equals(confirmPasswordEdit.getText().toString())) {
+                toast("两次输入的密码不一致！");
+                confirmPasswordEdit.requestFocus();
             } else {
                 // user carries the id and the current stored password; the new password is passed
                 // to saveUserInfo separately.

@@ -71,6 +71,11 @@ public class SettingsTest extends ServerTest {
         assertEquals("原密码不正确！", ShadowToast.getTextOfLatestToast());
 
         ((EditText) settings.findViewById(R.id.oldPassword)).setText("secret14");
+        ((EditText) settings.findViewById(R.id.confirmPassword)).setText("fresh15");
+        submit(settings);
+        assertEquals("两次输入的密码不一致！", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) settings.findViewById(R.id.confirmPassword)).setText("fresh14");
         submit(settings);
         Wait.until("password changed", () -> PasswordEncoder.encode("fresh14").equalsIgnoreCase(
                 server.user("13800001412").get("password").getAsString()));
