@@ -330,6 +330,11 @@ public class ModifyUserInfoActivity extends BaseFragmentActivity implements View
 								String msg) {
 							if (count < 3)
 								uploadAvatarFile(phtotFile, count + 1);// 当上传失败时，重新发送请求
+							else {
+								dismissDialog();
+								toastForTip(getResources().getString(
+										R.string.code500));
+							}
 						}
 					});
 
@@ -455,9 +460,7 @@ public class ModifyUserInfoActivity extends BaseFragmentActivity implements View
 				ImageFileUtils.compressToFile(ImageFileUtils.loadBitmap(imgPath), imgPath);
 				handler.sendEmptyMessage(MSG_AVATAR_UPLOADED);
 			}
-		}).run();
-
-		bitmapUtils.display(avatarView,imgPath);
+		}).start();
 	}
 
     @OnClick(R.id.docEditLayout)
@@ -632,7 +635,7 @@ public class ModifyUserInfoActivity extends BaseFragmentActivity implements View
         editText.setText(nickName);
         editText.setFilters(new InputFilter[]
         {
-                new InputFilter.LengthFilter(6)
+                new InputFilter.LengthFilter(12)
         });
         AlertDialog.Builder editDialog = new AlertDialog.Builder(this, 0X05);
         editDialog.setTitle("修改用户昵称").setView(editText).setNegativeButton("取消", null);
@@ -689,6 +692,7 @@ public class ModifyUserInfoActivity extends BaseFragmentActivity implements View
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case MSG_AVATAR_UPLOADED:
+					bitmapUtils.display(avatarView, pendingAvatarPath);
 					uploadAvatarFile(pendingAvatarPath, 1);// 开始上传图片
 					break;
 			}

@@ -14,6 +14,7 @@ import com.dorvodex.activity.MainActivity;
 import com.dorvodex.activity.SignedIn;
 import com.dorvodex.activity.setting.IndentityDesActivity;
 import com.dorvodex.activity.setting.ModifyUserInfoActivity;
+import com.dorvodex.activity.util.ImageUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -60,6 +62,17 @@ public class ModifyUserInfoTest extends ServerTest {
         Wait.until("saved", () -> "周周".equals(server.user(phone).get("nickName").getAsString()));
         assertEquals(modify.getResources().getStringArray(R.array.blodTypes)[1], server.user(phone).get("bloodType").getAsString());
         assertEquals("19961102", server.user(phone).get("birthday").getAsString());
+
+        // a Latin nickname of 8 letters is within the 12 the save allows, and is kept whole
+        modify.findViewById(R.id.nicknameEditLayout).performClick();
+        nick = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(nick).getView()).setText("zhouzhou");
+        nick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ReflectionHelpers.setStaticField(ImageUtil.class, "quickClickStamp", 0L);   // the button ignores taps within 2 s
+        modify.findViewById(R.id.saveBtn).performClick();
+        Wait.until("saved again", () -> !"周周".equals(server.user(phone).get("nickName").getAsString()));
+        assertEquals("zhouzhou", server.user(phone).get("nickName").getAsString());
 
         modify.findViewById(R.id.ll_indentity_des).performClick();
         IndentityDesActivity des = (IndentityDesActivity) Launcher.open(shadowOf(modify).getNextStartedActivity());
