@@ -75,7 +75,6 @@ public class SaveTasksTask extends BaseRequestTask {
         Message message = Message.obtain();
         if (StringUtils2.isEmpty(result)) {
             message.what = 600;
-            this.handler.sendMessage(message);
         } else {
             if (result.equals("200")) {
                 message.what = MSG_SUCCESS;
@@ -105,12 +104,13 @@ public class SaveTasksTask extends BaseRequestTask {
                 }
             } catch (DbException e) {
                 e.printStackTrace();
+                return "600";
             }
             return "200";
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return "200";
+        return "600";
     }
 
     @Override
