@@ -46,7 +46,6 @@ public class SimpleRequestTask extends BaseRequestTask {
 		Message message = Message.obtain();
 		if (StringUtils2.isEmpty(result)) {
 			message.what = 600;
-			this.handler.sendMessage(message);
 		} else {
 			if (result.equals("200")) {
 				message.what = 200;
