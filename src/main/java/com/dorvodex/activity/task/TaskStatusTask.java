@@ -74,6 +74,7 @@ public class TaskStatusTask extends BaseRequestTask {
         if (StringUtils2.isEmpty(result)) {
             message.what = 600;
             this.handler.sendMessage(message);
+            return;
         } else {
             if (result.equals("200")) {
                 message.what = MSG_SUCCESS;
@@ -134,7 +135,7 @@ public class TaskStatusTask extends BaseRequestTask {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return "200";
+        return null;
     }
 
 
