@@ -562,14 +562,14 @@ public class ActivityPersonalCenter extends HttpActivity implements View.OnClick
        }else if (v == rightLayout) {
         	showMenu();
 
-       }else if(v == tvBottomActive){
+       }else if(v == tvBottomActive || v == followButton){
 			// The request asks for the opposite of the current following state.
 			if(following){
 				followApi.requestFollow(userId, false);
 			}
 			else
 				followApi.requestFollow(userId, true);
-    	 }else if(v == messageText){
+    	 }else if(v == messageText || v == messageButton || v == tvBottomMsg){
     		 UserInfo user = new UserInfo();
     		 user.setId(userId);
     		 jump2Page(InboxActivity.class, user);
