@@ -466,10 +466,10 @@ public class PersonalTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // NumberFormatException.
             duration = Integer.parseInt(video.getDuration());
         }
-        String dura = "0:" + duration;
-        // Values below 10 get a leading zero, so 7 shows as "0:07".
-        if (duration < 10) {
-            dura = "0:0" + duration;
+        String dura = (duration / 60) + ":" + (duration % 60);
+        // Seconds below 10 get a leading zero, so 7 shows as "0:07".
+        if (duration % 60 < 10) {
+            dura = (duration / 60) + ":0" + (duration % 60);
         }
         videoViewHolder.tvDuration.setText(dura);
         String jiaoyiState = video.getInteractStatus();
