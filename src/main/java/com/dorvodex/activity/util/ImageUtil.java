@@ -50,6 +50,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.InetAddress;
@@ -133,7 +134,7 @@ public  class ImageUtil {
         int layoutWidth = bitmap.getWidth();
         int layoutHeight = bitmap.getHeight();
         int LENGTH = layoutWidth > layoutHeight ? layoutHeight : layoutWidth;
-        Bitmap output = Bitmap.createBitmap(layoutWidth, layoutHeight, Bitmap.Config.RGB_565);
+        Bitmap output = Bitmap.createBitmap(layoutWidth, layoutHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
@@ -199,11 +200,18 @@ public  class ImageUtil {
             opts.inPurgeable = true;
             opts.inPreferredConfig = Bitmap.Config.RGB_565;
             opts.inSampleSize = 1;
+            InputStream in = context.getContentResolver().openInputStream(uri);
             try {
-                bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, opts);
+                bitmap = BitmapFactory.decodeStream(in, null, opts);
             } catch (OutOfMemoryError e) {
+                in.close();
                 opts.inSampleSize = 4;
-                bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, opts);
+                in = context.getContentResolver().openInputStream(uri);
+                bitmap = BitmapFactory.decodeStream(in, null, opts);
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -240,10 +248,20 @@ public  class ImageUtil {
         File file = new File(dir, fileName);
         Bitmap bitmap = null;
         if (file.exists()) {
+            FileInputStream in = null;
             try {
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+                in = new FileInputStream(file);
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         }
@@ -258,7 +276,7 @@ public  class ImageUtil {
      * @return
      */
     public static String formatDouble(double value) {
-        return new BigDecimal(value).toString();
+        return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
     }
 
     /**
@@ -288,6 +306,11 @@ public  class ImageUtil {
         if (uri != null) {
             Bitmap origin = decodeUri(uri, context);
             try {
+                int degree = readExifRotation(uri.getPath());
+                Log.v(LOG_TAG, "degree" + degree);
+                if (degree != 0)
+                    origin = rotateBitmap(origin, degree);
+
                 String imageFilePath = fileUtils.saveBitmap(title, displayMode, origin);
                 if (StringUtils2.isEmpty(imageFilePath)) {
                     return null;
@@ -299,10 +322,6 @@ public  class ImageUtil {
 
                     BitmapFactory.Options option = new BitmapFactory.Options();
                     option.inJustDecodeBounds = false;
-                    int degree = readExifRotation(uri.getPath());
-                    Log.v(LOG_TAG, "degree" + degree);
-                    if (degree != 0)
-                        origin = rotateBitmap(origin, degree);
 
                     img.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
@@ -429,7 +448,7 @@ public  class ImageUtil {
     public static void saveBitmapToDir(Bitmap bitmap, String dir, String fileName) {
         File dirFolder = new File(dir);
         if (!dirFolder.exists())
-            dirFolder.mkdir();
+            dirFolder.mkdirs();
         File file = new File(dirFolder, fileName);
         FileOutputStream fileOutputStream = null;
         try {
@@ -617,7 +636,7 @@ public  class ImageUtil {
 
             Bitmap localAvatar = BitmapFactory.decodeFile(imageSrc, option);
 
-            if (scale) {
+            if (scale && localAvatar != null) {
                 localAvatar = ImageUtil.toCircle(localAvatar);
             }
             imageView.setImageBitmap(localAvatar);
@@ -653,7 +672,7 @@ public  class ImageUtil {
             if(useLinearLayout) {
                 imageView.setLayoutParams(new LinearLayout.LayoutParams(CacheConfig.imageWidth, CacheConfig.imageHeight));
             } else {
-                imageView.setLayoutParams(new RelativeLayout.LayoutParams(CacheConfig.imageWidth, CacheConfig.imageWidth));
+                imageView.setLayoutParams(new RelativeLayout.LayoutParams(CacheConfig.imageWidth, CacheConfig.imageHeight));
             }
         }
     }
@@ -677,7 +696,8 @@ public  class ImageUtil {
         } else {
             Bitmap localAvatar = BitmapFactory.decodeFile(userAvatarSrc);
             //使用切图
-            localAvatar = ImageUtil.toCircle(localAvatar);
+            if (localAvatar != null)
+                localAvatar = ImageUtil.toCircle(localAvatar);
             imageView.setImageBitmap(localAvatar);
             if (saveToUser) {
                 userInfo.setAvatarSrc(userAvatarSrc);
@@ -1120,7 +1140,7 @@ public  class ImageUtil {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 90;
-        while (baos.toByteArray().length / 1024 > 60) {
+        while (baos.toByteArray().length / 1024 > 60 && options >= 0) {
             baos.reset();
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
@@ -1220,8 +1240,8 @@ public  class ImageUtil {
     public static void saveDeviceId(Context context) {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String diviceId = "" + tm != null ? tm.getDeviceId() : "";
-            String tmSerial = "" + tm != null ? tm.getSimSerialNumber() : "";
+            String diviceId = "" + (tm != null ? tm.getDeviceId() : "");
+            String tmSerial = tm != null ? tm.getSimSerialNumber() : "";
             tmSerial = StringUtils2.isEmpty(tmSerial) ? "" : tmSerial;
             String androidId = "" + android.provider.Settings.Secure.getString(
                     context.getContentResolver(),
