@@ -176,6 +176,7 @@ public class YingbiWithDraw extends HttpActivity {
 
         else
             parseRewardBalance(receivedContent);
+        reloadFromStart = true;
         loadRecords("", "");
 
 
@@ -302,11 +303,13 @@ public class YingbiWithDraw extends HttpActivity {
                 new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        dismissDialog();
                         Toast.makeText(YingbiWithDraw.this, "绑定微信异常：" + arg1, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onSuccess(ResponseInfo<String> arg0) {
+                        dismissDialog();
                         String rawData = arg0.result;
                         handleBindResponse(rawData);
                     }
