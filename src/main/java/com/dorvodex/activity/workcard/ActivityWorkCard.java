@@ -65,7 +65,8 @@ public class ActivityWorkCard extends HttpActivity {
     private IWXAPI wxApi;
 
     /**
-     * In this class, selectedIndex is only reassigned from the saved value in handleWeixinIntent.
+     * In this class, selectedIndex is reassigned in updateButtonState and from the saved value in
+     * handleWeixinIntent.
      */
     private int selectedIndex = 0; // Default first item
 
@@ -188,11 +189,13 @@ public class ActivityWorkCard extends HttpActivity {
         httpUtils.send(HttpRequest.HttpMethod.POST, ApiConfig.WX_BIND_URL, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException e, String s) {
+                dismissDialog();
                 Toast.makeText(ActivityWorkCard.this, "绑定微信异常：" + s, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+                dismissDialog();
                 String result = responseInfo.result;
                 onBindResponse(result);
             }
@@ -411,7 +414,7 @@ public class ActivityWorkCard extends HttpActivity {
      * Remove the selected card from list after successful withdrawal
      */
     public void removeSelectedCard() {
-        // After removal the button reflects card 0, but selectedIndex itself is left unchanged.
+        // After removal the button and selectedIndex reflect card 0.
         if (cards != null && cards.size() > selectedIndex) {
             cards.remove(selectedIndex);
             // Refresh adapter
@@ -427,6 +430,7 @@ public class ActivityWorkCard extends HttpActivity {
      * Update button state based on selected card index
      */
     public void updateButtonState(int selectedPosition) {
+        selectedIndex = selectedPosition;
         // A null or empty list disables the button and shows the grey image.
         if (cards == null || cards.size() == 0) {
             imgGz.setClickable(false);
