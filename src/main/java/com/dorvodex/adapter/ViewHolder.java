@@ -121,6 +121,9 @@ public class ViewHolder {
             }
             return this;
         }
+        if (hideWhenEmpty) {
+            view.setVisibility(View.VISIBLE);
+        }
         if (clearFirst && view instanceof ImageView) {
             ((ImageView) view).setImageDrawable(null);
         }
