@@ -104,8 +104,8 @@ public class PlayerTaskAdapter extends RecyclerView.Adapter implements Handler.C
   public void setItems(List<VideoPlayerAdapterParams> o) {
     if (o != null) {
       items.clear();
+      items.addAll(o);
     }
-    items.addAll(o);
   }
 
   public void setListener(PlayerTaskListener listener) {
@@ -124,6 +124,7 @@ public class PlayerTaskAdapter extends RecyclerView.Adapter implements Handler.C
         player.release();
         player = null;
       } else {
+        player.release();
         player = null;
       }
     }
@@ -283,9 +284,12 @@ public class PlayerTaskAdapter extends RecyclerView.Adapter implements Handler.C
       canPrepare = false;
     }
     playerRef = new WeakReference<>(player);
-    // A new callback is added on every bind, so a recycled holder accumulates them. All of them
-    // route to the current playerRef.
-    holder.surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+    // The previous callback on a recycled holder is removed before a new one is added. It routes
+    // to the current playerRef.
+    if (holder.surfaceCallback != null) {
+      holder.surfaceView.getHolder().removeCallback(holder.surfaceCallback);
+    }
+    holder.surfaceCallback = new SurfaceHolder.Callback() {
       @Override public void surfaceCreated(SurfaceHolder surfaceHolder) {
         if (contextRef.get() != null) {
           if (playerRef.get() != null) {
@@ -307,7 +311,8 @@ public class PlayerTaskAdapter extends RecyclerView.Adapter implements Handler.C
       @Override public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
 
       }
-    });
+    };
+    holder.surfaceView.getHolder().addCallback(holder.surfaceCallback);
     // 监听事件
     holder.backLayout.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
@@ -359,6 +364,10 @@ public class PlayerTaskAdapter extends RecyclerView.Adapter implements Handler.C
 
   // 准备播放器
   private void setupPlayer(PlayerViewHolder holder, int position) {
+    if (player != null) {
+      player.stop();
+      player.release();
+    }
     player = new AliyunVodPlayer(contextRef.get());
     player.setCirclePlay(false);
     player.setOnPreparedListener(new PreparedListener(this));
@@ -453,7 +462,7 @@ public class PlayerTaskAdapter extends RecyclerView.Adapter implements Handler.C
     @Override public void onStopped() {
       Context context = contextRef.get();
       PlayerViewHolder holder = playerViewRef.get();
-      if (context != null) {
+      if (context != null && holder != null) {
         holder.coverImage.setVisibility(View.VISIBLE);
         holder.surfaceView.setZOrderMediaOverlay(true);
         holder.surfaceView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
@@ -520,7 +529,9 @@ public class PlayerTaskAdapter extends RecyclerView.Adapter implements Handler.C
       PlayerTaskAdapter adapter = adapterRef.get();
       PlayerViewHolder viewHolder = viewHolderRef.get();
       if (adapter != null) {
-        viewHolder.coverImage.animate().alpha(0.0F).setDuration(300L).start();
+        if (viewHolder != null) {
+          viewHolder.coverImage.animate().alpha(0.0F).setDuration(300L).start();
+        }
         adapter.reportProgress();
         adapter.onReplyRequested(position);
       }
@@ -556,6 +567,7 @@ public class PlayerTaskAdapter extends RecyclerView.Adapter implements Handler.C
     TextView titleText, titleTwoLine;
     ImageView coverImage;
     SurfaceView surfaceView;
+    SurfaceHolder.Callback surfaceCallback;
 
     public PlayerViewHolder(View itemView) {
       super(itemView);
