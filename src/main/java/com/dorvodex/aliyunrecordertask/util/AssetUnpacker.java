@@ -52,16 +52,31 @@ public class AssetUnpacker {
             } else {
                 Logger.getDefaultLogger().d("copy...." + cacheRoot + str);
                 OutputStream myOutput = new FileOutputStream(cacheRoot + str);
-                InputStream myInput = context.getAssets().open(str);
-                byte[] buffer = new byte[8192];
-                int length = myInput.read(buffer);
-                while (length > 0) {
-                    myOutput.write(buffer, 0, length);
-                    length = myInput.read(buffer);
+                boolean copied = false;
+                try {
+                    InputStream myInput = context.getAssets().open(str);
+                    try {
+                        byte[] buffer = new byte[8192];
+                        int length = myInput.read(buffer);
+                        while (length > 0) {
+                            myOutput.write(buffer, 0, length);
+                            length = myInput.read(buffer);
+                        }
+                        myOutput.flush();
+                    } finally {
+                        myInput.close();
+                    }
+                    myOutput.close();
+                    copied = true;
+                } finally {
+                    if (!copied) {
+                        try {
+                            myOutput.close();
+                        } finally {
+                            new File(cacheRoot + str).delete();
+                        }
+                    }
                 }
-                myOutput.flush();
-                myInput.close();
-                myOutput.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -110,31 +125,37 @@ public class AssetUnpacker {
 
     public static void unzip(String zipFile, String descDir) throws Exception {
         ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile));
-        ZipEntry entry = null;
+        try {
+            ZipEntry entry = null;
 
-        while ((entry = zin.getNextEntry()) != null) {
-            String zipEntryName = entry.getName();
-            if (entry.isDirectory()) {
-                // Directory entry names end with "/", which is dropped before the folder is
-                // created.
-                zipEntryName = zipEntryName.substring(0, zipEntryName.length() - 1);
-                File folder = new File(descDir + File.separator + zipEntryName);
-                folder.mkdirs();
-            } else {
-                // Parent folders must already exist, so their directory entries have to come
-                // earlier in the archive.
-                File desFile = new File(descDir + File.separator + zipEntryName);
-                desFile.createNewFile();
-                FileOutputStream fout = new FileOutputStream(desFile);
-                byte[] buffer = new byte[1024];
-                int length = 0;
-                while ((length = zin.read(buffer)) != -1) {
-                    fout.write(buffer, 0, length);
-                    fout.flush();
+            while ((entry = zin.getNextEntry()) != null) {
+                String zipEntryName = entry.getName();
+                if (entry.isDirectory()) {
+                    // Directory entry names end with "/", which is dropped before the folder is
+                    // created.
+                    zipEntryName = zipEntryName.substring(0, zipEntryName.length() - 1);
+                    File folder = new File(descDir + File.separator + zipEntryName);
+                    folder.mkdirs();
+                } else {
+                    // Parent folders must already exist, so their directory entries have to come
+                    // earlier in the archive.
+                    File desFile = new File(descDir + File.separator + zipEntryName);
+                    desFile.createNewFile();
+                    FileOutputStream fout = new FileOutputStream(desFile);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int length = 0;
+                        while ((length = zin.read(buffer)) != -1) {
+                            fout.write(buffer, 0, length);
+                            fout.flush();
+                        }
+                    } finally {
+                        fout.close();
+                    }
                 }
-                fout.close();
             }
+        } finally {
+            zin.close();
         }
-        zin.close();
     }
 }
