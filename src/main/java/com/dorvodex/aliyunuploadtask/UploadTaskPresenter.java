@@ -85,7 +85,7 @@ public class UploadTaskPresenter
         // Extraction returns null on failure, and the cover is then left unchanged.
         Bitmap coverImage = extractVideoFrame(videoParams.getVideoLocalUrl());
         view.showCover(coverImage);
-        videoParams.setVideoCoverLocalUrl(AppUtils.saveBitmap(view.getViewContext(), coverImage));
+        videoParams.setVideoCoverLocalUrl(coverImage != null ? AppUtils.saveBitmap(view.getViewContext(), coverImage) : null);
 
         // uploadType 1 hides the re-record button.
         if (videoParams.getUploadType() == 1) {
@@ -163,6 +163,7 @@ public class UploadTaskPresenter
     @Override
     public void onSecretError(String msg) {
         LoadingHelper.getInstance().hide();
+        ToastUtils.showToast(view.getViewContext(), "获取播放权限secret失败");
     }
 
     @Override
