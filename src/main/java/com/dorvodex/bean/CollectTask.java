@@ -31,7 +31,7 @@ public class CollectTask extends BaseEntity{
 	public String endTime;
 	@Column(column = "signUpStartTime")
 	public String enrollStartTime;
-	@Column(column = "signUpStartTime")
+	@Column(column = "signUpEndTime")
 	public String enrollEndTime;
 	@Column(column = "executionMode")
 	public String executionMode;
