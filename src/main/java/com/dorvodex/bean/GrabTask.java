@@ -29,7 +29,7 @@ public class GrabTask extends BaseEntity {
 	public String detail;// 任务详情
 	@Column(column = "endTime")
 	public String endTime; // 截至时间
-	@Column(column = "signUpStartTime")
+	@Column(column = "signUpEndTime")
 	public String enrollEndTime;
 	@Column(column = "signUpStartTime")
 	public String enrollStartTime;
