@@ -214,6 +214,10 @@ public class Task extends BaseEntity{
 		// The counts joinNumbers and joinRealNumbers are taken as given, with no check that the
 		// real count is within the displayed one.
 		super();
+		this.title = title;
+		this.taskType = taskType;
+		this.personNum = personNum;
+		this.detail = detail;
 		this.publisher = publisher;
 		this.publishTime = publishTime;
 		this.startTime = startTime;
