@@ -75,6 +75,7 @@ public class ChangePasswordTaskFragment extends Fragment implements
 		eyeImage = (ImageView) rootView
 				.findViewById(R.id.img_eye);
 		initTitleBar();
+		showPassword = false;
 		confirmText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {
