@@ -23,6 +23,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -198,6 +199,13 @@ public class ChoiceItemTxtWithSortAndIndexActivity extends BaseImmersionActivity
         }catch (Exception e){
             LogUtils.logInfo(e.getMessage());
             LoadingHelper.getInstance().hide();
+        }finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return schoolList;
     }
