@@ -33,7 +33,9 @@ public class LetterComparator implements Comparator {
 	 */
 	public int compareLetters(ChoiceItemTxt leftChoiceItemTxt, ChoiceItemTxt rightChoiceItemTxt) {
 		// # 若遇#号，放在最后
-		if (leftChoiceItemTxt.getLetters().equals("@") || rightChoiceItemTxt.getLetters().equals("#"))  {
+		if (leftChoiceItemTxt.getLetters().equals(rightChoiceItemTxt.getLetters())) {
+			return 0;
+		} else if (leftChoiceItemTxt.getLetters().equals("@") || rightChoiceItemTxt.getLetters().equals("#"))  {
 			return -1;
 		} else if (leftChoiceItemTxt.getLetters().equals("#") || rightChoiceItemTxt.getLetters().equals("@")) {
 			return 1;
