@@ -1351,8 +1351,8 @@ public class ApiConfig {
     static {
         PAY_ACCOUNT_URL = "http://image.platform.example:71/pay/account";
         GNL_CONFIG_URL = "http://www.platform.example/upweb/gnl.xml";
-        DEVICE_ADD_INFO_URL = API_ROOT_URL + "/device/addInfo";
-        EXCHANGE_ADS_URL = API_ROOT_URL + "/exchange/getAds";
+        DEVICE_ADD_INFO_URL = API_ROOT_URL + "device/addInfo";
+        EXCHANGE_ADS_URL = API_ROOT_URL + "exchange/getAds";
         SECURITY_URL = API_ROOT_URL + "security";
         BLACKLIST_URL = H5_ROOT_URL + "web2User/blacklist";
         TASK_URL = API_ROOT_URL + "task";
