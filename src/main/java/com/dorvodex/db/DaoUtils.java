@@ -156,7 +156,6 @@ public class DaoUtils {
     public static List<BaseEntity> findTasksPage(Class cls, String orderCol, boolean isDesc, Integer pageSize,
 			Integer pageNo, String lastTime, String taskId) throws DbException {
     	List<BaseEntity> list = null;
-    	if(StringUtils2.isEmpty(taskId)){
     		// "1 = 1" gives the selector a base where clause, so each optional and() has something
     		// to attach to.
     		Selector selector = Selector.from(cls).where("1", "=", "1");
@@ -173,7 +172,6 @@ public class DaoUtils {
     			selector.limit(pageSize).offset(pageNo);
     		}
     		list = dbUtils.findAll(selector);
-    	}
     	return list;
     }
 
@@ -233,7 +231,7 @@ public class DaoUtils {
             universities.clear();
         }
         //ListView的字母定位
-        if (spell.equals("")) {
+        if (StringUtils2.isEmpty(spell)) {
 
             if (letterIndex == null) {
                 letterIndex = new ArrayList<String>();
@@ -276,7 +274,7 @@ public class DaoUtils {
                 u.setId(cursor.getInt(cursor.getColumnIndex("id")));
 
                 //ListView的字母定位
-                if (spell.equals("")) {
+                if (StringUtils2.isEmpty(spell)) {
                     char cur = cursor.getString(cursor.getColumnIndex("py")).charAt(0);
 
                     if (!String.valueOf(cur).equals("a")) {
@@ -331,14 +329,15 @@ public class DaoUtils {
                 }
                 universities.add(u);
             }
-            //重置计数器
-            universityCount = 0;
-            matchCount = 0;
         }
         catch (Exception e) {
             e.printStackTrace();
+            universities.clear();
         }
         finally {
+            //重置计数器
+            universityCount = 0;
+            matchCount = 0;
             if (cursor != null) {
                 cursor.close();
             }
