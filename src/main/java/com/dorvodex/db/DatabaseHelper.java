@@ -50,7 +50,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        // An upgrade only reruns onCreate.
+        // An upgrade drops the shipped tables and reruns onCreate.
+        db.execSQL("DROP TABLE IF EXISTS university");
+        db.execSQL("DROP TABLE IF EXISTS college");
         onCreate(db);
 
     }
