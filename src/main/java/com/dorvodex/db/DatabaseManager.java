@@ -23,7 +23,7 @@ public class DatabaseManager {
     /**
      * 静态变量-数据库管理类
      */
-    private static DatabaseManager instance;
+    private static volatile DatabaseManager instance;
 
     /**
      * The database is opened here, not lazily, so a failure to get a writable database surfaces
@@ -83,15 +83,17 @@ public class DatabaseManager {
      * 关闭数据库
      */
     public void close() {
+        synchronized (DatabaseManager.class) {
 
-        helper.close();
-        helper = null;
+            helper.close();
+            helper = null;
 
-        db.close();
-        db = null;
+            db.close();
+            db = null;
 
-        // Clearing instance lets the next getInstance build a fresh manager.
-        instance = null;
+            // Clearing instance lets the next getInstance build a fresh manager.
+            instance = null;
+        }
 
     }
 }
