@@ -23,6 +23,7 @@ import com.dorvodex.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Cover adapter for the detail screen. Covers with status "8" or "9" are drawn locked and left out
@@ -246,13 +247,10 @@ public class DetailVideoAdapter extends com.alibaba.android.vlayout.b.a_2 {
         }
 
         String showDuration = "";
-        // The duration goes after a fixed "00:"; for example, 7 gives "00:07" and 42 gives
-        // "00:42".
-        if (cover.getDuration() > 9) {
-            showDuration = "00:" + cover.getDuration();
-        } else {
-            showDuration = "00:0" + cover.getDuration();
-        }
+        // The duration is shown as minutes and seconds; for example, 7 gives "00:07" and 72 gives
+        // "01:12".
+        long totalSeconds = (long) cover.getDuration();
+        showDuration = String.format(Locale.US, "%02d:%02d", totalSeconds / 60, totalSeconds % 60);
         holder.timeText.setText(showDuration);
 
         String status = cover.getInteractStatus();
