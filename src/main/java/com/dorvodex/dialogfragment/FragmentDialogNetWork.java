@@ -29,6 +29,10 @@ public class FragmentDialogNetWork extends DialogFragment {
         this.confirmListener = confirmListener;
     }
 
+    public void setStateListener(NetWorkStateListener stateListener) {
+        this.stateListener = stateListener;
+    }
+
     /**
      * Builds a full-screen confirm dialog; both listeners are optional and are checked before each
      * call.
