@@ -125,11 +125,11 @@ public class ForgetPasswordFragment extends Fragment implements View.OnClickList
         if (-1 != countdownSeconds) {
             codeButton.setText("重新获取（" + String.valueOf(countdownSeconds) + "s)");
             obtainCodeLayout.setClickable(false);
-            codeButton.setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.register_task_input_hint_color));
+            codeButton.setTextColor(ContextCompat.getColor(codeButton.getContext(), R.color.register_task_input_hint_color));
         } else {
             codeButton.setText(R.string.register_task_code);
             obtainCodeLayout.setClickable(true);
-            codeButton.setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.login_tasks_protocol_color));
+            codeButton.setTextColor(ContextCompat.getColor(codeButton.getContext(), R.color.login_tasks_protocol_color));
         }
     }
 
