@@ -89,6 +89,15 @@ public class ForgetPasswordFragment extends Fragment implements View.OnClickList
     }
 
     /**
+     * Lets the presenter start again a countdown that onStop stopped.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        presenter.perform();
+    }
+
+    /**
      * Lets the presenter stop its timer and save the remaining seconds for the current phone.
      */
     @Override

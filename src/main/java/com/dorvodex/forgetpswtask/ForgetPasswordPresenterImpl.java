@@ -25,8 +25,8 @@ public class ForgetPasswordPresenterImpl implements ForgetPasswordContract.Forge
     private CodeCountdownTimer timer = null;
 
     /**
-     * Static, so the hidden state is shared by all presenter instances and survives activity
-     * recreation.
+     * Static, so the hidden state is shared by all presenter instances. A new presenter resets it
+     * to hidden to match the freshly created field.
      */
     public static boolean passwordHidden = true;
 
@@ -34,11 +34,17 @@ public class ForgetPasswordPresenterImpl implements ForgetPasswordContract.Forge
         this.view = view;
         this.repository = repository;
         this.smsRepository = repository2;
+        passwordHidden = true;
         view.setPresenter(this);
     }
 
     @Override
     public void perform() {
+        if (countdownSeconds > 0) {
+            cancelTimer();
+            timer = new CodeCountdownTimer(countdownSeconds * 1000, 1000);
+            timer.start();
+        }
     }
 
     /**

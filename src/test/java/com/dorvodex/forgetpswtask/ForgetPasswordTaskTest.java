@@ -2,6 +2,7 @@ package com.dorvodex.forgetpswtask;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dorvodex.R;
 import com.dorvodex.ServerTest;
@@ -10,8 +11,13 @@ import com.dorvodex.logintask.Screens;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import static com.dorvodex.logintask.Screens.click;
 import static com.dorvodex.logintask.Screens.logIn;
@@ -20,6 +26,8 @@ import static com.dorvodex.logintask.Screens.next;
 import static com.dorvodex.logintask.Screens.requestCode;
 import static com.dorvodex.logintask.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** T4: forget password sets a new password with the server's SMS code; the next login takes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +55,21 @@ public class ForgetPasswordTaskTest extends ServerTest {
 
         Activity home2 = logIn(login2, PHONE, "new12345");
         assertEquals(View.VISIBLE, home2.findViewById(R.id.home_page_title_img_right).getVisibility());
+    }
+
+    @Test
+    public void codeCountdownGoesOnAfterTheScreenComesBack() throws Exception {
+        ActivityController<ForgetPasswordTaskActivity> controller = Robolectric.buildActivity(ForgetPasswordTaskActivity.class).setup();
+        Activity forget = controller.get();
+        requestCode(forget, R.id.text_forget_psw_phone, PHONE);
+        View obtain = forget.findViewById(R.id.li_obtain_verification_code);
+        assertFalse(obtain.isClickable());
+
+        controller.pause().stop();                          // the user leaves the screen and comes back
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        controller.restart().start().resume();
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertEquals("获取验证码", ((TextView) forget.findViewById(R.id.tv_verification_code)).getText().toString());
+        assertTrue(obtain.isClickable());
     }
 }
