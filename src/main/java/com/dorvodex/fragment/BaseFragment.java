@@ -316,12 +316,14 @@ public abstract class BaseFragment extends HttpFragment implements
         try {
             final Resources resources = getResources();
             InputStream raw = resources.openRawResource(R.raw.publickey);
-            ObjectInputStream oin = new ObjectInputStream(raw);
 
             try {
+                ObjectInputStream oin = new ObjectInputStream(raw);
                 publicKey = (Key) oin.readObject();
             } catch (ClassNotFoundException e1) {
                 e1.printStackTrace();
+            } finally {
+                raw.close();
             }
         } catch (StreamCorruptedException e) {
 
@@ -383,6 +385,7 @@ public abstract class BaseFragment extends HttpFragment implements
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
 
+                        retryCount = 0;
                         Map responseMap = JSON.parseObject(responseInfo.result);
 
                         boolean isSuccess = false;
@@ -434,6 +437,8 @@ public abstract class BaseFragment extends HttpFragment implements
                             }  else {
                                 onLoginDone(extras);
                             }
+                        } else {
+                            openActivity(LoginActivity.class);
                         }
 
                     }
@@ -444,6 +449,9 @@ public abstract class BaseFragment extends HttpFragment implements
                         if(retryCount < 3) {
                             retryCount++;
                             login(phone, password, extras);
+                        } else {
+                            retryCount = 0;
+                            openActivity(LoginActivity.class);
                         }
                     }
                 });
