@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -192,7 +193,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private AsopFundPoolExt fundPool;
 
     private void setupStatusBar() {
-        if (Build.VERSION.SDK_INT < 4.4) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
 
@@ -384,17 +385,22 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         } else {
             bgAdvButton.setVisibility(View.VISIBLE);
             daka.setVisibility(View.VISIBLE);
+            if (bgAdvButton.getTag() == null) {
+                bgAdvButton.setTag(bgAdvButton.getTextColors());
+            }
 
             // Status "4" or "5" shows check-in ended, whatever isSubmit says. Only "0" switches
             // the icon to the red one and recolours the text.
             if ("4".equals(taskstatus) || "5".equals(taskstatus)) {
                 bgAdvButton.setText("打卡结束");
                 daka.setImageResource(R.drawable.daka);
+                bgAdvButton.setTextColor((ColorStateList) bgAdvButton.getTag());
             } else {
                 if ("1".equals(isSubmit)) {
                     //已打卡
                     bgAdvButton.setText("已打卡");
                     daka.setImageResource(R.drawable.daka);
+                    bgAdvButton.setTextColor((ColorStateList) bgAdvButton.getTag());
                 } else if ("0".equals(isSubmit)) {
                     //未打卡
                     bgAdvButton.setText("未打卡");
@@ -486,7 +492,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             bitmapUtils.display(holder.avatarView, publisherAvatar);
         }
 
-        DateUtils.formatDate(task.getCreateTime());
+        String createtime = DateUtils.formatDate(task.getCreateTime());//任务创建时间
+        if (TextUtils.isEmpty(createtime)) {
+            createtime = "";
+        } else {
+            if (createtime.length() > 5) {
+                createtime = createtime.substring(5);
+            }
+        }
+
+        holder.taskTimeText.setText(createtime);
 
         Double srardBaseNumberDouble = task.getShareBaseNumber();
         if (srardBaseNumberDouble == null || srardBaseNumberDouble < 0) {
@@ -2279,12 +2294,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             if (displayedTasks != null && displayedTasks.size() > 0) {
                 AsopTaskExt taskExt = displayedTasks.get(position - 1);
                 List<String> imgUrls = taskExt.getImgUrls();
-                // titleImgUrls is only read when imgUrls has one entry. It must then be non-null,
-                // or size() throws.
+                // titleImgUrls is only read when imgUrls has one entry. A null list is treated as
+                // a grid.
                 List<String> titleImgUrls = taskExt.getTitleImgUrls();
                 if (imgUrls == null || imgUrls.size() == 0) {
                     return TYPE_NORMAL_TEXT;
-                } else if (imgUrls.size() == 1 && titleImgUrls.size() == 1) {
+                } else if (imgUrls.size() == 1 && titleImgUrls != null && titleImgUrls.size() == 1) {
                     return TYPE_NORMAL_ONEPIC;
                 }else{
 
@@ -2327,7 +2342,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         TextTaskHolder tHolder = (TextTaskHolder) holder;
                         bindTextTask(task, tHolder);
 
-                    } else if (imgUrls.size() == 1 && titleImgUrls.size() == 1) {
+                    } else if (imgUrls.size() == 1 && titleImgUrls != null && titleImgUrls.size() == 1) {
                         //SinglePicTaskHolder
                         SinglePicTaskHolder sHolder = (SinglePicTaskHolder) holder;
                         bindSinglePicTask(task, sHolder);
@@ -2397,6 +2412,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
 
         IntentFilter intentFilter = new IntentFilter("message_broadcat");
+        if (messageReceiver != null) {
+            broadcastManager.unregisterReceiver(messageReceiver);
+        }
         messageReceiver = new MessageReceiver();
         broadcastManager.registerReceiver(messageReceiver, intentFilter);
     }
