@@ -76,14 +76,14 @@ public class MainFragment extends com.dorvodex.activity.base.HttpFragment implem
     private void checkUpgrade() {
         // 检测升级：远程版本高于本地版本且本地版本低于强制升级版本时提示
         if (PrefsUtils.getString(activity, PrefsUtils.remoteVersionKey) != null
+                && PrefsUtils.getString(activity,
+                PrefsUtils.localVersionKey) != null
                 && Integer.valueOf(PrefsUtils.getString(activity,
                 PrefsUtils.remoteVersionKey)) > Integer
                 .valueOf(PrefsUtils.getString(activity,
                         PrefsUtils.localVersionKey))
                 && PrefsUtils.getString(activity,
-                PrefsUtils.forceUpdateVersionKey) != null
-                && PrefsUtils.getString(activity,
-                PrefsUtils.localVersionKey) != null) {
+                PrefsUtils.forceUpdateVersionKey) != null) {
             int forceUpdateVersionCode = Integer.valueOf(PrefsUtils
                     .getString(activity,
                             PrefsUtils.forceUpdateVersionKey));
