@@ -135,10 +135,14 @@ public class MyTaskFragment extends PullRefreshFragement {
 
             if (!StringUtils.isEmpty(task.getTitle())) {
                 viewHolder.titleView.setText(task.getTitle());
+            } else {
+                viewHolder.titleView.setText("");
             }
 
             if (!StringUtils.isEmpty(task.getDetail())) {
                 viewHolder.detailView.setText(task.getDetail());
+            } else {
+                viewHolder.detailView.setText("");
             }
 
             Double allReward = task.getAllPrice();
@@ -177,10 +181,11 @@ public class MyTaskFragment extends PullRefreshFragement {
             }
             List<String> imgs = task.getImgUrls();
             // Only the first image URL is displayed, and only when it is non-empty.
-            if (imgs != null && imgs.size() > 0)
-                if (!StringUtils.isEmpty(imgs.get(0))) {
-                    BaseFragement.bitmapUtils.display(viewHolder.imageView, imgs.get(0));
-                }
+            if (imgs != null && imgs.size() > 0 && !StringUtils.isEmpty(imgs.get(0))) {
+                BaseFragement.bitmapUtils.display(viewHolder.imageView, imgs.get(0));
+            } else {
+                viewHolder.imageView.setImageDrawable(null);
+            }
             viewHolder.detailLayout.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -333,6 +338,7 @@ public class MyTaskFragment extends PullRefreshFragement {
         // The content is encrypted, so it is decrypted before being parsed into tasks.
         List<AsopTaskExt> listEnrolled = JSON.parseArray(CryptUtils.decrypt(content), AsopTaskExt.class);
         if (listEnrolled == null || listEnrolled.size() < 0) {
+            onTasksLoaded(new ArrayList<AsopTaskExt>());
             return;
         }
         onTasksLoaded(listEnrolled);// 更新页面，listview adapter
@@ -341,6 +347,7 @@ public class MyTaskFragment extends PullRefreshFragement {
     @Override
     protected void processOnFailure(HttpException error, String msg, String type) {
         dismissDialog();
+        mPullRefreshListView.onRefreshComplete();
     }
 
     /**
@@ -399,6 +406,13 @@ public class MyTaskFragment extends PullRefreshFragement {
                         mLastTaskId = task.getId();
                     }
                     loadTasks("up", enrollTime);
+                } else {
+                    mListView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mPullRefreshListView.onRefreshComplete();
+                        }
+                    });
                 }
             }
         });
