@@ -119,10 +119,11 @@ public class ImagePicker {
         }
         // 69 is UCrop's request code for the crop result
         if (resultCode == -1 && requestCode == 69) {
-            String s = UCrop.getOutput(data) + "";
+            Uri output = UCrop.getOutput(data);
+            String s = output + "";
             if (this.callbackRef.get() != null) {
                 if (s.contains("file://")) {
-                    ((PickerCallback) this.callbackRef.get()).onPicked(s.replace("file://", ""));
+                    ((PickerCallback) this.callbackRef.get()).onPicked(output.getPath());
                 } else {
                     ToastUtils.showToast((Context) this.activityRef.get(), "您当前手机型号暂不兼容裁剪功能，现提供直接上传原图功能");
                     ((PickerCallback) this.callbackRef.get()).onPicked((String) this.selectedPaths.get(0));
