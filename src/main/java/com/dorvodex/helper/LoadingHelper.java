@@ -51,9 +51,11 @@ public class LoadingHelper implements LoadingContract, LoadingContract.LoadingVi
     }
 
     public void hide() {
-        // Does nothing until attachImageView has run.
+        // Stops the animation if attachImageView has run, and dismisses a dialog that has been shown.
         if (AppUtils.isNotNull(this.imageView) && this.animation != null) {
             this.animation.stop();
+        }
+        if (this.dialog != null && this.dialog.getTag() != null) {
             this.dialog.dismiss();
         }
     }
