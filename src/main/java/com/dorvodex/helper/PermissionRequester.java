@@ -8,11 +8,11 @@ import java.util.List;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
- * requestType is static, so the most recent create call decides the type for every instance.
+ * requestType belongs to each instance, so each create call decides the type for its own instance.
  */
 public class PermissionRequester implements EasyPermissions.PermissionCallbacks {
     private static PermissionRequester instance;
-    private static int requestType;
+    private int requestType;
     private String[] photoPermissions = new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"};
     private String[] videoPermissions = new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
