@@ -94,7 +94,7 @@ public class HomePagerTaskHomeFragment extends Fragment
         bannerAdapter = new HomeBannerAdapter(getActivity(), bannerLayoutHelper);
         //主线任务相关layout
         g taskLayoutHelper = new g();
-        bannerLayoutHelper.b(1);
+        taskLayoutHelper.b(1);
         taskAdapter = new HomePagerTaskListAdapter(getActivity(), this, taskLayoutHelper);
         ((HomePagerTaskHomePresenter) presenter).lastItem = taskAdapter;
         //装载渲染Adapter
