@@ -279,12 +279,19 @@ public class HomePagerTaskHomePresenter implements ImagePicker.PickerCallback, F
 
     /**
      * Returns the duration in milliseconds, as METADATA_KEY_DURATION reports it. A path the
-     * retriever cannot open throws, and a null metadata value makes parseDouble throw.
+     * retriever cannot open throws, and a video without duration metadata gives 0.
      */
     private double getVideoDuration(String videoPath) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(videoPath);
-        String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        return Double.parseDouble(duration);
+        try {
+            mediaMetadataRetriever.setDataSource(videoPath);
+            String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return duration != null ? Double.parseDouble(duration) : 0;
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception ignored) {
+            }
+        }
     }
 }
