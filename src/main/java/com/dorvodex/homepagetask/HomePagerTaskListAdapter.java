@@ -101,12 +101,19 @@ public class HomePagerTaskListAdapter extends com.alibaba.android.vlayout.b.a_2 
 
         if (StringUtils.isNotEmpty(info.getTitle())) {
             holder.titleText.setText(info.getTitle());
+        } else {
+            holder.titleText.setText("");
         }
         if (StringUtils.isNotEmpty(info.getPublisher())) {
             holder.publisherName.setText(info.getPublisher());
+        } else {
+            holder.publisherName.setText("");
         }
         if (StringUtils.isNotEmpty(info.getPublisherAvatar())) {
             ImageLoader2.loadRoundedImageWithPlaceholder(context, info.getPublisherAvatar(), holder.publisherAvatar);
+        } else {
+            Glide.with(context).clear(holder.publisherAvatar);
+            holder.publisherAvatar.setImageDrawable(null);
         }
         if (AppUtils.isListNotEmpty(info.getTitleImgUrls())) {
             holder.moviePic.setVisibility(View.VISIBLE);
@@ -191,7 +198,8 @@ public class HomePagerTaskListAdapter extends com.alibaba.android.vlayout.b.a_2 
 
     //图片高宽比：description / rule，结果为0时取默认值
     private double computeImageRatio(HomePageInfo info) {
-        // Default ratio, used when description divided by rule comes out as zero.
+        // Default ratio, used when description divided by rule comes out as zero or a field is
+        // not a valid integer.
         double resultRatio = 0.44;
         int hurdle = 0;
         double ratio;
@@ -203,10 +211,7 @@ public class HomePagerTaskListAdapter extends com.alibaba.android.vlayout.b.a_2 
                 return resultRatio;
             }
         } catch (Exception e) {
-            ratio = hurdle * 1.0 / 0;
-            if (ratio == 0) {
-                return resultRatio;
-            }
+            return resultRatio;
         }
         return ratio;
     }

@@ -49,10 +49,14 @@ public class HomeListTest extends ServerTest {
         Wait.until("the first page", () -> list.getAdapter().getItemCount() == 11 && banner(list) != null);
         assertEquals(2, ((ViewPager) banner(list).getChildAt(0)).getAdapter().getCount());
         assertEquals("task 12", title(list, 1));
+        // a task without description and rule shows its cover at the default ratio, 0.44 of the width
+        View cover = row(list, 1).findViewById(R.id.home_page_item_img_movie_pic);
+        assertEquals((int) (home.getResources().getDisplayMetrics().widthPixels * 0.44), cover.getLayoutParams().height);
 
         // pulling down at the top reloads the first page, now led by a new task
         addTask("task 13");
         SmartRefreshLayout refresh = home.findViewById(R.id.home_page_task_home_refresh);
+        row(list, 0);                                      // back at the top: the covers are tall
         drag(refresh, 300);
         Wait.until("the refresh", () -> !refresh.isRefreshing() && "task 13".equals(title(list, 1)));
         assertEquals(11, list.getAdapter().getItemCount());
