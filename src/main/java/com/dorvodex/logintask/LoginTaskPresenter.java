@@ -24,13 +24,14 @@ public class LoginTaskPresenter implements LoginContract.LoginPresenter,LoginTas
     private LoginContract.LoginView view;
     private LoginTaskDataModel loginModel;
     /**
-     * Static, so the toggle state outlives this presenter and every instance shares it.
+     * Static and shared by every instance; each new presenter resets it to match its masked field.
      */
     public static boolean passwordHidden = true;
 
     public LoginTaskPresenter(LoginContract.LoginView view, LoginTaskDataModel model) {
         this.view = view;
         this.loginModel = model;
+        passwordHidden = true;
         this.view.setPresenter(this);
     }
 
