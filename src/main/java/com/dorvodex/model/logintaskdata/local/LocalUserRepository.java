@@ -60,6 +60,11 @@ public class LocalUserRepository implements LoginTaskDataModel {
                     public void accept(String s) throws Exception {
                         callback.onDone();
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LogUtils.logInfo(String.valueOf(throwable));
+                    }
                 });
     }
 
