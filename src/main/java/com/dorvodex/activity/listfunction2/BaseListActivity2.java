@@ -95,7 +95,7 @@ public abstract class BaseListActivity2 extends HttpActivity {
 
     /**
      * Reads "errorCode", falling back to "error", and "data", falling back to "content". Only "0"
-     * is success. The refresh indicator is completed only on that path.
+     * is success. The refresh indicator is completed on every path.
      */
     private void parseResponse(String result) {
         String errorCode = "";
@@ -142,15 +142,17 @@ public abstract class BaseListActivity2 extends HttpActivity {
                     listView.onRefreshComplete();
                 }
             }
+        } else if (listView.isRefreshing()) {
+            listView.onRefreshComplete();
         }
     }
 
     /**
      * mData is always taskList. A refresh builds a new adapter; load-more hands the same list to
-     * the existing adapter.
+     * the existing adapter, or builds one if none exists yet.
      */
     private void showList(List<AsopTaskExt> mData) {
-        if (isRefresh) {
+        if (isRefresh || listAdapter == null) {
             listAdapter = new HuaTiListAdapter(this, mData);
             listView.setAdapter(listAdapter);
         } else {
@@ -170,6 +172,9 @@ public abstract class BaseListActivity2 extends HttpActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 dismissDialog();
+                if (listView.isRefreshing()) {
+                    listView.onRefreshComplete();
+                }
             }
 
             @Override
