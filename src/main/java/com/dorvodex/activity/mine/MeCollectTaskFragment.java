@@ -474,6 +474,8 @@ public class MeCollectTaskFragment extends PullRefreshFragement {
 			a_2 adapter2 = new a_2(new EmptyStateAdapter(activity));
 			// 设置适配器
 			mRecyclerView.setAdapter(adapter2);
+		} else if (mRecyclerView.getAdapter() != adapter) {
+			mRecyclerView.setAdapter(adapter);
 		}
 
 		mPtrClassicFrameLayout.setPtrHandler(new b_2() {
