@@ -73,10 +73,10 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 duration=Integer.parseInt(video.getDuration());
             }
             String sduration="";
-            if(duration>=10){
-                sduration="0:"+duration;
+            if(duration%60>=10){
+                sduration=duration/60+":"+duration%60;
             }else{
-                sduration="0:"+"0"+duration;
+                sduration=duration/60+":"+"0"+duration%60;
             }
             ((InteractHolder)holder).duration.setText(sduration);
 
