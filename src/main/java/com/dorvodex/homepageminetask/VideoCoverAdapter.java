@@ -23,6 +23,7 @@ import com.dorvodex.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Grid adapter for the user's videos. Items accumulate across pages until a refresh clears them.
@@ -164,13 +165,8 @@ public class VideoCoverAdapter extends a_2 {
         }
 
         String duration;
-        // Seconds are shown as 00:SS with a leading zero below 10, e.g. 7 gives "00:07" and 42
-        // gives "00:42". Larger values are printed as they are.
-        if (data.getDuration() > 9) {
-            duration = "00:" + data.getDuration();
-        } else {
-            duration = "00:0" + data.getDuration();
-        }
+        // Shown as MM:SS, e.g. 7 gives "00:07", 42 gives "00:42" and 72 gives "01:12".
+        duration = String.format(Locale.US, "%02d:%02d", data.getDuration() / 60, data.getDuration() % 60);
         holder.durationText.setText(duration);
     }
 
