@@ -258,6 +258,9 @@ public class PublishInterTaskActivity extends HttpActivity implements View.OnCli
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
         String url = null;
+        if (cursor == null) {
+            return null;
+        }
         if (cursor.moveToFirst()) { // Moves to the first row
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             url = cursor.getString(columnIndex);
@@ -307,9 +310,12 @@ public class PublishInterTaskActivity extends HttpActivity implements View.OnCli
                     && resultCode == RESULT_OK) {
                 Uri imageUri = CropImage.a(context, data);
                 if (imageUri != null && (imageUri + "").contains("content:")) {
-                    uploadImage(getRealPathFromUri(imageUri));
+                    String path = getRealPathFromUri(imageUri);
+                    if (path != null) {
+                        uploadImage(path);
+                    }
                 } else if ((imageUri + "").contains("file://")) {
-                    uploadImage((imageUri + "").replace("file://", ""));
+                    uploadImage(imageUri.getPath());
                 }
             }
         } else if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE
@@ -572,7 +578,7 @@ public class PublishInterTaskActivity extends HttpActivity implements View.OnCli
                 ToastUtils.showShortToast(this, "请填写U币数量");
                 mEtAllMoney.requestFocus();
             } else {
-                double parseDouble = Double.parseDouble(strMoney);
+                double parseDouble = StringUtils2.toDouble(strMoney);
                 if (parseDouble < 50) {
                     ToastUtils.showShortToast(this, "填写的U币数量要大于50U币");
                     mEtAllMoney.requestFocus();
