@@ -2,6 +2,7 @@ package com.dorvodex.activity.publish.presenter;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorvodex.App;
+import com.dorvodex.R;
 import com.dorvodex.activity.detail.ActivityVideoEdit;
 import com.dorvodex.util.ToastUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -28,6 +29,7 @@ public class StsTokenPresenter {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 JSONObject sts = PublishPresenter2.parseToken(responseInfo.result);
                 if (sts == null) {
+                    activity.findViewById(R.id.commit).setClickable(true);
                     activity.dismissDialog();
                     ToastUtils.showShortToast(activity, "获取上传凭证失败");
                     return;
@@ -37,6 +39,7 @@ public class StsTokenPresenter {
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                activity.findViewById(R.id.commit).setClickable(true);
                 activity.dismissDialog();
                 ToastUtils.showShortToast(activity, "网络错误");
             }
