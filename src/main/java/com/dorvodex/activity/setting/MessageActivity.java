@@ -23,6 +23,7 @@ public class MessageActivity extends BaseFragmentActivity {
         setContentView(R.layout.me_message);
         StatusBarUtil.a(this, ContextCompat.getColor(getApplicationContext(), R.color.status_bar_color),30);
         containerId = R.id.id_content;
+        homeFragment = (MessageHomeFragment) getSupportFragmentManager().findFragmentByTag("home");
         showTab(HOME_TAB);
     }
 
@@ -44,7 +45,7 @@ public class MessageActivity extends BaseFragmentActivity {
             case HOME_TAB:
                 if (homeFragment == null) {
                     homeFragment = new MessageHomeFragment();
-                    transaction.add(containerId, homeFragment);
+                    transaction.add(containerId, homeFragment, "home");
                 } else
                     transaction.show(homeFragment);
         }
