@@ -54,8 +54,8 @@ public class PlayerTaskPresenter implements PlayerTaskContract.Presenter, Fragme
   public void setItems(List<VideoPlayerAdapterParams> o, int position) {
     if (o != null) {
       items.clear();
+      items.addAll(o);
     }
-    items.addAll(o);
     this.position = position;
   }
 
