@@ -28,7 +28,7 @@ public interface ChangePhoneContract {
 	}
 
 	/**
-	 * Also extends Action, and ChangePhonePresenter leaves perform empty.
+	 * Also extends Action; ChangePhonePresenter.perform starts again a countdown that a stop cut off.
 	 */
 	interface Presenter extends Action {
 		// 点击"获取验证码"按钮

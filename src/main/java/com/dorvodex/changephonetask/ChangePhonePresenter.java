@@ -45,6 +45,11 @@ public class ChangePhonePresenter implements ChangePhoneContract.Presenter
 
 	@Override
 	public void perform() {
+		if (currentCodeCountdown > 0) {
+			cancelCountdown();
+			countdown = new CodeCountDownTimer(currentCodeCountdown * 1000, 1000);
+			countdown.start();
+		}
 	}
 
 	@Override

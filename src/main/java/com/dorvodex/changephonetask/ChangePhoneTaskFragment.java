@@ -82,6 +82,15 @@ public class ChangePhoneTaskFragment extends Fragment implements
 		this.presenter = presenter;
 	}
 
+	/**
+	 * Lets the presenter start again a countdown that onStop stopped.
+	 */
+	@Override
+	public void onStart() {
+		super.onStart();
+		presenter.perform();
+	}
+
 	@Override
 	public void onStop() {
 		super.onStop();
@@ -98,14 +107,12 @@ public class ChangePhoneTaskFragment extends Fragment implements
 		{
 			getCodeText.setText("重新获取（" + String.valueOf(second) + "s)");
 			getCodeLayout.setClickable(false);
-			getCodeText.setTextColor(ContextCompat.getColor(getActivity()
-										.getApplicationContext(),
+			getCodeText.setTextColor(ContextCompat.getColor(getCodeText.getContext(),
 									R.color.register_task_input_hint_color));
 		} else {
 			getCodeText.setText(R.string.register_task_code);
 			getCodeLayout.setClickable(true);
-			getCodeText.setTextColor(ContextCompat.getColor(getActivity()
-										.getApplicationContext(),
+			getCodeText.setTextColor(ContextCompat.getColor(getCodeText.getContext(),
 									R.color.login_tasks_protocol_color));
 		}
 	}
