@@ -128,12 +128,12 @@ public class RegisterTaskFragment extends Fragment implements View.OnClickListen
         if (-1 != seconds) {
             obtainCodeText.setText("重新获取（" + String.valueOf(seconds) + "s)");
             obtainCodeLayout.setClickable(false);
-            obtainCodeText.setTextColor(ContextCompat.getColor(getActivity()
-                    .getApplicationContext(), R.color.register_task_input_hint_color));
+            obtainCodeText.setTextColor(ContextCompat.getColor(obtainCodeText.getContext(),
+                    R.color.register_task_input_hint_color));
         } else {
             obtainCodeText.setText(R.string.register_task_code);
             obtainCodeLayout.setClickable(true);
-            obtainCodeText.setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(),
+            obtainCodeText.setTextColor(ContextCompat.getColor(obtainCodeText.getContext(),
                     R.color.login_tasks_protocol_color));
         }
     }

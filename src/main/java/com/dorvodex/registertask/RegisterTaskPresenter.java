@@ -19,7 +19,8 @@ public class RegisterTaskPresenter implements SmsCodeModel.SmsCodeCallback,
         RegisterTaskContract.RegisterTaskPresenterContract {
 
     /**
-     * Static, so the toggle state is shared across presenter instances and outlives this screen.
+     * Static and shared by every instance; each new presenter resets it to true, which here means
+     * the masked state of the freshly created field.
      */
     public static boolean passwordVisible = true;
 
@@ -37,6 +38,7 @@ public class RegisterTaskPresenter implements SmsCodeModel.SmsCodeCallback,
         this.view = view;
         this.repository = repository;
         this.countdownTimer = null;
+        passwordVisible = true;
         this.view.setPresenter(this);
     }
 
