@@ -5,6 +5,7 @@ import android.content.Context;
 import com.dorvodex.R;
 import com.dorvodex.util.ToastUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.security.Key;
@@ -22,9 +23,10 @@ public class PublicKeyLoader
 	public static Key loadPublicKey(Context context)
 	{
 		final Key aKey;
+		InputStream in = null;
 		try
 		{
-			InputStream in = context.getResources().openRawResource(R.raw.publickey);
+			in = context.getResources().openRawResource(R.raw.publickey);
 			ObjectInputStream oin = new ObjectInputStream(in);
 			aKey = (Key) oin.readObject();
 			return aKey;
@@ -32,6 +34,18 @@ public class PublicKeyLoader
 		{
 			e.printStackTrace();
 			ToastUtils.showToast(context, "获取mPublicKey失败");
+		} finally
+		{
+			if (in != null)
+			{
+				try
+				{
+					in.close();
+				} catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 		return null;
 	}
