@@ -412,6 +412,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
     }
 
+    /**
+     * The formatted creation time without its first five characters; strings of five characters or
+     * fewer are shown whole, and no time gives "".
+     */
+    private static String shortCreateTime(AsopTaskExt task) {
+        String createtime = DateUtils.formatDate(task.getCreateTime());
+        if (TextUtils.isEmpty(createtime)) {
+            return "";
+        }
+        return createtime.length() > 5 ? createtime.substring(5) : createtime;
+    }
+
     private void bindPicGridTask(final AsopTaskExt task, PicGridTaskHolder holder) {
         bindImages(task, holder);
 
@@ -492,16 +504,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             bitmapUtils.display(holder.avatarView, publisherAvatar);
         }
 
-        String createtime = DateUtils.formatDate(task.getCreateTime());//任务创建时间
-        if (TextUtils.isEmpty(createtime)) {
-            createtime = "";
-        } else {
-            if (createtime.length() > 5) {
-                createtime = createtime.substring(5);
-            }
-        }
-
-        holder.taskTimeText.setText(createtime);
+        holder.taskTimeText.setText(shortCreateTime(task));//任务创建时间
 
         Double srardBaseNumberDouble = task.getShareBaseNumber();
         if (srardBaseNumberDouble == null || srardBaseNumberDouble < 0) {
@@ -748,18 +751,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             bitmapUtils.display(holder.avatarView, publisherAvatar);
         }
 
-        String createtime = DateUtils.formatDate(task.getCreateTime());//任务创建时间
-        if (TextUtils.isEmpty(createtime)) {
-            createtime = "";
-        } else {
-            // Drops the first five characters of the formatted creation time; strings of five
-            // characters or fewer are shown whole.
-            if (createtime.length() > 5) {
-                createtime = createtime.substring(5);
-            }
-        }
-
-        holder.taskTimeText.setText(createtime);
+        holder.taskTimeText.setText(shortCreateTime(task));//任务创建时间
 
         Double srardBaseNumberDouble = task.getShareBaseNumber();
         if (srardBaseNumberDouble == null || srardBaseNumberDouble < 0) {
@@ -1004,16 +996,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             bitmapUtils.display(holder.avatarView, publisherAvatar);
         }
 
-        String createtime = DateUtils.formatDate(task.getCreateTime());//任务创建时间
-        if (TextUtils.isEmpty(createtime)) {
-            createtime = "";
-        } else {
-            if (createtime.length() > 5) {
-                createtime = createtime.substring(5);
-            }
-        }
-
-        holder.taskTimeText.setText(createtime);
+        holder.taskTimeText.setText(shortCreateTime(task));//任务创建时间
 
         Double srardBaseNumberDouble = task.getShareBaseNumber();
         if (srardBaseNumberDouble == null || srardBaseNumberDouble < 0) {
