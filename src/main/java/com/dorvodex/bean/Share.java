@@ -1,5 +1,7 @@
 package com.dorvodex.bean;
 
+import com.dorvodex.util.StringUtils2;
+
 /**
  * 分享的内容
  */
@@ -24,6 +26,20 @@ public class Share extends BaseObject {
      */
     private String type;
     private String shareType;
+
+    /**
+     * 短信正文：内容、“查看地址：”，有链接时再接链接
+     */
+    public String smsBody() {
+        return content + " 查看地址：" + (StringUtils2.isEmpty(url) ? "" : url);
+    }
+
+    /**
+     * 微博文字：text 后接“详情请戳”和 link；link 为空时只有 text
+     */
+    public static String withLink(String text, String link) {
+        return StringUtils2.isEmpty(link) ? text : text + "  详情请戳  " + link;
+    }
 
     public String getId() {
         return id;

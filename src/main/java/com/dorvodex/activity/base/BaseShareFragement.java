@@ -192,7 +192,7 @@ public class BaseShareFragement extends BaseFragement {
 		Platform sinaShare = ShareSDK.getPlatform(name);
 		if(SinaWeibo.NAME.equals(name)){
 			// Weibo text carries the link inline. The link part is left out when the URL is empty.
-			sp.setText(StringUtils2.isEmpty(share.getUrl()) ? share.getContent() : share.getContent()+"  详情请戳  "+share.getUrl()); 
+			sp.setText(Share.withLink(share.getContent(), share.getUrl())); 
 			// Drops the stored Weibo account before every Weibo share.
 			sinaShare.removeAccount(true);
 		}
@@ -208,7 +208,7 @@ public class BaseShareFragement extends BaseFragement {
 	protected void shareBySMS(String name, Share share) {
 		Uri smsToUri = Uri.parse("smsto:");
 		Intent intent = new Intent(Intent.ACTION_VIEW, smsToUri);
-		intent.putExtra("sms_body", share.getContent()+" "+"查看地址："+(StringUtils2.isEmpty(share.getUrl()) ? "" : share.getUrl()));
+		intent.putExtra("sms_body", share.smsBody());
 		intent.setType("vnd.android-dir/mms-sms");
 		startActivityForResult(intent, 1002);
 	}

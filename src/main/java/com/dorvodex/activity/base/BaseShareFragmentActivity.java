@@ -844,11 +844,9 @@ public abstract class BaseShareFragmentActivity extends BaseFragmentActivity {
 			// parameter. The link part is left out when the URL is empty.
 			if (SinaWeibo.NAME.equals(platformName)) {
 				if (!StringUtils2.isEmpty(share.getContent())) {
-					mShareParams.setText(StringUtils2.isEmpty(url) ? share.getContent()
-							: share.getContent() + "  详情请戳  " + url);
+					mShareParams.setText(Share.withLink(share.getContent(), url));
 				} else {
-					mShareParams.setText(StringUtils2.isEmpty(url) ? share.getTitle()
-							: share.getTitle() + "  详情请戳  " + url);
+					mShareParams.setText(Share.withLink(share.getTitle(), url));
 				}
 
 				// The stored Weibo authorization is cleared before each share.
@@ -866,8 +864,7 @@ public abstract class BaseShareFragmentActivity extends BaseFragmentActivity {
 		Intent intent = new Intent(Intent.ACTION_VIEW, smsUri);
 		// platformName is unused here. The SMS body is the share content followed by a fixed
 		// label and the URL (when present).
-		intent.putExtra("sms_body", share.getContent() + " 查看地址："
-				+ (StringUtils2.isEmpty(share.getUrl()) ? "" : share.getUrl()));
+		intent.putExtra("sms_body", share.smsBody());
 		intent.setType("vnd.android-dir/mms-sms");
 		startActivityForResult(intent, 1002);
 	}

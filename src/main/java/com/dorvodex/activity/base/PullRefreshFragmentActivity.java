@@ -686,8 +686,7 @@ public class PullRefreshFragmentActivity extends BaseFragmentActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW, smsToUri);
 
         // 设置短信内容
-        intent.putExtra("sms_body", share.getContent() + " 查看地址："
-                + (StringUtils2.isEmpty(share.getUrl()) ? "" : share.getUrl()));
+        intent.putExtra("sms_body", share.smsBody());
         intent.setType("vnd.android-dir/mms-sms");
         startActivityForResult(intent, 1002);
     }

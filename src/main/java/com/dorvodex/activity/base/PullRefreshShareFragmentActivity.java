@@ -271,11 +271,9 @@ public abstract class PullRefreshShareFragmentActivity extends
 		Platform platform1 = ShareSDK.getPlatform(platform);
 		if (SinaWeibo.NAME.equals(platform)) {
 			if (!StringUtils2.isEmpty(share.getContent())) {
-				sp.setText(StringUtils2.isEmpty(url) ? share.getContent()
-						: share.getContent() + "  详情请戳  " + url);
+				sp.setText(Share.withLink(share.getContent(), url));
 			} else {
-				sp.setText(StringUtils2.isEmpty(url) ? share.getTitle()
-						: share.getTitle() + "  详情请戳  " + url);
+				sp.setText(Share.withLink(share.getTitle(), url));
 			}
 			// Removing the account before sharing makes Weibo ask for authorization again on every
 			// share.
@@ -489,8 +487,7 @@ public abstract class PullRefreshShareFragmentActivity extends
 	protected void shareBySMS(String mobiles, Share share) {
 		Uri uri = Uri.parse("smsto:");
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);
-		it.putExtra("sms_body", share.getContent() + " 查看地址："
-				+ (StringUtils2.isEmpty(share.getUrl()) ? "" : share.getUrl()));
+		it.putExtra("sms_body", share.smsBody());
 		it.putExtra("address", mobiles);
 		it.setType("vnd.android-dir/mms-sms");
 		// The result comes back to onActivityResult under request code 1002.
