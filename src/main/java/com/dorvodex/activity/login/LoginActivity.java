@@ -346,11 +346,7 @@ public class LoginActivity extends BaseLoadTaskFragmentActivity {
                     dismissDialog();
                     PrefsUtils.clear(context);
 
-                    setContentView(R.layout.activity_login);
-                    StatusBarUtil.a(LoginActivity.this,
-                            ContextCompat.getColor(LoginActivity.this.getApplicationContext(), R.color.status_bar_color), 30);
-                    ViewUtils.inject(LoginActivity.this);
-                    initViews();
+                    restoreLoginForm();
                     if ("300".equals(error)) {
                         toastForTip(getResources().getString(R.string.code300));
                     } else if("305".equals(error)||"306".equals(error)){
@@ -374,16 +370,23 @@ public class LoginActivity extends BaseLoadTaskFragmentActivity {
                     login(phone,password);
                 }else{
                     dismissDialog();
-                    setContentView(R.layout.activity_login);
-                    StatusBarUtil.a(LoginActivity.this,
-                            ContextCompat.getColor(LoginActivity.this.getApplicationContext(), R.color.status_bar_color), 30);
-                    ViewUtils.inject(LoginActivity.this);
-                    initViews();
+                    restoreLoginForm();
                     urlEditText.setVisibility(View.GONE);
                     showLoginErrorToast();
                 }
             }
         });
+    }
+
+    /**
+     * 登录失败后恢复登录界面
+     */
+    private void restoreLoginForm() {
+        setContentView(R.layout.activity_login);
+        StatusBarUtil.a(LoginActivity.this,
+                ContextCompat.getColor(LoginActivity.this.getApplicationContext(), R.color.status_bar_color), 30);
+        ViewUtils.inject(LoginActivity.this);
+        initViews();
     }
 
     @OnClick(R.id.id_lose_password)
