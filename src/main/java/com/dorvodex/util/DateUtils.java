@@ -98,6 +98,13 @@ public class DateUtils {
     }
 
     /**
+     * 视频时长 m:ss，秒数不足 10 补 0，如 7 秒为“0:07”，75 秒为“1:15”
+     */
+    public static String formatDuration(int seconds) {
+        return seconds / 60 + (seconds % 60 >= 10 ? ":" : ":0") + seconds % 60;
+    }
+
+    /**
      * 距离 endTime 还剩多少时间，如“2天3小时5分”；已过期或没有时间时返回 "0"
      */
     public static String formatTimeUntil(Date endTime) {

@@ -13,6 +13,7 @@ import com.dorvodex.R;
 import com.dorvodex.activity.detail.ActivityShowVideoLibiaryPage;
 import com.dorvodex.activity.detail.ActivityVideoEdit;
 import com.dorvodex.bean.TaskVedioVo;
+import com.dorvodex.util.DateUtils;
 import com.dorvodex.util.DensityUtils;
 
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class VideoLibraryAdapter extends RecyclerView.Adapter<VideoLibraryAdapte
         holder.cover.setLayoutParams(params);
         Glide.with(activity).load(video.imgSrc).into(holder.cover);
         int duration = video.duration == null ? 0 : video.duration;
-        holder.duration.setText(duration / 60 + (duration % 60 >= 10 ? ":" : ":0") + duration % 60);
+        holder.duration.setText(DateUtils.formatDuration(duration));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

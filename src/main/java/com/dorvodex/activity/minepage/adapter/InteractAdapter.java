@@ -14,6 +14,7 @@ import com.dorvodex.R;
 import com.dorvodex.activity.minepage.FragmentMineYing;
 import com.dorvodex.activity.playvideo.bean.VideoSource;
 import com.dorvodex.bean.TaskPaidInteractVo;
+import com.dorvodex.util.DateUtils;
 import com.dorvodex.util.DensityUtils;
 
 import java.lang.ref.WeakReference;
@@ -72,13 +73,7 @@ public class InteractAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if(video.getDuration()!=null&&!video.getDuration().isEmpty()){
                 duration=Integer.parseInt(video.getDuration());
             }
-            String sduration="";
-            if(duration%60>=10){
-                sduration=duration/60+":"+duration%60;
-            }else{
-                sduration=duration/60+":"+"0"+duration%60;
-            }
-            ((InteractHolder)holder).duration.setText(sduration);
+            ((InteractHolder)holder).duration.setText(DateUtils.formatDuration(duration));
 
             // Statuses 5, 6 and 7 show the trade overlay with their own label and icon. Any other
             // status hides the overlay.

@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.dorvodex.R;
 import com.dorvodex.activity.playvideo.bean.VideoSource;
 import com.dorvodex.bean.TaskVedioVo;
+import com.dorvodex.util.DateUtils;
 import com.dorvodex.util.DensityUtils;
 
 import java.util.ArrayList;
@@ -78,15 +79,7 @@ public class VideoLibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             params.width = DensityUtils.getScreenWidth(activity) / 3;
             params.height = (int) (DensityUtils.getScreenWidth(activity) / 3 * 1.32);
             ((VideoHolder) holder).container.setLayoutParams(params);
-            String duration = "";
-            // Minutes and seconds, padding single-digit seconds, so 7 gives "0:07", 42 gives "0:42"
-            // and 75 gives "1:15".
-            if (vo.duration % 60 >= 10) {
-                duration = vo.duration / 60 + ":" + vo.duration % 60;
-            } else {
-                duration = vo.duration / 60 + ":" + "0" + vo.duration % 60;
-            }
-            ((VideoHolder) holder).duration.setText(duration);
+            ((VideoHolder) holder).duration.setText(DateUtils.formatDuration(vo.duration));
             if ("5".equals(vo.status)) {
                 ((VideoHolder) holder).stateText.setText("交易中");
                 ((VideoHolder) holder).stateIcon.setVisibility(View.GONE);

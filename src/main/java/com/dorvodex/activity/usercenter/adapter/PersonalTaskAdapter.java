@@ -23,6 +23,7 @@ import com.dorvodex.activity.usercenter.ActivityPersonalCenter;
 import com.dorvodex.bean.AsopTaskExt;
 import com.dorvodex.bean.TaskPaidInteractVo;
 import com.dorvodex.bean.UserInfo;
+import com.dorvodex.util.DateUtils;
 import com.dorvodex.util.DensityUtils;
 
 import java.io.Serializable;
@@ -466,12 +467,8 @@ public class PersonalTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // NumberFormatException.
             duration = Integer.parseInt(video.getDuration());
         }
-        String dura = (duration / 60) + ":" + (duration % 60);
         // Seconds below 10 get a leading zero, so 7 shows as "0:07".
-        if (duration % 60 < 10) {
-            dura = (duration / 60) + ":0" + (duration % 60);
-        }
-        videoViewHolder.tvDuration.setText(dura);
+        videoViewHolder.tvDuration.setText(DateUtils.formatDuration(duration));
         String jiaoyiState = video.getInteractStatus();
         // Status 5 shows "交易中" without the tick, 6 shows "已交易" with a tick, and 7 shows "未交易" with
         // a cross. Any other status hides the whole badge, including on recycled holders.
