@@ -182,7 +182,6 @@ public class MyPublishFragment extends PullRefreshFragement {
                             // response takes the oldest queued task.
                             removingTasks.add(task);
                             removeTask(task.getId());
-                            removePosition = position;
                         }
 
                         return;
@@ -464,7 +463,6 @@ public class MyPublishFragment extends PullRefreshFragement {
         }
     }
 
-    private int removePosition = 0;
     private final List<AsopTaskExt> removingTasks = new ArrayList<AsopTaskExt>();
 
     protected void removeTask(String id) {

@@ -134,12 +134,6 @@ public class DaydayCodePersonActivity extends PullRefreshShareFragmentActivity {
 		finish();
 	}
 
-	private void updateVipIcons(ImageView yellowVip, ImageView redVip,
-			ImageView blueVip) {
-		ImageUtil.showTypeIcon(userInfo.getUserType(), blueVipView,
-				redVipView, yellowVip);
-	}
-
 	private String pullType = "down";
 
 	List<InviteInfo> inviteList = new ArrayList<InviteInfo>();
