@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
 
 import com.dorvodex.aliyunrecordertask.MyAliyunRecorderActivity;
 import com.dorvodex.aliyunuploadtask.MyAliyunUpLoadTaskActivity;
@@ -270,7 +269,7 @@ public class DetailTaskPresenter implements DetailTaskContract.Presenter,
     @Override
     public void onPicked(String path) {
         // Same limit as on the home list: the duration rounded to whole seconds may not pass 60.
-        double seconds = (getVideoDuration(path) + 500.0) / 1000.0;
+        double seconds = (AppUtils.getVideoDuration(path) + 500.0) / 1000.0;
         if (seconds > 60.0) {
             ToastUtils.showToast(view.getHostContext(), "选择视频不能大于60s");
             return;
@@ -324,22 +323,5 @@ public class DetailTaskPresenter implements DetailTaskContract.Presenter,
                 ToastUtils.showToast(view.getHostContext(), error);
             }
         });
-    }
-
-    /**
-     * Duration in milliseconds as the retriever reports it.
-     */
-    private double getVideoDuration(String videoPath) {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(videoPath);
-            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return duration != null ? Double.parseDouble(duration) : 0;
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-            }
-        }
     }
 }

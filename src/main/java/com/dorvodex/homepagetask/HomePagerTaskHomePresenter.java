@@ -3,7 +3,6 @@ package com.dorvodex.homepagetask;
 import android.app.Activity;
 import android.app.FragmentManager;
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
 
 import com.dorvodex.helper.ImagePicker;
 import com.dorvodex.helper.LoadingHelper;
@@ -229,7 +228,7 @@ public class HomePagerTaskHomePresenter implements ImagePicker.PickerCallback, F
         // The 500 ms added before truncating to whole seconds rounds to the nearest second. For
         // example, 59 400 ms gives 59.9 and is accepted as 59 s. 59 500 ms gives exactly 60.0 and
         // is accepted as 60 s. 59 600 ms gives 60.1 and is rejected.
-        double duration = getVideoDuration(path) + 500.0;
+        double duration = AppUtils.getVideoDuration(path) + 500.0;
         double temp = duration / 1000.0;
         if (temp > 60.0){
             ToastUtils.showToast(view.getHostContext(), "选择视频不能大于60s");
@@ -275,23 +274,5 @@ public class HomePagerTaskHomePresenter implements ImagePicker.PickerCallback, F
             }
         }
         return ret;
-    }
-
-    /**
-     * Returns the duration in milliseconds, as METADATA_KEY_DURATION reports it. A path the
-     * retriever cannot open throws, and a video without duration metadata gives 0.
-     */
-    private double getVideoDuration(String videoPath) {
-        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        try {
-            mediaMetadataRetriever.setDataSource(videoPath);
-            String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return duration != null ? Double.parseDouble(duration) : 0;
-        } finally {
-            try {
-                mediaMetadataRetriever.release();
-            } catch (Exception ignored) {
-            }
-        }
     }
 }
