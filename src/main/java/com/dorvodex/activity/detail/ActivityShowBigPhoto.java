@@ -192,17 +192,9 @@ public class ActivityShowBigPhoto extends BaseFragmentActivity implements EasyPe
                 switch (v.getId()) {
                     case R.id.tv_down_pic:
                         savePopup.dismiss();
-                        final String[] permissions = new String[]{
-                                Manifest.permission.WRITE_EXTERNAL_STORAGE,};
                         // When the permission has to be requested, this tap does not save, and
                         // onPermissionsGranted does nothing. The user taps again after granting.
-                        if (EasyPermissions.hasPermissions(ActivityShowBigPhoto.this, permissions)) {
-                            saveViewAsImage(contentView);
-                        }else{
-                            EasyPermissions.requestPermissions(ActivityShowBigPhoto.this,
-                                    "保存图片，需要SD卡的读写权限",
-                                    REQUEST_CODE_STORAGE, permissions);
-                        }
+                        saveImage(contentView);
                         break;
                     default:
                         break;
