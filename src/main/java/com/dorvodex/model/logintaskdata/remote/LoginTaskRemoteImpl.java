@@ -71,6 +71,8 @@ public class LoginTaskRemoteImpl implements LoginTaskDataModel {
             encryptString = CryptoUtils.encryptWithPublicKey(params.getPublicKey(), new Gson().toJson(map));
         } catch (Exception e) {
             e.printStackTrace();
+            dispatchError(e, callback);
+            return;
         }
         // URL-encoding runs after encryption so characters in the ciphertext are escaped, e.g. '+'
         // becomes %2B and '/' becomes %2F.
