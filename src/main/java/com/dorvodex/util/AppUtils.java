@@ -59,13 +59,6 @@ public class AppUtils {
     }
 
     /**
-     * 判断是否为网络异常：连接失败、超时、读写中断等 IO 异常
-     */
-    public static boolean isNetworkError(Throwable throwable) {
-        return throwable instanceof IOException;
-    }
-
-    /**
      * 格式化日期字符串 把yyyyMMddHHmm格式的字符串格式为yyyy-mm-dd hh:mm
      * @param dateStrings
      * @return

@@ -13,7 +13,6 @@ import com.dorvodex.model.entity.DetailVideoCover;
 import com.dorvodex.model.entity.ReponseWithData;
 import com.dorvodex.model.entity.VideoToMyLibraryWithData;
 import com.dorvodex.security.CryptoUtils;
-import com.dorvodex.util.AppUtils;
 import com.dorvodex.util.StringUtils;
 import com.dorvodex.api.ApiService;
 import com.dorvodex.api.client.RetrofitFactory;
@@ -99,13 +98,10 @@ public class VideoRepository implements VideoContract {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Only network errors reach the callback. Any other failure ends without
-                        // calling it, so the caller gets neither onSuccess nor onError.
-                        if (AppUtils.isNetworkError(throwable)) {
-                            try {
-                                callback.onError(throwable.getMessage());
-                            } catch (Exception e) {
-                            }
+                        // Network errors and every other failure are passed to onError.
+                        try {
+                            callback.onError(throwable.getMessage());
+                        } catch (Exception e) {
                         }
 
                     }
