@@ -1,5 +1,7 @@
 package com.dorvodex.model.versionupdate;
 
+import android.util.Log;
+
 import com.dorvodex.api.ApiService;
 import com.dorvodex.api.client.RetrofitFactory;
 import com.dorvodex.model.entity.VersionUpdate;
@@ -61,6 +63,7 @@ public class VersionUpdateModelImpl implements VersionUpdateModel {
                         try {
                             callback.onUpdateError(throwable.getMessage());
                         } catch (Exception e) {
+                            Log.e("VersionUpdateModelImpl", "onUpdateError handler failed", e);
                         }
                     }
                 });
