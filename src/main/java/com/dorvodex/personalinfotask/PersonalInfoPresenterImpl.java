@@ -119,13 +119,13 @@ public class PersonalInfoPresenterImpl implements ImagePicker.PickerCallback
      * dialog is hidden only once the local save completes.
      */
     @Override
-    public void onSuccess(String avatarSrc) {
+    public void onSuccess(final String avatarSrc) {
         UserInfoRepository.getInstance().updateAvatar(avatarSrc, new UserInfoContract.ProfileCallback() {
             @Override
             public void onSuccess(String msg) {
                 ToastUtils.showToast(view.getHostContext(), "修改头像成功");
                 view.setAvatar(pendingAvatar);
-                updateField(7, pendingAvatar);
+                updateField(7, avatarSrc);
             }
 
             @Override
