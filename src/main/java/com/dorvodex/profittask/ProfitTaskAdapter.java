@@ -84,6 +84,8 @@ public class ProfitTaskAdapter extends DelegateAdapter.Adapter {
         HomePageInfo info = items.get(position);
         if (StringUtils.isNotEmpty(info.getTitle())) {
             holder.contentText.setText(info.getTitle());
+        } else {
+            holder.contentText.setText("");
         }
         // The sign comes from subOrAdd: 0 shows a minus and any other value a plus. Example:
         // subOrAdd 0 and price 12.5 give "-￥12.50".
@@ -91,6 +93,8 @@ public class ProfitTaskAdapter extends DelegateAdapter.Adapter {
         holder.earningCount.setText(count + "￥" + String.format("%.2f", info.getPrice()));
         if (StringUtils.isNotEmpty(info.getCreateTime())) {
             holder.timeText.setText(AppUtils.formatTimestamp(info.getCreateTime()));
+        } else {
+            holder.timeText.setText("");
         }
     }
 
