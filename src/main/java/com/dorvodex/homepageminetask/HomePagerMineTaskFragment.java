@@ -125,9 +125,9 @@ public class HomePagerMineTaskFragment extends Fragment implements
 
     @Override
     public void showVideos(List<MineCommitVideoData> datas, boolean refresh) {
-        // Load-more appends to the existing adapter. It needs a prior refresh, because only the
-        // refresh branch creates videoAdapter.
-        if (!refresh) {
+        // Load-more appends to the existing adapter. Only the refresh branch creates videoAdapter,
+        // so a page that arrives before any refresh has shown goes there too.
+        if (!refresh && AppUtils.isNotNull(videoAdapter)) {
             videoAdapter.setItems(datas, refresh);
             videoAdapter.notifyDataSetChanged();
         } else {

@@ -93,11 +93,11 @@ public class ProfitTaskFragment extends Fragment implements RefreshCallbacks.Ref
 
     /**
      * A first page rebuilds the layout manager, the pool and both adapters. Later pages append to
-     * the existing list adapter, so they need a first page to have been shown before.
+     * the existing list adapter; a later page that comes before any list adapter builds them too.
      */
     @Override
     public void showProfitList(List<HomePageInfo> list, boolean firstPage) {
-        if (!firstPage) {
+        if (!firstPage && AppUtils.isNotNull(listAdapter)) {
             listAdapter.updateItems(list, firstPage);
             listAdapter.notifyDataSetChanged();
         } else {
