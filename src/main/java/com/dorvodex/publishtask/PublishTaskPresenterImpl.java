@@ -133,6 +133,11 @@ public class PublishTaskPresenterImpl implements ImagePicker.PickerCallback, Fra
             //判断是否足够的账户余额
             double amount = view.getPrice()*view.getCount()*100D;
             // Both sides are in hundredths: price 1.5 and count 4 give 1.5 × 4 × 100 = 600.
+            if (amount <= 0D) {
+                // An empty or invalid price or count has already shown its getter's toast; a zero
+                // one publishes nothing either.
+                return;
+            }
             if (MyApplication.userInfo.getCardBalance() < amount) {
                 ToastUtils.showToast(view.getHostContext(), "当前余额不足");
                 this.showPaymentDialog();
@@ -160,14 +165,20 @@ public class PublishTaskPresenterImpl implements ImagePicker.PickerCallback, Fra
 
     @Override
     public void onNotLogin() {
-        MyApplication.userInfo.setCardBalance(MyApplication.userInfo.getCardBalance() - 100*view.getPrice());
+        if (pendingPublish) {
+            MyApplication.userInfo.setCardBalance(MyApplication.userInfo.getCardBalance() - 100*view.getPrice()*view.getCount());
+        }
         ((Activity)view.getHostContext()).finish();
     }
 
     @Override
     public void onError(String error) {
-        MyApplication.userInfo.setCardBalance(MyApplication.userInfo.getCardBalance() - 100*view.getPrice());
-        ((Activity)view.getHostContext()).finish();
+        if (pendingPublish) {
+            MyApplication.userInfo.setCardBalance(MyApplication.userInfo.getCardBalance() - 100*view.getPrice()*view.getCount());
+            ((Activity)view.getHostContext()).finish();
+        } else {
+            ToastUtils.showToast(view.getHostContext(), error);
+        }
     }
 
     public void submitTask(boolean pendingPublish) {

@@ -36,6 +36,8 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +92,17 @@ public class PublishTaskTest extends ServerTest {
         assertArrayEquals(Files.readAllBytes(cover().toPath()),
                 server.uploadedFile(task.get("titleImgUrls").getAsJsonArray().get(0).getAsString()));
         assertEquals(0, server.user(PHONE).get("cardBalance").getAsDouble(), 0);
+    }
+
+    @Test
+    public void emptyPriceIsRefusedBeforeAnythingIsUploaded() throws Exception {
+        LoggedIn.as(server, PHONE, "secret13", "小十三");
+        Activity publish = filledForm("", "4");
+        publish.findViewById(R.id.publish_task_tv_commit).performClick();
+        publish.getFragmentManager().executePendingTransactions();
+        assertEquals("请输入正确单价金额", ShadowToast.getTextOfLatestToast());
+        assertNull("no loading, no upload", publish.getFragmentManager().findFragmentByTag("PublishTaskPresenter"));
+        assertFalse(publish.isFinishing());
     }
 
     /** Publishes with too little balance, picks an amount in the pay dialog and pays; returns the WeChat pay page. */
