@@ -131,8 +131,8 @@ public class RealNameAttestationPresenterImpl implements ImagePicker.PickerCallb
 
     private void uploadAttestation() {
         AttestationParams attestationParams = new AttestationParams();
-        // The text fields are first read here, after both uploads. An empty name or ID number
-        // gives null, after the getter has shown a toast.
+        // The text fields are read again here, after both uploads. An empty name or ID number
+        // gives null, after the getter has shown a toast; validateInputs has already rejected that.
         attestationParams.setRealName(view.getRealName());
         attestationParams.setIdCardCode(view.getIdCard());
         // Front URL first, comma-joined, for example "f.jpg" and "b.jpg" become "f.jpg,b.jpg".
@@ -228,13 +228,15 @@ public class RealNameAttestationPresenterImpl implements ImagePicker.PickerCallb
 
     private boolean validateInputs() {
 
-        // Only the two image paths are checked here; the name and ID number are checked when they
-        // are read.
+        // The two image paths are checked here; the name and ID number getters show their own
+        // toast and give null when empty.
         if (!StringUtils.isNotEmpty(frontImagePath)) {
             ToastUtils.showToast(view.getViewContext(), "请选择身份证正面图片");
             return false;
         } else if (!StringUtils.isNotEmpty(backImagePath)) {
             ToastUtils.showToast(view.getViewContext(), "请选择身份证反面图片");
+            return false;
+        } else if (view.getRealName() == null || view.getIdCard() == null) {
             return false;
         } else {
             return true;

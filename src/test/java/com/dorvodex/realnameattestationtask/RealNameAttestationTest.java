@@ -75,6 +75,12 @@ public class RealNameAttestationTest extends ServerTest {
         row.findViewById(R.id.title_layout).performClick();
         assertEquals("清华大学", text(page, R.id.tv_school));
 
+        // without a name nothing is uploaded
+        page.findViewById(R.id.li_top_title_right).performClick();
+        page.getFragmentManager().executePendingTransactions();
+        assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
+        assertNull(page.getFragmentManager().findFragmentByTag("PersonalRealNameAttestationTaskActivity"));
+
         ((EditText) page.findViewById(R.id.attestation_task_et_name)).setText("李雷");
         // an ID card number the server finds invalid gets the code's own message
         ((EditText) page.findViewById(R.id.attestation_task_et_id_card)).setText("110105199003071234");
