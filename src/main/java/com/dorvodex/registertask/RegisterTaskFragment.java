@@ -110,7 +110,7 @@ public class RegisterTaskFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void setPasswordVisible(boolean visible) {
-        if (visible) {
+        if (!visible) {
             passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
             eyeIcon.setImageResource(R.drawable.login_tasks_eye_no_icon);
         } else {

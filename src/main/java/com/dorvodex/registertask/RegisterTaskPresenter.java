@@ -19,10 +19,10 @@ public class RegisterTaskPresenter implements SmsCodeModel.SmsCodeCallback,
         RegisterTaskContract.RegisterTaskPresenterContract {
 
     /**
-     * Static and shared by every instance; each new presenter resets it to true, which here means
-     * the masked state of the freshly created field.
+     * Static and shared by every instance; each new presenter resets it to false, the masked state
+     * of the freshly created field.
      */
-    public static boolean passwordVisible = true;
+    public static boolean passwordVisible = false;
 
     private RegisterTaskContract.RegisterTaskViewContract view;
     private SmsCodeModel repository;
@@ -38,7 +38,7 @@ public class RegisterTaskPresenter implements SmsCodeModel.SmsCodeCallback,
         this.view = view;
         this.repository = repository;
         this.countdownTimer = null;
-        passwordVisible = true;
+        passwordVisible = false;
         this.view.setPresenter(this);
     }
 
