@@ -53,6 +53,7 @@ public class RegisterTaskPresenter implements SmsCodeModel.SmsCodeCallback,
         // cancelCountdown resets only the label. remainingSeconds keeps the last tick, and that
         // value is what gets saved.
         saveRemainingCountdown();
+        remainingSeconds = -1;
     }
 
     @Override
