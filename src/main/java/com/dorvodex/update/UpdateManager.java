@@ -26,7 +26,7 @@ import com.dorvodex.util.StringUtils2;
 import com.dorvodex.util.ActivityUtils;
 import com.dorvodex.util.PrefsUtils;
 
-import java.io.DataOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -198,25 +198,21 @@ public class UpdateManager {
         // Connect timeout in milliseconds: 6000 = 6 seconds.
         urlConn.setConnectTimeout(6000);
         // 设置是否向HttpURLConnection输出
-        urlConn.setDoOutput(true);
+        urlConn.setDoOutput(false);
         // 不使用缓存
         urlConn.setUseCaches(false);
         // 设置方式
         urlConn.setRequestMethod("GET");
-        // 指示应用程序要将数据写入URL连接,其值默认为false.这里可能不需要
-        DataOutputStream dops = new DataOutputStream(urlConn
-                .getOutputStream());
-        dops.flush();
 
         // Only HTTP 200 yields a stream; any other code throws. The returned stream stays open and
         // the caller closes it.
         if (urlConn.getResponseCode() == 200) {
             writer = urlConn.getInputStream();
         } else {
+            urlConn.disconnect();
             throw new RuntimeException("请求url失败");
         }
 
-        dops.close();
         return writer;
     }
 
@@ -333,14 +329,14 @@ public class UpdateManager {
         @Override
         public void run() {
 
+            FileOutputStream fos = null;
+            InputStream is = null;
             try {
                 ActivityUtils.beforeDownload(activity);
                 URL url;
                 int totalSize = 0;
                 int downloadedSize = 0;
 
-                FileOutputStream fos = null;
-                InputStream is = null;
                 // The version name is part of the file names, so each version gets its own .apk
                 // and .tmp.
                 String apkFile = "lcmucan" + latestUpdate.getVersionName() + ".apk";
@@ -421,11 +417,26 @@ public class UpdateManager {
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(MSG_DOWNLOAD_FAILED);
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(MSG_DOWNLOAD_FAILED);
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
             }
         }
     };
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
     private void installApk() {
         File apkFileName = new File(apkPath);
