@@ -170,11 +170,13 @@ public class AppUtils {
                 pictureFile.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(pictureFile);
-
-            //把位图输出到指定的文件中
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100,fos);
-            fos.flush();
-            fos.close();
+            try {
+                //把位图输出到指定的文件中
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100,fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             return pictureFile.getAbsolutePath();
         } catch (IOException e) {
