@@ -65,10 +65,12 @@ public class FileDownloader {
                 long total = 0;
                 byte[] bytes = new byte[2048];
                 int len = 0;
-                String saveDir = createSaveDirectory(savePath);
-
                 try {
                     inputStream = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
+                    String saveDir = createSaveDirectory(savePath);
                     long fileSize = response.body().contentLength();
                     // The file name is everything after the last '/', including any query string.
                     // Example: "a/b/app.apk" gives "app.apk".
@@ -83,8 +85,10 @@ public class FileDownloader {
                         fileOutputStream.write(bytes, 0, len);
                         total += len;
                         // 计算任务进度.
-                        int progress = (int) (total * 1.0f / fileSize * 100);
-                        listener.onProgress(progress);
+                        if (fileSize > 0) {
+                            int progress = (int) (total * 1.0f / fileSize * 100);
+                            listener.onProgress(progress);
+                        }
                     }
                     fileOutputStream.flush();
                     // onSuccess fires after the flush but before the streams are closed in
