@@ -33,7 +33,9 @@ public class VersionUpdateTaskActivity extends BaseImmersionActivity {
 
         initViews();
         checkNetwork();
-        startDownload();
+        if (AppUtils.getNetworkType(this) == 1) {
+            startDownload();
+        }
     }
 
     private void initViews(){

@@ -63,6 +63,10 @@ public class SettingTest extends ServerTest {
         dialog.getDialog().findViewById(R.id.dialog_version_update).performClick();
         Activity update = Launcher.open(shadowOf(settings).getNextStartedActivity());
         assertEquals(VersionUpdateTaskActivity.class, update.getClass());
+        // on mobile data the download waits for the network dialog's confirmation
+        ShadowLooper.idleMainLooper();
+        DialogFragment network = (DialogFragment) update.getFragmentManager().findFragmentByTag("VersionUpdateTaskActivity");
+        network.getDialog().findViewById(R.id.dialog_tv_ok).performClick();
         NumberProgressBar progress = update.findViewById(R.id.version_upload_progress_bar);
         List<Intent> install = new ArrayList<>();
         Wait.until("the installer", () -> {
