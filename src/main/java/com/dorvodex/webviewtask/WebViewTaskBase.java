@@ -2,6 +2,7 @@ package com.dorvodex.webviewtask;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -25,6 +26,18 @@ public class WebViewTaskBase extends BaseImmersionActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            ViewGroup parent = (ViewGroup) webView.getParent();
+            if (parent != null) {
+                parent.removeView(webView);
+            }
+            webView.destroy();
+        }
+        super.onDestroy();
     }
 
     protected int getLayoutId() {
