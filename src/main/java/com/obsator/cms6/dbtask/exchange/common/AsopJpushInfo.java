@@ -53,7 +53,7 @@ public class AsopJpushInfo implements Serializable {
 	/**
 	 * 默认序列化ID
 	 */
-	private static long serialVersionUID = 1L;
+	private static final long serialVersionUID = 1L;
 	
 	/**
 	 * 额外的属性
