@@ -94,9 +94,10 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 				}, new Consumer<Throwable>() {
 					@Override
 					public void accept(Throwable throwable) throws Exception {
-                        // On failure the loading indicator is hidden and nothing else is shown.
+                        // On failure the loading indicator is hidden, a message is shown and this screen closes.
                         LoadingHelper.getInstance().hide();
-
+                        Toast.makeText(WXEntryActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
+                        finish();
 					}
 				});
 	}
