@@ -1,6 +1,7 @@
 package com.dorvodex.model.publishtask;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.google.gson.Gson;
 import com.dorvodex.MyApplication;
@@ -75,6 +76,7 @@ public class PublishTaskModelImpl implements PublishTaskModel {
                         try {
                             callback.onPublishError(throwable.getMessage());
                         } catch (Exception e) {
+                            Log.e("PublishTaskModelImpl", "onPublishError handler failed", e);
                         }
                     }
                 });

@@ -1,6 +1,7 @@
 package com.dorvodex.model.register;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.google.gson.Gson;
 import com.dorvodex.api.ApiService;
@@ -87,6 +88,7 @@ public class RegisterModelImpl implements RegisterModel {
                         try {
                             callback.onUploadError(throwable.getMessage());
                         } catch (Exception e) {
+                            Log.e("RegisterModelImpl", "onUploadError handler failed", e);
                         }
                     }
                 });

@@ -1,5 +1,7 @@
 package com.dorvodex.model.repository;
 
+import android.util.Log;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dorvodex.MyApplication;
@@ -102,6 +104,7 @@ public class VideoRepository implements VideoContract {
                         try {
                             callback.onError(throwable.getMessage());
                         } catch (Exception e) {
+                            Log.e("VideoRepository", "onError handler failed", e);
                         }
 
                     }
@@ -152,6 +155,7 @@ public class VideoRepository implements VideoContract {
                         try {
                             callback.onLibraryError(throwable.getMessage());
                         } catch (Exception e) {
+                            Log.e("VideoRepository", "onLibraryError handler failed", e);
                         }
                     }
                 });
@@ -186,6 +190,7 @@ public class VideoRepository implements VideoContract {
                         try {
                             callback.onError(throwable.getMessage());
                         } catch (Exception e) {
+                            Log.e("VideoRepository", "onError handler failed", e);
                         }
                     }
                 });
@@ -222,6 +227,7 @@ public class VideoRepository implements VideoContract {
                         try {
                             callback.onError(throwable.getMessage());
                         } catch (Exception e) {
+                            Log.e("VideoRepository", "onError handler failed", e);
                         }
                     }
                 });
@@ -263,6 +269,7 @@ public class VideoRepository implements VideoContract {
                         try {
                             callback.onError(throwable.getMessage());
                         } catch (Exception e) {
+                            Log.e("VideoRepository", "onError handler failed", e);
                         }
                     }
                 });
@@ -301,6 +308,7 @@ public class VideoRepository implements VideoContract {
                         try {
                             callback.onError(throwable.getMessage());
                         } catch (Exception e) {
+                            Log.e("VideoRepository", "onError handler failed", e);
                         }
                     }
                 });
@@ -336,6 +344,7 @@ public class VideoRepository implements VideoContract {
                         try {
                             callback.onError(throwable.getMessage());
                         } catch (Exception e) {
+                            Log.e("VideoRepository", "onError handler failed", e);
                         }
                     }
                 });

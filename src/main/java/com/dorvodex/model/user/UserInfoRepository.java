@@ -1,5 +1,7 @@
 package com.dorvodex.model.user;
 
+import android.util.Log;
+
 import com.google.gson.Gson;
 import com.dorvodex.MyApplication;
 import com.dorvodex.model.bean.AttestationParams;
@@ -93,6 +95,7 @@ public class UserInfoRepository implements UserInfoContract {
                         try {
                             callback.onError(throwable.getMessage());
                         } catch (Exception e) {
+                            Log.e("UserInfoRepository", "onError handler failed", e);
 
                         }
                     }
@@ -138,6 +141,7 @@ public class UserInfoRepository implements UserInfoContract {
                         try {
                             callback.onError(throwable.getMessage());
                         } catch (Exception e) {
+                            Log.e("UserInfoRepository", "onError handler failed", e);
                         }
                     }
                 });
@@ -177,6 +181,7 @@ public class UserInfoRepository implements UserInfoContract {
                         try {
                             callback.onError(throwable.getMessage());
                         } catch (Exception e) {
+                            Log.e("UserInfoRepository", "onError handler failed", e);
                         }
                     }
                 });
@@ -262,6 +267,7 @@ public class UserInfoRepository implements UserInfoContract {
                         try {
                             callback.onError(throwable.getMessage());
                         } catch (Exception e) {
+                            Log.e("UserInfoRepository", "onError handler failed", e);
                         }
                     }
                 });
@@ -309,6 +315,7 @@ public class UserInfoRepository implements UserInfoContract {
                         try {
                             callback.onError(throwable.getMessage());
                         } catch (Exception e) {
+                            Log.e("UserInfoRepository", "onError handler failed", e);
                         }
                     }
                 });

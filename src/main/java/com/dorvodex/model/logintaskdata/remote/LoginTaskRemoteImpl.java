@@ -1,6 +1,7 @@
 package com.dorvodex.model.logintaskdata.remote;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.google.gson.Gson;
 import com.dorvodex.api.config.AppKeys;
@@ -102,6 +103,7 @@ public class LoginTaskRemoteImpl implements LoginTaskDataModel {
                         try {
                             dispatchError(throwable, callback);
                         } catch (Exception e) {
+                            Log.e("LoginTaskRemoteImpl", "dispatchError handler failed", e);
                         }
                     }
                 });
@@ -161,6 +163,7 @@ public class LoginTaskRemoteImpl implements LoginTaskDataModel {
                         try {
                             callback.onError(throwable.getMessage());
                         } catch (Exception e) {
+                            Log.e("LoginTaskRemoteImpl", "onError handler failed", e);
                         }
                     }
                 });
