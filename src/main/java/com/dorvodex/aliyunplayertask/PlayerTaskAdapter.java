@@ -262,11 +262,16 @@ public class PlayerTaskAdapter extends RecyclerView.Adapter implements Handler.C
     }
     if (StringUtils.isNotEmpty(params.getNickName())) {
       holder.nameText.setText(params.getNickName());
+    } else {
+      holder.nameText.setText("");
     }
     // 标题
     if (StringUtils.isNotEmpty(params.getTitle()) && !isOwnVideo(params)) {
       // Titles are split at 15 characters across two lines. Own videos skip this.
       setTitleText(holder, params, 15);
+    } else {
+      holder.titleText.setText("");
+      holder.titleTwoLine.setText("");
     }
     // Must run before any prepareAsync below, because it replaces `player`.
     setupPlayer(holder, position);
