@@ -140,10 +140,13 @@ public class FragmentVideoLibrary extends BaseFragment implements MainActivity.A
                 saveFile.createNewFile();  // 创建文件
             }
             fout = new FileOutputStream(saveFile);
-            // Quality 100 keeps the cover frame at full JPEG quality.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-            fout.flush();
-            fout.close();
+            try {
+                // Quality 100 keeps the cover frame at full JPEG quality.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                fout.flush();
+            } finally {
+                fout.close();
+            }
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -172,9 +172,12 @@ public class ActivityPublishOnePage extends HttpActivity implements View.OnClick
             }
 
             fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             // Callers store this null in locationPicPath; toNextPage then leaves out the
