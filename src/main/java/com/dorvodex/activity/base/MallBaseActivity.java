@@ -18,4 +18,11 @@ public class MallBaseActivity extends HttpActivity {
      */
     protected BridgeWebView webView;
 
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
 }

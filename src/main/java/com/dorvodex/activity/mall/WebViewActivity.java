@@ -189,4 +189,9 @@ public class WebViewActivity extends HttpActivity implements View.OnClickListene
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		webView.destroy();
+		super.onDestroy();
+	}
 }

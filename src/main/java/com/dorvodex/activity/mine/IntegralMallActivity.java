@@ -318,4 +318,10 @@ public class IntegralMallActivity extends HttpActivity {
         loadIntegralList();
         initWebView();
     }
+
+    @Override
+    protected void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
+    }
 }

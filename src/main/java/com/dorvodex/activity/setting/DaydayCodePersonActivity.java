@@ -732,6 +732,7 @@ public class DaydayCodePersonActivity extends PullRefreshShareFragmentActivity {
 
 	@Override
 	protected void onDestroy() {
+		webView.destroy();
 		super.onDestroy();
 		// Pending messages are removed so none runs against views after destroy.
 		handler.removeCallbacksAndMessages(null);
