@@ -33,9 +33,6 @@ public class VersionUpdateTaskActivity extends BaseImmersionActivity {
 
         initViews();
         checkNetwork();
-        if (AppUtils.getNetworkType(this) == 1) {
-            startDownload();
-        }
     }
 
     private void initViews(){
@@ -53,6 +50,8 @@ public class VersionUpdateTaskActivity extends BaseImmersionActivity {
                     startDownload();
                 }
             });
+        } else {
+            startDownload();
         }
     }
 
