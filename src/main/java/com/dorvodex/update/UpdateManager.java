@@ -32,7 +32,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.DecimalFormat;
 import java.util.Arrays;
@@ -408,16 +407,11 @@ public class UpdateManager {
                                 break;
                             }
                         }
-                        fos.close();
-                        is.close();
                     } else {
                         downloadDialog.dismiss();
                         installApk();
                     }
                 }
-            } catch (MalformedURLException e) {
-                e.printStackTrace();
-                handler.sendEmptyMessage(MSG_DOWNLOAD_FAILED);
             } catch (Exception e) {
                 e.printStackTrace();
                 handler.sendEmptyMessage(MSG_DOWNLOAD_FAILED);
