@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1: the activity version's launcher MainActivity shows its splash, then the tabs (and, on the first start, the guide);
+/** The activity version's launcher MainActivity shows its splash, then the tabs (and, on the first start, the guide);
  *  the location fix reaches it, and its ButterKnife-bound views take clicks. */
 @RunWith(RobolectricTestRunner.class)
 public class MainStartTest extends ServerTest {

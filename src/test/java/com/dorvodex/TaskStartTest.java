@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T1: the task version's launcher, started as Android starts it: splash, start page (the server's ad, version, stored user), home. */
+/** The task version's launcher, started as Android starts it: splash, start page (the server's ad, version, stored user), home. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskStartTest extends ServerTest {
     @Test

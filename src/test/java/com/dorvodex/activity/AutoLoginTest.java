@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A1: with stored credentials MainActivity signs in by itself and keeps the user the server answers. */
+/** With stored credentials MainActivity signs in by itself and keeps the user the server answers. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoginTest extends ServerTest {
     @Test

@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T7: a logged-in user records a video for a home-list task and uploads it; the server lists it as the user's. */
+/** A logged-in user records a video for a home-list task and uploads it; the server lists it as the user's. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordAndUploadTest extends ServerTest {
     @Test

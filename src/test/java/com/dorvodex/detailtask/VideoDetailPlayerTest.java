@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T6: a task's videos from the home list: detail, player, play count, report (each author's video) and share. */
+/** A task's videos from the home list: detail, player, play count, report (each author's video) and share. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailPlayerTest extends ServerTest {
     private static final String LINK = "d1e2a3b4c5f6a7b8c9d0e1f2a3b4c5d6";

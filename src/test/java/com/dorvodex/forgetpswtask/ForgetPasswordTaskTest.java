@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** T4: forget password sets a new password with the server's SMS code; the next login takes it. */
+/** Forget password sets a new password with the server's SMS code; the next login takes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordTaskTest extends ServerTest {
     private static final String PHONE = "13655556666";

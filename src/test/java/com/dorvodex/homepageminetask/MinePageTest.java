@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T8: the mine page, opened from the home page's avatar: the user and their videos; a logged-out user goes to login. */
+/** The mine page, opened from the home page's avatar: the user and their videos; a logged-out user goes to login. */
 @RunWith(RobolectricTestRunner.class)
 public class MinePageTest extends ServerTest {
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** T5: the home list from the launcher: banners, first page, pull to refresh, load more, notes dialog on the first apply. */
+/** The home list from the launcher: banners, first page, pull to refresh, load more, notes dialog on the first apply. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListTest extends ServerTest {
     @Test

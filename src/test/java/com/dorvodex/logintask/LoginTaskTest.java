@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T2: log in from the home page, log out in the settings, log in again; the login's own errors. */
+/** Log in from the home page, log out in the settings, log in again; the login's own errors. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTaskTest extends ServerTest {
     private static final String PHONE = "13711112222";

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T9: a logged-in user edits nickname, introduction, birthday and constellation on the personal info page. */
+/** A logged-in user edits nickname, introduction, birthday and constellation on the personal info page. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest extends ServerTest {
     private static final String PHONE = "13800000009";

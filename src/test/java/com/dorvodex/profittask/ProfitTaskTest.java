@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T11: the profit page shows the earnings the server holds and their bills; a withdrawal to WeChat lowers them, bad amounts are refused. */
+/** The profit page shows the earnings the server holds and their bills; a withdrawal to WeChat lowers them, bad amounts are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfitTaskTest extends ServerTest {
     private static final String PHONE = "13800000011";

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T13: a logged-in user publishes a task with a cover; a short balance offers payment through WeChat. */
+/** A logged-in user publishes a task with a cover; a short balance offers payment through WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTaskTest extends ServerTest {
     private static final String PHONE = "13800000013";

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * T10: from the personal info page a user picks both ID card photos, chooses the school in the
+ * From the personal info page a user picks both ID card photos, chooses the school in the
  * letter-indexed list and submits the real-name attestation.
  */
 @RunWith(RobolectricTestRunner.class)

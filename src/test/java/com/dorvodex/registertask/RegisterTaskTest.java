@@ -43,7 +43,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T3: register with the SMS code the server issued, finish with avatar, nickname and sex, then log in. */
+/** Register with the SMS code the server issued, finish with avatar, nickname and sex, then log in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTaskTest extends ServerTest {
     @Before

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * T12: from the settings page a logged-in user updates the app, reads the agreement, changes the
+ * From the settings page a logged-in user updates the app, reads the agreement, changes the
  * password and the phone, logs out, and then logs in with the new phone and password.
  */
 @RunWith(RobolectricTestRunner.class)

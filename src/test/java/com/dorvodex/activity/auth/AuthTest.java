@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A8: authentication from the mine tab's personal info page, through the server stand-in. */
+/** Authentication from the mine tab's personal info page, through the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthTest extends ServerTest {
     private static final String VALID_ID = "11010519491231002X";

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A4 comments and replies, big photo: a comment's page (opened as the involved list opens it) shows the comment with
+ * Comments and replies, big photo: a comment's page (opened as the involved list opens it) shows the comment with
  * its picture and lists its replies; a reply, and a reply to a reply, are stored and then shown; an empty one is
  * refused; the picture opens large.
  */

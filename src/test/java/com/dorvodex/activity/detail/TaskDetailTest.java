@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A4: a task on the home list opens its detail page, which shows the task and lists its comments; a like counts on its own comment. */
+/** A task on the home list opens its detail page, which shows the task and lists its comments; a like counts on its own comment. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailTest extends ServerTest {
     @Test

@@ -32,7 +32,7 @@ import server.PlatformServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * A4 interact: a task's interaction page (opened with the task, as the my-tasks lists open it) lists its comments;
+ * Interact: a task's interaction page (opened with the task, as the my-tasks lists open it) lists its comments;
  * a new comment and a reply to it are stored by the server and then shown, and a like is counted; an empty one is refused.
  * Its publisher retitles it and tips a comment from the task's reward pool.
  */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A4 video library page and video edit: from a task's detail the user picks a video of their library, describes it
+ * Video library page and video edit: from a task's detail the user picks a video of their library, describes it
  * (an empty description is refused) and takes part with it; the server stores it under the task and the detail lists it.
  */
 @RunWith(RobolectricTestRunner.class)

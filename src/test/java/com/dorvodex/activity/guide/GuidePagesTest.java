@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A15 guide: the first start opens the guide after the splash; its pages show with one dot each and it leaves after
+ * Guide: the first start opens the guide after the splash; its pages show with one dot each and it leaves after
  * a drag past the last. Meanwhile it keeps the server's start-page ad for the next splash.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import server.PlatformServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * A3: the home tab shows the server's banners over its tasks (with their videos), newest first, ten at a time;
+ * The home tab shows the server's banners over its tasks (with their videos), newest first, ten at a time;
  * pulling up at the end loads the rest.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A3: search from the home page finds the tasks holding the word and opens one; an empty word sends no search and shows the history. */
+/** Search from the home page finds the tasks holding the word and opens one; an empty word sends no search and shows the history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends ServerTest {
     @Test

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A2: from MainActivity the mine tab opens LoginActivity, which opens the user protocol; a wrong password shows 300's message, the right one logs in. */
+/** From MainActivity the mine tab opens LoginActivity, which opens the user protocol; a wrong password shows 300's message, the right one logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityLoginTest extends ServerTest {
     @Test

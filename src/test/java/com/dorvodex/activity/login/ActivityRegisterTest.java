@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A2: from LoginActivity a new user registers with the SMS code (a taken nickname refused); a forgotten password is
+ * From LoginActivity a new user registers with the SMS code (a taken nickname refused); a forgotten password is
  * reset (an unknown phone and a wrong code refused) and then accepted.
  */
 @RunWith(RobolectricTestRunner.class)

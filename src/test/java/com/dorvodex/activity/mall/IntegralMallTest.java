@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A13: integral records (as the mine page opens them), the mall, and a product page whose page calls the app. */
+/** Integral records (as the mine page opens them), the mall, and a product page whose page calls the app. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralMallTest extends ServerTest {
 

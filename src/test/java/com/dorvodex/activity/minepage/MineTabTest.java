@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A7: the mine tab shows the signed-in user's data from the server, their video library (a recorded video joins it)
+ * The mine tab shows the signed-in user's data from the server, their video library (a recorded video joins it)
  * and their published tasks.
  */
 @RunWith(RobolectricTestRunner.class)

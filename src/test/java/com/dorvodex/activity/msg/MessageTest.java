@@ -33,7 +33,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A12: the message home (as the mine page opens it), its notices, comments and private letters, the helper chat. */
+/** The message home (as the mine page opens it), its notices, comments and private letters, the helper chat. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest extends ServerTest {
 

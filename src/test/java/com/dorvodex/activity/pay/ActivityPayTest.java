@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A6: a task the balance can't cover leads to the recharge page. Alipay or WeChat unpaid changes nothing; Alipay
+ * A task the balance can't cover leads to the recharge page. Alipay or WeChat unpaid changes nothing; Alipay
  * or WeChat paid raises the balance by the coins bought, each is listed among the recharge records, and then the
  * balance pays for the task. The recharge agreement opens from the page.
  */

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A9: the U-bean account, a withdrawal of its balance (one over the balance refused) and the withdrawal records (under way). */
+/** The U-bean account, a withdrawal of its balance (one over the balance refused) and the withdrawal records (under way). */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceWithdrawTest extends ServerTest {
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A9: coin accounts reached from the mine tab's amounts. */
+/** Coin accounts reached from the mine tab's amounts. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinAccountTest extends ServerTest {
     @Test

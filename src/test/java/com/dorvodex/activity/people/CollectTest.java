@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A10: a task opened from the taken-part list is collected, shows in the marked and collection lists, and is uncollected. */
+/** A task opened from the taken-part list is collected, shows in the marked and collection lists, and is uncollected. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest extends ServerTest {
     @Test

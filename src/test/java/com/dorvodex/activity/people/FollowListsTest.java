@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A11: the follow lists, the fans list and the blacklist, as the mine pages open them; unfollow, block and unblock. */
+/** The follow lists, the fans list and the blacklist, as the mine pages open them; unfollow, block and unblock. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowListsTest extends ServerTest {
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** A10: the tasks the user published (a reward added to an open one, an ended one settled) and took part in, as the mine pages open them. */
+/** The tasks the user published (a reward added to an open one, an ended one settled) and took part in, as the mine pages open them. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTasksTest extends ServerTest {
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A11: a user's personal center, opened from the fans list (and the mine version's page): their tasks, follow. */
+/** A user's personal center, opened from the fans list (and the mine version's page): their tasks, follow. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTest extends ServerTest {
     @Test

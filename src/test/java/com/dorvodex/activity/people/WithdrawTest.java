@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A9: the mine tab's earnings open the withdraw page; an amount over the earnings is refused, one within is paid out. */
+/** The mine tab's earnings open the withdraw page; an amount over the earnings is refused, one within is paid out. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest extends ServerTest {
     @After

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A7: the user-info page (as the personal center opens it) keeps the sex given at registration, saves nickname, blood
+ * The user-info page (as the personal center opens it) keeps the sex given at registration, saves nickname, blood
  * type and birthday, and its identity description page saves the introduction.
  */
 @RunWith(RobolectricTestRunner.class)

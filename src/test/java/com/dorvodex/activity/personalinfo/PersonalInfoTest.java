@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A7: from the mine tab the user edits nickname, birthday, star sign, avatar and introduction; the server keeps them. */
+/** From the mine tab the user edits nickname, birthday, star sign, avatar and introduction; the server keeps them. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest extends ServerTest {
     @Test

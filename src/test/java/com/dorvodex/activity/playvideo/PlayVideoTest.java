@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A15: a task's video plays in each player as their starters open them (the players are stand-ins that report states). */
+/** A task's video plays in each player as their starters open them (the players are stand-ins that report states). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayVideoTest extends ServerTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A5: from the tabs' add button a user writes page one (text, a tag) and page two (count, sex, city, privacy) and publishes;
+/** From the tabs' add button a user writes page one (text, a tag) and page two (count, sex, city, privacy) and publishes;
  * the server keeps the task and the home list shows it. A recorded video is uploaded (Aliyun VOD) first. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityPublishTest extends ServerTest {

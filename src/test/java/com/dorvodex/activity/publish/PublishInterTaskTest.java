@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A5: a real-name user publishes a distribute task (PublishInterTaskActivity) with a
+/** A real-name user publishes a distribute task (PublishInterTaskActivity) with a
  * picture, paid from the balance; an empty topic or fewer than 50 coins are refused;
  * 新手须知 opens the help page. */
 @RunWith(RobolectricTestRunner.class)

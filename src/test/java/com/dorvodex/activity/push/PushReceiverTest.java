@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A16: a custom push message reaches the receiver as JPush broadcasts it, and opens the deny or the logout page. */
+/** A custom push message reaches the receiver as JPush broadcasts it, and opens the deny or the logout page. */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest extends ServerTest {
 

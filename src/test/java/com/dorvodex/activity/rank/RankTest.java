@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-/** A13: the income rank lists (today, last 7 days, all), as the mine page opens them. */
+/** The income rank lists (today, last 7 days, all), as the mine page opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class RankTest extends ServerTest {
 

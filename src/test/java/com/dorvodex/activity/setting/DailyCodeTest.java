@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A13: the daily code (invite) page, as the mine page opens it: the friends invited, and sharing the invitation. */
+/** The daily code (invite) page, as the mine page opens it: the friends invited, and sharing the invitation. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyCodeTest extends ServerTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A14: the settings page the mine tab opens: clear cache, password, feedback, share (reported to the server), logout. */
+/** The settings page the mine tab opens: clear cache, password, feedback, share (reported to the server), logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends ServerTest {
 

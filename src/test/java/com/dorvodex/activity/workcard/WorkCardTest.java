@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A15 work card: the page asks the server for the signed-in user and shows the work card it can claim; claiming it
+ * Work card: the page asks the server for the signed-in user and shows the work card it can claim; claiming it
  * binds WeChat and pays the card's amount out of the earnings, once.
  */
 @RunWith(RobolectricTestRunner.class)
