@@ -11,7 +11,7 @@ import com.dorvodex.activity.base.HttpActivity;
 import com.dorvodex.activity.guide2.GuideController;
 import com.dorvodex.activity.listener.SelectionCallback;
 import com.dorvodex.adapter.GuidePageAdapter;
-import com.dorvodex.util.DensityUtils2;
+import com.dorvodex.util.DensityUtils;
 
 import java.util.ArrayList;
 
@@ -103,7 +103,7 @@ public class GuideActivity extends HttpActivity implements SelectionCallback {
                 dotsLayout.removeAllViews();
             }
             for (int i = 0; i < resourceIds.size(); i++) {                    // 创建导航点
-                int diameter = DensityUtils2.dip2px(this, 6.0F);    // 导航点直径
+                int diameter = DensityUtils.dip2px(this, 6.0F);    // 导航点直径
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(diameter, diameter);
                 layoutParams.leftMargin = diameter;             // 导航点间距
                 View dot = new View(this);

@@ -53,7 +53,7 @@ import com.dorvodex.config.AppConstants;
 import com.dorvodex.image.BitmapUtilsFactory;
 import com.dorvodex.util.CryptUtils;
 import com.dorvodex.util.DateUtils;
-import com.dorvodex.util.DensityUtils2;
+import com.dorvodex.util.DensityUtils;
 import com.dorvodex.util.PrefsUtils;
 import com.dorvodex.util.ScreenUtils;
 import com.dorvodex.util.StringUtils;
@@ -220,7 +220,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         actionBarOuter.setLayoutParams(layoutParams2);
 
         actionBarBg.setAlpha(0);
-        final int maxDistance = DensityUtils2.dp2px(activity, 100);
+        final int maxDistance = DensityUtils.dp2px(activity, 100);
 
         // 随列表滚动调整标题栏透明度和搜索框显示
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -1717,7 +1717,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
 
         for (int i = 0; i < bannerUrls.size(); i++) {
-            int dotSize = DensityUtils2.dp2px(activity, 5);
+            int dotSize = DensityUtils.dp2px(activity, 5);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dotSize, dotSize);
 
             params.leftMargin = dotSize;

@@ -26,7 +26,7 @@ import com.dorvodex.util.StringUtils;
 import com.dorvodex.util.DateUtils;
 import com.dorvodex.util.StringUtils2;
 import com.dorvodex.util.CryptUtils;
-import com.dorvodex.util.DensityUtils2;
+import com.dorvodex.util.DensityUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -82,7 +82,7 @@ public class MyTaskFragment extends PullRefreshFragement {
         mPullRefreshListView.setBackgroundColor(getResources().getColor(R.color.home_background));
         mListView = mPullRefreshListView.getRefreshableView();
         mListView.setDivider(getResources().getDrawable(R.color.detail_view));
-        mListView.setDividerHeight(DensityUtils2.dip2px(context, 0.5f));
+        mListView.setDividerHeight(DensityUtils.dip2px(context, 0.5f));
         initPullFreshListView();
         mIsRefreshing = true;
     }

@@ -26,6 +26,11 @@ public class DensityUtils {
     }
 
     //dp转换成px
+    public static int dip2px(Context context, float dpValue) {
+        return AppUtils.dpToPx(context, dpValue);
+    }
+
+    //dp转换成px
     public static int dpToPx(Context context, float dp) {
         return AppUtils.dpToPx(context, dp);
     }

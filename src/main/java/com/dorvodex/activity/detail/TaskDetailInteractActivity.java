@@ -64,7 +64,7 @@ import com.dorvodex.bean.http.HttpRequestBean;
 import com.dorvodex.config.ApiConfig;
 import com.dorvodex.util.CryptUtils;
 import com.dorvodex.util.DateUtils;
-import com.dorvodex.util.DensityUtils2;
+import com.dorvodex.util.DensityUtils;
 import com.dorvodex.util.PrefsUtils;
 import com.dorvodex.util.ScreenUtils;
 import com.dorvodex.util.StringUtils;
@@ -2636,7 +2636,7 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
         lp.height = height;
         headerBgView.setLayoutParams(lp);
 
-        DensityUtils2.dp2px(this, 120.0F);
+        DensityUtils.dp2px(this, 120.0F);
     }
 
     private void sendFeedback() {

@@ -29,7 +29,7 @@ import com.dorvodex.adapter.ViewHolder;
 import com.dorvodex.bean.UserInfo;
 import com.dorvodex.util.DateUtils;
 import com.dorvodex.util.StringUtils;
-import com.dorvodex.util.DensityUtils2;
+import com.dorvodex.util.DensityUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -222,7 +222,7 @@ public class AttentionActivity extends PullRefreshShareFragmentActivity implemen
         mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         mListView = mPullRefreshListView.getRefreshableView();
         mListView.setDivider(new ColorDrawable(0xffd0d0d0));
-        mListView.setDividerHeight(DensityUtils2.dp2px(getApplicationContext(), 0.5f));
+        mListView.setDividerHeight(DensityUtils.dp2px(getApplicationContext(), 0.5f));
         initPullFreshListView();
 
         requestAttentionList("down", "");

@@ -28,7 +28,7 @@ import com.dorvodex.bean.http.HttpRequestBean;
 import com.dorvodex.util.ToastUtils;
 import com.dorvodex.util.StringUtils2;
 import com.dorvodex.util.CryptUtils;
-import com.dorvodex.util.DensityUtils2;
+import com.dorvodex.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,7 +113,7 @@ public class MyIntegralActivity extends HttpActivity implements View.OnClickList
         // versions reject addHeaderView once an adapter is in place.
         listView.addHeaderView(headerView);
         listView.setDivider(getResources().getDrawable(R.color.detail_view));
-        listView.setDividerHeight(DensityUtils2.dip2px(context, 0.5f));
+        listView.setDividerHeight(DensityUtils.dip2px(context, 0.5f));
 
     }
 

@@ -25,7 +25,7 @@ import com.dorvodex.util.StringUtils;
 import com.dorvodex.util.DateUtils;
 import com.dorvodex.util.StringUtils2;
 import com.dorvodex.util.CryptUtils;
-import com.dorvodex.util.DensityUtils2;
+import com.dorvodex.util.DensityUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -241,7 +241,7 @@ public class MyPublishFragment extends PullRefreshFragement {
         mListView = mPullRefreshListView.getRefreshableView();
         mListView.setDivider(getResources().getDrawable(R.color.detail_view));
         // The 0.5dp divider is converted to pixels for the current screen density.
-        mListView.setDividerHeight(DensityUtils2.dip2px(context, (float) 0.5));
+        mListView.setDividerHeight(DensityUtils.dip2px(context, (float) 0.5));
         initPullFreshListView();
 
 

@@ -37,7 +37,7 @@ import com.dorvodex.bean.AsopUserExt;
 import com.dorvodex.bean.UserInfo;
 import com.dorvodex.util.BitmapBlur;
 import com.dorvodex.util.CryptUtils;
-import com.dorvodex.util.DensityUtils2;
+import com.dorvodex.util.DensityUtils;
 import com.dorvodex.util.PrefsUtils;
 import com.dorvodex.util.StringUtils2;
 import com.dorvodex.util.ToastUtils;
@@ -178,7 +178,7 @@ public class PersonalCenterActivity extends HttpActivity implements SwipeRefresh
         mView.getLocationInWindow(location);
         // BJY is the scroll distance, 120dp converted to pixels, over which the toolbar mask fades
         // in.
-        final int BJY = DensityUtils2.dip2px(this, 120.0F);
+        final int BJY = DensityUtils.dip2px(this, 120.0F);
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {

@@ -21,7 +21,7 @@ import com.dorvodex.bean.AccountTransVo;
 import com.dorvodex.config.ApiConfig;
 import com.dorvodex.util.CryptUtils;
 import com.dorvodex.util.DateUtils;
-import com.dorvodex.util.DensityUtils2;
+import com.dorvodex.util.DensityUtils;
 import com.dorvodex.util.StringUtils2;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -54,7 +54,7 @@ public class WithdrawRecordActivity extends HttpActivity implements
 
 		mListView = mPullRefreshListView.getRefreshableView();
 		mListView.setDivider(this.getResources().getDrawable(R.color.detail_view));
-		mListView.setDividerHeight(DensityUtils2.dip2px(context, 0.5f));
+		mListView.setDividerHeight(DensityUtils.dip2px(context, 0.5f));
 	}
 
 	public static void start(Context context) {

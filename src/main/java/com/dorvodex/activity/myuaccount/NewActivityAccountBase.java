@@ -21,7 +21,7 @@ import com.dorvodex.activity.myuaccount.adapter.RecordAdapter;
 import com.dorvodex.bean.AsopTaskExt;
 import com.dorvodex.bean.http.HttpRequestBean;
 import com.dorvodex.util.CryptUtils;
-import com.dorvodex.util.DensityUtils2;
+import com.dorvodex.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -171,7 +171,7 @@ public class NewActivityAccountBase extends HttpActivity {
         lv.addHeaderView(headerView);
         lv.setDivider(getResources().getDrawable(R.color.detail_view));
         // The divider is 0.5dp, converted to pixels for the screen density.
-        lv.setDividerHeight(DensityUtils2.dp2px(context, 0.5f));
+        lv.setDividerHeight(DensityUtils.dp2px(context, 0.5f));
     }
 
     protected void initHeaderViews() {
