@@ -178,7 +178,7 @@ public class ToDoDatabase_Impl extends ToDoDatabase {
     } else {
       synchronized(this) {
         if(cachedUserInfoDao == null) {
-          cachedUserInfoDao = new UserInfoDao2(this);
+          cachedUserInfoDao = new UserInfoDao_Impl(this);
         }
         return cachedUserInfoDao;
       }

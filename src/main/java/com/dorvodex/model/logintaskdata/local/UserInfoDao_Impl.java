@@ -15,7 +15,7 @@ import com.dorvodex.model.entity.UserInfo;
  * method and the cursor reads in getUserInfo list the same 62 columns. Adding, removing or
  * renaming a column means changing all three, or positions and names stop lining up.
  */
-public class UserInfoDao2 implements UserInfoDao {
+public class UserInfoDao_Impl implements UserInfoDao {
     private final RoomDatabase database;
     private final EntityInsertionAdapter insertAdapter;
     private final EntityDeletionOrUpdateAdapter updateAdapter;
@@ -25,7 +25,7 @@ public class UserInfoDao2 implements UserInfoDao {
      * Builds the insert, update and delete adapters once per DAO, each bound to the given database
      * and holding its fixed SQL text.
      */
-    public UserInfoDao2(RoomDatabase database) {
+    public UserInfoDao_Impl(RoomDatabase database) {
         this.database = database;
         // Each call to the insert adapter writes one full row; every column in the list gets a
         // value.
