@@ -72,15 +72,15 @@ public class FragmentDialogSelectorPic extends DialogFragment implements View.On
     }
 
     /**
-     * Each label is replaced only when StringUtils.formatTimestamp returns true for its string;
+     * Each label is replaced only when its string is not empty;
      * otherwise the text from the layout stays. The text views exist only after onCreateDialog has
      * run.
      */
     public void setTexts(String cameraStr, String albumStr) {
-        if (StringUtils.formatTimestamp(cameraStr))
+        if (StringUtils.isNotEmpty(cameraStr))
             cameraText.setText(cameraStr);
 
-        if (StringUtils.formatTimestamp(albumStr))
+        if (StringUtils.isNotEmpty(albumStr))
             albumText.setText(albumStr);
     }
 

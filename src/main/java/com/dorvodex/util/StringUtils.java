@@ -37,13 +37,6 @@ public class StringUtils {
     }
 
     /**
-     * 判断文字能否显示：不为空
-     */
-    public static boolean formatTimestamp(String str) {
-        return isNotEmpty(str);
-    }
-
-    /**
      * 判断字符串是否有效：不为空且不全是空白
      */
     public static boolean isValid(String str) {
