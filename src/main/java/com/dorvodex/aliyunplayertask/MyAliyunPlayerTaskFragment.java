@@ -20,7 +20,7 @@ import com.dorvodex.model.bean.ShareSdkParams;
  * The main fragment that powers the PlayerTask
  */
 public class MyAliyunPlayerTaskFragment extends Fragment
-        implements PlayerTaskAdapter.PlayerTaskListener, PlayerTaskContract.View2 {
+        implements PlayerTaskAdapter.PlayerTaskListener, PlayerTaskContract.PlayerTaskView {
 
     /**
      * Must be set through setPresenter before onActivityCreated, which calls it without a null

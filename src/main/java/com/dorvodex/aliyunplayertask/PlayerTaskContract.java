@@ -10,7 +10,7 @@ import com.dorvodex.model.bean.ShareSdkParams;
  * The view receives the presenter through setPresenter and shows the adapter at a start position.
  */
 public interface PlayerTaskContract {
-  interface View2 extends ResultCallback<Presenter> {
+  interface PlayerTaskView extends ResultCallback<Presenter> {
     void showAdapter(PlayerTaskAdapter adapter, int position);
 
     Context getContext();

@@ -35,14 +35,14 @@ public class PlayerTaskPresenter implements PlayerTaskContract.Presenter, Fragme
   private List<VideoPlayerAdapterParams> items = new ArrayList<>();
   private PlayerTaskAdapter adapter;
   private int position;
-  private PlayerTaskContract.View2 view;
+  private PlayerTaskContract.PlayerTaskView view;
   private String reportUserId;
   private String reportObjId;
 
   /**
    * Hands itself to the view immediately, so the view must be ready to accept it here.
    */
-  public PlayerTaskPresenter(PlayerTaskContract.View2 view) {
+  public PlayerTaskPresenter(PlayerTaskContract.PlayerTaskView view) {
     this.view = view;
     this.view.setPresenter(this);
   }

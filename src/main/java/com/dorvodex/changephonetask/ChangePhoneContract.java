@@ -13,7 +13,7 @@ public interface ChangePhoneContract {
 	/**
 	 * The view receives its presenter through setPresenter from ResultCallback.
 	 */
-	interface View2 extends ResultCallback<Presenter> {
+	interface ChangePhoneView extends ResultCallback<Presenter> {
 		// 显示倒计时
 		void showCountdown(int second);
 

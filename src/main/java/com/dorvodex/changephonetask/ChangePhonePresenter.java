@@ -18,7 +18,7 @@ import com.dorvodex.util.ToastUtils;
 public class ChangePhonePresenter implements ChangePhoneContract.Presenter
 		, UserInfoContract.PhoneCallback, SmsCodeModel.SmsCodeCallback {
 
-	private ChangePhoneContract.View2 view;
+	private ChangePhoneContract.ChangePhoneView view;
 
 	/** 未在倒计时 */
 	public static final int NOT_STARTED = -1;
@@ -33,7 +33,7 @@ public class ChangePhonePresenter implements ChangePhoneContract.Presenter
 	private UserInfoContract userApi;
 
 
-	public ChangePhonePresenter(ChangePhoneContract.View2 view,
+	public ChangePhonePresenter(ChangePhoneContract.ChangePhoneView view,
                                 SmsCodeModel verificationService,
                                 UserInfoContract userApi) {
 		this.view = view;

@@ -20,7 +20,7 @@ import com.dorvodex.util.ToastUtils;
  * 
  */
 public class ChangePhoneTaskFragment extends Fragment implements
-		ChangePhoneContract.View2 {
+		ChangePhoneContract.ChangePhoneView {
 	private TextView getCodeText;
 	private LinearLayout getCodeLayout;
 	private TextView confirmText;

@@ -28,7 +28,7 @@ public interface HomePagerMineTaskContract {
         void loadUserInfo();
     }
 
-    interface View2 extends ResultCallback<Presenter> {
+    interface HomePagerMineTaskView extends ResultCallback<Presenter> {
 
         void showVideos(List<MineCommitVideoData> data, boolean isRefresh);
 

@@ -36,7 +36,7 @@ import java.util.List;
  * through setPresenter and drives all loading.
  */
 public class HomePagerMineTaskFragment extends Fragment implements
-        RefreshCallbacks.RefreshListener, HomePagerMineTaskContract.View2,
+        RefreshCallbacks.RefreshListener, HomePagerMineTaskContract.HomePagerMineTaskView,
         VideoCoverAdapter.OnVideoItemClickListener {
 
     private View rootView;

@@ -32,7 +32,7 @@ public class HomePagerMineTaskPresenter implements HomePagerMineTaskContract.Pre
         PlayerSecretModel.PlayerSecretListener, MineVideoService.MineVideoCallback,
         LoginTaskDataModel.UserInfoCallback {
 
-    HomePagerMineTaskContract.View2 view;
+    HomePagerMineTaskContract.HomePagerMineTaskView view;
     MineVideoService model;
     /**
      * Starts true so that the first requestData from perform() loads the first page.
@@ -42,7 +42,7 @@ public class HomePagerMineTaskPresenter implements HomePagerMineTaskContract.Pre
     List<VideoPlayerAdapterParams> videoList;
     int videoIndex;
 
-    public HomePagerMineTaskPresenter(HomePagerMineTaskContract.View2 view, MineVideoService model) {
+    public HomePagerMineTaskPresenter(HomePagerMineTaskContract.HomePagerMineTaskView view, MineVideoService model) {
         this.view = view;
         this.model = model;
         // Registers with the view here, so the view already holds this presenter before any

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public interface ProfitTaskContract {
 
-    interface View2 extends ResultCallback<Presenter> {
+    interface ProfitTaskView extends ResultCallback<Presenter> {
 
         Context getViewContext();
 

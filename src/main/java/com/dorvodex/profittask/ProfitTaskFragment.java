@@ -28,7 +28,7 @@ import java.util.List;
  * Shows the profit header and the paged record list. The presenter arrives through setPresenter and
  * must be set before onActivityCreated, which calls perform on it.
  */
-public class ProfitTaskFragment extends Fragment implements RefreshCallbacks.RefreshListener, ProfitTaskContract.View2 {
+public class ProfitTaskFragment extends Fragment implements RefreshCallbacks.RefreshListener, ProfitTaskContract.ProfitTaskView {
     private View rootView;
     private ProfitTaskAdapter listAdapter;
     private SmartRefreshLayout refreshLayout;

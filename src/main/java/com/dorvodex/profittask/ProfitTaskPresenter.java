@@ -32,7 +32,7 @@ import java.util.List;
  * binding, payment, then a balance refresh.
  */
 public class ProfitTaskPresenter implements FragmentDialogInput.DialogInputListener, WalletCallbacks.RecordListCallback, LoginTaskDataModel.UserInfoCallback, ProfitTaskContract.Presenter {
-    private ProfitTaskContract.View2 view;
+    private ProfitTaskContract.ProfitTaskView view;
     private FragmentDialogInput withdrawDialog;
     /**
      * The fragment sets this before each loadData, and it is read again when the result arrives.
@@ -40,7 +40,7 @@ public class ProfitTaskPresenter implements FragmentDialogInput.DialogInputListe
      */
     private boolean firstPage = true;
 
-    public ProfitTaskPresenter(ProfitTaskContract.View2 view) {
+    public ProfitTaskPresenter(ProfitTaskContract.ProfitTaskView view) {
         this.view = view;
         // Registers itself with the view, so the view has its presenter once construction returns.
         view.setPresenter(this);

@@ -7,7 +7,7 @@ import com.dorvodex.ResultCallback;
 
 public interface SettingTaskContract {
 
-    interface View2 extends ResultCallback<Presenter> { // View接口
+    interface SettingTaskView extends ResultCallback<Presenter> { // View接口
 
         Context getHostContext();
 

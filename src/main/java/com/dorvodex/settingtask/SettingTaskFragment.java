@@ -17,7 +17,7 @@ import com.dorvodex.util.AppUtils;
 import com.dorvodex.util.StringUtils;
 import com.dorvodex.webviewtask.WebViewLocalTxtTaskActivity;
 
-public class SettingTaskFragment extends Fragment implements View.OnClickListener, SettingTaskContract.View2 {
+public class SettingTaskFragment extends Fragment implements View.OnClickListener, SettingTaskContract.SettingTaskView {
     private View rootView;
     private LinearLayout updatePhoneLayout;
     private LinearLayout updatePasswordLayout;

@@ -23,11 +23,11 @@ import org.greenrobot.eventbus.EventBus;
 public class SettingTaskPresenter implements FragmentDialogUpdateVersion.UpdateChoiceListener,
         LoginTaskDataModel.LoginTaskDoneCallback,
         SettingTaskContract.Presenter {
-    private SettingTaskContract.View2 view;
+    private SettingTaskContract.SettingTaskView view;
 
     private LoginTaskDataModel model;
 
-    public SettingTaskPresenter(SettingTaskContract.View2 view, LoginTaskDataModel model) {
+    public SettingTaskPresenter(SettingTaskContract.SettingTaskView view, LoginTaskDataModel model) {
         this.view = view;
         this.model = model;
         view.setPresenter(this);
