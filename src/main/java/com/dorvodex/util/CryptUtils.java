@@ -52,18 +52,4 @@ public class CryptUtils extends com.fenvatra.CryptUtils {
     public static String decode(String content) {
         return decrypt(content);
     }
-
-    /**
-     * 同 encrypt(String)
-     */
-    public static String b(String content) {
-        return encrypt(content);
-    }
-
-    /**
-     * 同 decrypt(String)
-     */
-    public static String c(String content) {
-        return decrypt(content);
-    }
 }

@@ -368,7 +368,7 @@ public class ActivityDetail extends HttpActivity implements View.OnClickListener
         pageVoMap.put("orderTime", orderTime);
 
         String resultJson = JSON.toJSONString(pageVoMap);
-        return CryptUtils.b(resultJson);
+        return CryptUtils.encrypt(resultJson);
     }
 
 
@@ -599,7 +599,7 @@ public class ActivityDetail extends HttpActivity implements View.OnClickListener
             }
 
             if (!TextUtils.isEmpty(data)) {
-                String dataJson = CryptUtils.c(data);
+                String dataJson = CryptUtils.decrypt(data);
 
                 // A pull-to-refresh replaces the list, while a load-more keeps it and appends.
                 // isRefresh must be set before loadInteracts is called.
@@ -622,7 +622,7 @@ public class ActivityDetail extends HttpActivity implements View.OnClickListener
         // extendData is decoded even when errorCode is not "0". If it fails to parse as JSON,
         // cardCounts keeps its previous value.
         if (!TextUtils.isEmpty(cardCount)) {
-            String extendStr = CryptUtils.c(cardCount);
+            String extendStr = CryptUtils.decrypt(cardCount);
             try {
                 JSONObject jso = new JSONObject(extendStr);
                 cardCounts = "" + jso.getString("cardCounts");
@@ -840,7 +840,7 @@ public class ActivityDetail extends HttpActivity implements View.OnClickListener
 
         String jsonStr = JSON.toJSONString(ext);
 
-        return CryptUtils.b(jsonStr);
+        return CryptUtils.encrypt(jsonStr);
     }
 
    /**
@@ -857,7 +857,7 @@ public class ActivityDetail extends HttpActivity implements View.OnClickListener
         feedback.setId("");
 
         String jsonStr = JSON.toJSONString(feedback);
-        return CryptUtils.b(jsonStr);
+        return CryptUtils.encrypt(jsonStr);
     }
 
     private void handleTaskDetailResponse(String t) {
@@ -875,7 +875,7 @@ public class ActivityDetail extends HttpActivity implements View.OnClickListener
 
         if (!TextUtils.isEmpty(error) && "0".equals(error)) {
             if (!TextUtils.isEmpty(content) && !"".equals(content)) {
-                String json = CryptUtils.c(content);
+                String json = CryptUtils.decrypt(content);
                 final AsopTaskExt taskInfo = JSON.parseObject(json, AsopTaskExt.class);
                 applyTaskInfo(taskInfo); //处理最后登录用户的收藏标识，和阅读次数
 
