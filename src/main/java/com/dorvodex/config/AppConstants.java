@@ -45,7 +45,7 @@ public class AppConstants {
     /**
      * 注册进行到的页面
      */
-    public static int counterA = 0;
+    public static int registerStep = 0;
     /**
      * 注册的用户类型，3为机构
      */
@@ -57,6 +57,6 @@ public class AppConstants {
     /**
      * 注册时下载的男、女默认头像
      */
-    public static Bitmap placeholderBitmapA;
-    public static Bitmap placeholderBitmapB;
+    public static Bitmap defaultBoyAvatar;
+    public static Bitmap defaultGirlAvatar;
 }

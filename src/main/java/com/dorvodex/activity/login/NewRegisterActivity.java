@@ -55,12 +55,12 @@ public class NewRegisterActivity extends BaseFragmentActivity implements Registe
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_BOY_AVATAR: {
-                    AppConstants.placeholderBitmapA = boyAvatar;
+                    AppConstants.defaultBoyAvatar = boyAvatar;
                     break;
                 }
 
                 case MSG_GIRL_AVATAR: {
-                    AppConstants.placeholderBitmapB = girlAvatar;
+                    AppConstants.defaultGirlAvatar = girlAvatar;
                     break;
                 }
             }
@@ -126,11 +126,11 @@ public class NewRegisterActivity extends BaseFragmentActivity implements Registe
     @OnClick(value = R.id.textView_jump)
     private void onLoginClick(View v) {
         Intent intent = new Intent();
-        if(com.dorvodex.config.AppConstants.counterA ==1){
+        if(com.dorvodex.config.AppConstants.registerStep ==1){
             intent.setClass(this, MainActivity.class);
-        }else if(com.dorvodex.config.AppConstants.counterA ==2){
+        }else if(com.dorvodex.config.AppConstants.registerStep ==2){
             intent.setClass(this, MainActivity.class);
-        }else if(com.dorvodex.config.AppConstants.counterA ==3){
+        }else if(com.dorvodex.config.AppConstants.registerStep ==3){
             intent.setClass(this, MainActivity.class);
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

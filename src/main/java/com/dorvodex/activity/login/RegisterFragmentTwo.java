@@ -135,7 +135,7 @@ public class RegisterFragmentTwo extends BaseFragement   {
     }
 
     private boolean validateInput() {
-        com.dorvodex.config.AppConstants.counterA = 1;
+        com.dorvodex.config.AppConstants.registerStep = 1;
         userInfo.setUserType("1");
         /*获取手机号码*/
         if(StringUtils2.isEmpty(phoneInput.getText().toString())) {
