@@ -1,6 +1,6 @@
 // Stand-in for SmartRefreshLayout (not served): hosts one content view with a header above and a footer
 // below. Pulling down at the top of the content (or autoRefresh) starts a refresh, pulling up at its end
-// (or autoLoadMore) starts loading more; the listener is told, and g()/h() end the refresh/load.
+// (or autoLoadMore) starts loading more; the listener is told, and finishRefresh()/finishLoadMore() end the refresh/load.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -12,23 +12,23 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import com.scwang.smartrefresh.layout.a.a_2;
-import com.scwang.smartrefresh.layout.a.b;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-public class SmartRefreshLayout extends ViewGroup implements j {
-    private static b defaultHeaderCreator;
-    private static a_2 defaultFooterCreator;
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
+    private static DefaultRefreshHeaderCreator defaultHeaderCreator;
+    private static DefaultRefreshFooterCreator defaultFooterCreator;
 
-    private g header;
-    private f footer;
+    private RefreshHeader header;
+    private RefreshFooter footer;
     private int[] primaryColors;
-    private e listener;
+    private OnRefreshLoadMoreListener listener;
     private boolean refreshing;
     private boolean loading;
 
@@ -38,11 +38,11 @@ public class SmartRefreshLayout extends ViewGroup implements j {
     /** 1 while pulling down, -1 while pulling up, 0 otherwise. */
     private int dragDirection;
 
-    public static void setDefaultRefreshHeaderCreator(b creator) {
+    public static void setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator creator) {
         defaultHeaderCreator = creator;
     }
 
-    public static void setDefaultRefreshFooterCreator(a_2 creator) {
+    public static void setDefaultRefreshFooterCreator(DefaultRefreshFooterCreator creator) {
         defaultFooterCreator = creator;
     }
 
@@ -58,9 +58,9 @@ public class SmartRefreshLayout extends ViewGroup implements j {
         super(context, attrs, defStyleAttr);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         triggerDistance = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, context.getResources().getDisplayMetrics());
-        g newHeader = defaultHeaderCreator != null ? defaultHeaderCreator.a(context, this) : null;
+        RefreshHeader newHeader = defaultHeaderCreator != null ? defaultHeaderCreator.createRefreshHeader(context, this) : null;
         header = newHeader != null ? newHeader : new ClassicsHeader(context);
-        f newFooter = defaultFooterCreator != null ? defaultFooterCreator.a(context, this) : null;
+        RefreshFooter newFooter = defaultFooterCreator != null ? defaultFooterCreator.createRefreshFooter(context, this) : null;
         footer = newFooter != null ? newFooter : new ClassicsFooter(context);
         addPart(header.getView());
         addPart(footer.getView());
@@ -79,14 +79,14 @@ public class SmartRefreshLayout extends ViewGroup implements j {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // A header or footer declared inside the layout takes the place of the default one.
-        g declaredHeader = null;
-        f declaredFooter = null;
+        RefreshHeader declaredHeader = null;
+        RefreshFooter declaredFooter = null;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child instanceof g && child != header.getView()) {
-                declaredHeader = (g) child;
-            } else if (child instanceof f && child != footer.getView()) {
-                declaredFooter = (f) child;
+            if (child instanceof RefreshHeader && child != header.getView()) {
+                declaredHeader = (RefreshHeader) child;
+            } else if (child instanceof RefreshFooter && child != footer.getView()) {
+                declaredFooter = (RefreshFooter) child;
             }
         }
         if (declaredHeader != null) {
@@ -113,7 +113,7 @@ public class SmartRefreshLayout extends ViewGroup implements j {
     }
 
     @Override
-    public j c(int... colorIds) {
+    public RefreshLayout setPrimaryColorsId(int... colorIds) {
         int[] colors = new int[colorIds.length];
         for (int i = 0; i < colorIds.length; i++) {
             colors[i] = ContextCompat.getColor(getContext(), colorIds[i]);
@@ -130,13 +130,13 @@ public class SmartRefreshLayout extends ViewGroup implements j {
     }
 
     /** Sets the listener for refresh and load more. */
-    public SmartRefreshLayout a(e listener) {
+    public SmartRefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         this.listener = listener;
         return this;
     }
 
     /** Ends the refresh: hides the header. */
-    public SmartRefreshLayout g() {
+    public SmartRefreshLayout finishRefresh() {
         if (refreshing) {
             refreshing = false;
             header.onActiveChanged(false);
@@ -146,7 +146,7 @@ public class SmartRefreshLayout extends ViewGroup implements j {
     }
 
     /** Ends loading more: hides the footer. */
-    public SmartRefreshLayout h() {
+    public SmartRefreshLayout finishLoadMore() {
         if (loading) {
             loading = false;
             footer.onActiveChanged(false);
@@ -164,7 +164,7 @@ public class SmartRefreshLayout extends ViewGroup implements j {
         header.getView().setVisibility(VISIBLE);
         header.onActiveChanged(true);
         if (listener != null) {
-            listener.b(this);
+            listener.onRefresh(this);
         }
         return true;
     }
@@ -178,7 +178,7 @@ public class SmartRefreshLayout extends ViewGroup implements j {
         footer.getView().setVisibility(VISIBLE);
         footer.onActiveChanged(true);
         if (listener != null) {
-            listener.a(this);
+            listener.onLoadMore(this);
         }
         return true;
     }

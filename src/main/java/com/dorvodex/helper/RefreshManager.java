@@ -2,8 +2,8 @@ package com.dorvodex.helper;
 
 import com.dorvodex.util.AppUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.lang.ref.WeakReference;
 
@@ -52,11 +52,11 @@ public class RefreshManager implements RefreshCallbacks {
      */
     public void attach(SmartRefreshLayout srLayout) {
         refreshLayout = srLayout;
-        // Callback a forwards to loadMore and b forwards to refresh on whichever listener is
+        // Callback onLoadMore forwards to loadMore and onRefresh forwards to refresh on whichever listener is
         // current when the event fires.
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // setListener must run before the first event, since listenerRef starts as null.
                 if (listenerRef.get() != null) {
                     listenerRef.get().loadMore();
@@ -64,7 +64,7 @@ public class RefreshManager implements RefreshCallbacks {
             }
 
             @Override
-            public void b(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 if (listenerRef.get() != null) {
                     listenerRef.get().refresh();
                 }
@@ -78,7 +78,7 @@ public class RefreshManager implements RefreshCallbacks {
     public void finishRefresh() {
         // Does nothing before attach or after release.
         if (AppUtils.isNotNull(refreshLayout)) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -87,7 +87,7 @@ public class RefreshManager implements RefreshCallbacks {
      */
     public void finishLoadMore() {
         if (AppUtils.isNotNull(refreshLayout)) {
-            refreshLayout.h();
+            refreshLayout.finishLoadMore();
         }
     }
 }

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.internal.ClassicsText;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.internal.InternalClassics;
 
-public class ClassicsFooter extends ClassicsText implements f {
+public class ClassicsFooter extends InternalClassics implements RefreshFooter {
 
     public ClassicsFooter(Context context) {
         this(context, null);
@@ -19,7 +19,7 @@ public class ClassicsFooter extends ClassicsText implements f {
     }
 
     /** Sets the title text size in dp. */
-    public ClassicsFooter a(float sizeDp) {
+    public ClassicsFooter setTextSizeTitle(float sizeDp) {
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, sizeDp);
         return this;
     }

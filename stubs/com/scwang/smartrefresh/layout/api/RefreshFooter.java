@@ -1,5 +1,5 @@
 // Stand-in for SmartRefreshLayout (not served): a load-more footer, shown below the content while loading.
-package com.scwang.smartrefresh.layout.a;
+package com.scwang.smartrefresh.layout.api;
 
-public interface f extends RefreshPart {
+public interface RefreshFooter extends RefreshInternal {
 }

@@ -9,12 +9,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public abstract class ClassicsText extends LinearLayout {
+public abstract class InternalClassics extends LinearLayout {
     protected final TextView titleText;
     private final String activeText;
     private final String finishedText;
 
-    protected ClassicsText(Context context, AttributeSet attrs, String idleText, String activeText, String finishedText) {
+    protected InternalClassics(Context context, AttributeSet attrs, String idleText, String activeText, String finishedText) {
         super(context, attrs);
         this.activeText = activeText;
         this.finishedText = finishedText;

@@ -1,9 +1,9 @@
 // Stand-in for SmartRefreshLayout (not served): what the layout needs from a header or footer view.
-package com.scwang.smartrefresh.layout.a;
+package com.scwang.smartrefresh.layout.api;
 
 import android.view.View;
 
-public interface RefreshPart {
+public interface RefreshInternal {
     View getView();
 
     /** colors[0] is the background, colors[1] (if any) the text colour. */

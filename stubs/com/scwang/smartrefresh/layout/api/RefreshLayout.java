@@ -1,7 +1,7 @@
 // Stand-in for SmartRefreshLayout (not served): the refresh layout as its creators and listeners see it.
-package com.scwang.smartrefresh.layout.a;
+package com.scwang.smartrefresh.layout.api;
 
-public interface j {
+public interface RefreshLayout {
     /** Sets the primary colours of header and footer from colour resource ids (background first, then accent). */
-    j c(int... colorIds);
+    RefreshLayout setPrimaryColorsId(int... colorIds);
 }

@@ -1,5 +1,5 @@
 // Stand-in for SmartRefreshLayout (not served): a refresh header, shown above the content while refreshing.
-package com.scwang.smartrefresh.layout.a;
+package com.scwang.smartrefresh.layout.api;
 
-public interface g extends RefreshPart {
+public interface RefreshHeader extends RefreshInternal {
 }
