@@ -44,7 +44,7 @@ public class BlurTransformation extends BitmapTransformation {
         canvas.drawBitmap(toTransform, 0, 0, paint);
 
         // 对缩小后的位图做模糊
-        return jp.wasabeef.glide.transformations.a.a_2.a(bitmap, radius, true);
+        return jp.wasabeef.glide.transformations.internal.FastBlur.blur(bitmap, radius, true);
     }
 
     @Override

@@ -1,17 +1,17 @@
 // Stand-in for wasabeef glide-transformations (not served): blurs a bitmap in plain Java with repeated
 // box blurs (a close approximation of a Gaussian blur) over the ARGB pixels.
-package jp.wasabeef.glide.transformations.a;
+package jp.wasabeef.glide.transformations.internal;
 
 import android.graphics.Bitmap;
 
-public class a_2 {
+public class FastBlur {
     private static final int PASSES = 2;
 
     /**
      * Blurs the bitmap with the given radius in pixels. With canReuseInBitmap the input (if mutable)
      * is changed and returned, otherwise a copy is.
      */
-    public static Bitmap a(Bitmap sentBitmap, int radius, boolean canReuseInBitmap) {
+    public static Bitmap blur(Bitmap sentBitmap, int radius, boolean canReuseInBitmap) {
         Bitmap bitmap;
         if (canReuseInBitmap && sentBitmap.isMutable()) {
             bitmap = sentBitmap;
