@@ -31,7 +31,7 @@ public final class Matisse {
     }
 
     /** Picks among the given media types. */
-    public SelectionCreator a(Set<MimeType> mimeTypes) {
+    public SelectionCreator choose(Set<MimeType> mimeTypes) {
         return new SelectionCreator(this, mimeTypes);
     }
 

@@ -1,11 +1,11 @@
-// Stand-in for zhihu Matisse (not served): collects the picker settings; e(requestCode) starts the
+// Stand-in for zhihu Matisse (not served): collects the picker settings; forResult(requestCode) starts the
 // system's content picker for the chosen media types and asks for the result under that code.
 package com.zhihu.matisse;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import com.zhihu.matisse.a.a_2;
+import com.zhihu.matisse.engine.ImageEngine;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import java.util.Set;
@@ -22,7 +22,7 @@ public class SelectionCreator {
     int gridExpectedSize;
     int orientation = -1;
     float thumbnailScale = 0.5f;
-    a_2 imageEngine;
+    ImageEngine imageEngine;
 
     SelectionCreator(Matisse matisse, Set<MimeType> mimeTypes) {
         this.matisse = matisse;
@@ -30,64 +30,64 @@ public class SelectionCreator {
     }
 
     /** Offers only one kind of media. */
-    public SelectionCreator a(boolean showSingleMediaType) {
+    public SelectionCreator showSingleMediaType(boolean showSingleMediaType) {
         this.showSingleMediaType = showSingleMediaType;
         return this;
     }
 
     /** Numbers the picked items. */
-    public SelectionCreator b(boolean countable) {
+    public SelectionCreator countable(boolean countable) {
         this.countable = countable;
         return this;
     }
 
     /** Offers taking a new photo. */
-    public SelectionCreator c(boolean capture) {
+    public SelectionCreator capture(boolean capture) {
         this.capture = capture;
         return this;
     }
 
-    public SelectionCreator a(CaptureStrategy captureStrategy) {
+    public SelectionCreator captureStrategy(CaptureStrategy captureStrategy) {
         this.captureStrategy = captureStrategy;
         return this;
     }
 
     /** Style resource of the picker. */
-    public SelectionCreator a(int themeId) {
+    public SelectionCreator theme(int themeId) {
         this.themeId = themeId;
         return this;
     }
 
     /** Most items that may be picked. */
-    public SelectionCreator b(int maxSelectable) {
+    public SelectionCreator maxSelectable(int maxSelectable) {
         this.maxSelectable = maxSelectable;
         return this;
     }
 
     /** Wanted size of a grid cell in pixels. */
-    public SelectionCreator d(int gridExpectedSize) {
+    public SelectionCreator gridExpectedSize(int gridExpectedSize) {
         this.gridExpectedSize = gridExpectedSize;
         return this;
     }
 
     /** Screen orientation of the picker (-1: unspecified). */
-    public SelectionCreator c(int orientation) {
+    public SelectionCreator restrictOrientation(int orientation) {
         this.orientation = orientation;
         return this;
     }
 
-    public SelectionCreator a(float thumbnailScale) {
+    public SelectionCreator thumbnailScale(float thumbnailScale) {
         this.thumbnailScale = thumbnailScale;
         return this;
     }
 
-    public SelectionCreator a(a_2 imageEngine) {
+    public SelectionCreator imageEngine(ImageEngine imageEngine) {
         this.imageEngine = imageEngine;
         return this;
     }
 
     /** Starts picking; the result comes back to the activity's onActivityResult under requestCode. */
-    public void e(int requestCode) {
+    public void forResult(int requestCode) {
         Activity activity = matisse.getActivity();
         if (activity == null) {
             return;

@@ -69,13 +69,13 @@ public class ImagePicker {
 
     public void openImagePicker() {
         // The authority in CaptureStrategy must match the FileProvider declared for the app.
-        Matisse.from((Activity) this.activityRef.get()).a(MimeType.ofImage()).a(true).b(true).c(true).a(new CaptureStrategy(true, "com.dorvodex.fileprovider")).a((int) R.style.Matisse_Zhihu).b(1).d(AppUtils.dpToPx((Context) this.activityRef.get(), 120.0f)).c(-1).a(0.85f).a(new GlideImageLoader()).e(requestCode);
+        Matisse.from((Activity) this.activityRef.get()).choose(MimeType.ofImage()).showSingleMediaType(true).countable(true).capture(true).captureStrategy(new CaptureStrategy(true, "com.dorvodex.fileprovider")).theme((int) R.style.Matisse_Zhihu).maxSelectable(1).gridExpectedSize(AppUtils.dpToPx((Context) this.activityRef.get(), 120.0f)).restrictOrientation(-1).thumbnailScale(0.85f).imageEngine(new GlideImageLoader()).forResult(requestCode);
     }
 
     public void openVideoPicker() {
         // Video picks never go to cropping.
         cropEnabled = false;
-        Matisse.from((Activity) this.activityRef.get()).a(MimeType.ofVideo()).a(true).b(true).c(false).a(new CaptureStrategy(true, "com.dorvodex.fileprovider")).a((int) R.style.Matisse_Zhihu).b(1).d(AppUtils.dpToPx((Context) this.activityRef.get(), 120.0f)).c(-1).a(0.85f).a(new GlideImageLoader()).e(requestCode);
+        Matisse.from((Activity) this.activityRef.get()).choose(MimeType.ofVideo()).showSingleMediaType(true).countable(true).capture(false).captureStrategy(new CaptureStrategy(true, "com.dorvodex.fileprovider")).theme((int) R.style.Matisse_Zhihu).maxSelectable(1).gridExpectedSize(AppUtils.dpToPx((Context) this.activityRef.get(), 120.0f)).restrictOrientation(-1).thumbnailScale(0.85f).imageEngine(new GlideImageLoader()).forResult(requestCode);
     }
 
     public void startCrop(Uri uri) {

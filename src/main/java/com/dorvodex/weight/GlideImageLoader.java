@@ -8,16 +8,16 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.Priority;
-import com.zhihu.matisse.a.a_2;
+import com.zhihu.matisse.engine.ImageEngine;
 
 /**
  * Matisse image engine backed by Glide.
  */
 
-public class GlideImageLoader implements a_2 {
+public class GlideImageLoader implements ImageEngine {
 
     @Override
-    public void a(Context context, int resizeX, Drawable drawable, ImageView imageView, Uri uri) {
+    public void loadThumbnail(Context context, int resizeX, Drawable drawable, ImageView imageView, Uri uri) {
 
         Glide.with(context)
                 .asBitmap()
@@ -27,7 +27,7 @@ public class GlideImageLoader implements a_2 {
     }
 
     @Override
-    public void b(Context context, int resizeX, Drawable drawable, ImageView imageView, Uri uri) {
+    public void loadGifThumbnail(Context context, int resizeX, Drawable drawable, ImageView imageView, Uri uri) {
         Glide.with(context)
                 .asBitmap()
                 .load(uri)
@@ -36,7 +36,7 @@ public class GlideImageLoader implements a_2 {
     }
 
     @Override
-    public void a(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         Glide.with(context)
                 .load(uri)
                 .apply(new RequestOptions().override(resizeX, resizeY).priority(Priority.HIGH).fitCenter())
@@ -44,7 +44,7 @@ public class GlideImageLoader implements a_2 {
     }
 
     @Override
-    public void b(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         Glide.with(context)
                 .asGif()
                 .load(uri)
