@@ -167,7 +167,7 @@ public class ActivitySeniorPlayVideo extends Activity {
             ViewGroup.LayoutParams lp = surfaceView.getLayoutParams();
             // The height is the returned value times 9/16, truncated by the cast. For example,
             // 1080 gives 607.
-            lp.height = (int) (com.aliyun.vodplayerview.utils.d.a(this) * 9.0f / 16);
+            lp.height = (int) (com.aliyun.vodplayerview.utils.ScreenUtils.getWidth(this) * 9.0f / 16);
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
 
 
