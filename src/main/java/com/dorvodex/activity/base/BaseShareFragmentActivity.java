@@ -628,10 +628,10 @@ public abstract class BaseShareFragmentActivity extends BaseFragmentActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case ShareSDK_Failed:
+			case MSG_SHARE_CANCELLED:
 				toast(msg.obj.toString());
 				break;
-			case TOAST:
+			case MSG_SHARE_FAILED:
 				toast(msg.obj.toString());
 				break;
 			}
@@ -660,7 +660,7 @@ public abstract class BaseShareFragmentActivity extends BaseFragmentActivity {
 			// Messages are posted to mHandler, so the toast is shown on the thread that created
 			// the activity.
 			Message msg = new Message();
-			msg.what = TOAST;
+			msg.what = MSG_SHARE_FAILED;
 			msg.obj = message;
 			mHandler.sendMessage(msg);
 		}
@@ -672,9 +672,9 @@ public abstract class BaseShareFragmentActivity extends BaseFragmentActivity {
 		public void onComplete(Platform platform, int action,
 				HashMap<String, Object> res) {
 
-			String pNmae = platform.getName();
+			String platformName = platform.getName();
 			
-			callBack(pNmae);
+			callBack(platformName);
 		}
 
 		/**
@@ -683,7 +683,7 @@ public abstract class BaseShareFragmentActivity extends BaseFragmentActivity {
 		@Override
 		public void onCancel(Platform platform, int action) {
 			Message msg = new Message();
-			msg.what = ShareSDK_Failed;
+			msg.what = MSG_SHARE_CANCELLED;
 			msg.obj = "取消分享！";
 			mHandler.sendMessage(msg);
 		}
@@ -708,8 +708,8 @@ public abstract class BaseShareFragmentActivity extends BaseFragmentActivity {
 		shareCallBack (share,type);
 	}
 
-	protected static final int ShareSDK_Failed = 2098;
-	protected static final int TOAST = 2099;
+	protected static final int MSG_SHARE_CANCELLED = 2098;
+	protected static final int MSG_SHARE_FAILED = 2099;
 	PopupWindow weiXinPw;
 
 	public void showWeiXin(View parent, String message) {
