@@ -31,7 +31,7 @@ import com.dorvodex.activity.minepage.request.ViewUserRequest;
 import com.dorvodex.activity.msg.ActivityMessage;
 import com.dorvodex.activity.myuaccount.NewActivityUbiAccount;
 import com.dorvodex.activity.personalinfo.ActivityPersonalInfo;
-import com.dorvodex.activity.personalinfo.event.UnusedStub;
+import com.dorvodex.activity.personalinfo.event.PersonalInfoSavedEvent;
 import com.dorvodex.activity.setting.ConfigActivity;
 import com.dorvodex.activity.withdraw.YingbiWithDraw;
 import com.dorvodex.bean.UserInfo;
@@ -120,7 +120,7 @@ public class FragmentMineVideoVersion extends BaseFragment implements View.OnCli
 
     /**
      * Does nothing once the host activity is finishing. A UserInfoEvent fills the header directly.
-     * EventIgnored, FinishEvent, UnusedStub, DetailChangeEvent and a Message with what 1007 all
+     * EventIgnored, FinishEvent, PersonalInfoSavedEvent, DetailChangeEvent and a Message with what 1007 all
      * trigger the same reload of the user by id.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)// onEvent被注册在UI线程执行
@@ -151,7 +151,7 @@ public class FragmentMineVideoVersion extends BaseFragment implements View.OnCli
                     minePresenter.setUser(userInfo);
                     minePresenter.loadUser(userInfo.getId());
                 }
-            } else if (event instanceof UnusedStub) {
+            } else if (event instanceof PersonalInfoSavedEvent) {
                 if (minePresenter == null) {
                     minePresenter = new ViewUserRequest(this, this);
                 }

@@ -24,7 +24,7 @@ import com.dorvodex.R;
 import com.dorvodex.activity.auth.TwoAuthActivity;
 import com.dorvodex.activity.base.HttpActivity;
 import com.dorvodex.activity.base.delegate.Takephoto;
-import com.dorvodex.activity.personalinfo.event.UnusedStub;
+import com.dorvodex.activity.personalinfo.event.PersonalInfoSavedEvent;
 import com.dorvodex.activity.personalinfo.photo.AvatarPickerPopup;
 import com.dorvodex.activity.personalinfo.presenter.ProfileForm;
 import com.dorvodex.activity.personalinfo.presenter.ProfileSaver;
@@ -306,7 +306,7 @@ public class ActivityPersonalInfo extends HttpActivity implements View.OnClickLi
         // App.currentUser is reassigned after the copy so that it holds the edited fields.
         App.currentUser = this.userInfo;
 
-        EventBus.getDefault().post(new UnusedStub());
+        EventBus.getDefault().post(new PersonalInfoSavedEvent());
     }
 
     public void setAvatar(final Uri uri) {

@@ -1,4 +1,4 @@
 package com.dorvodex.activity.personalinfo.event;
 
-public class UnusedStub {
+public class PersonalInfoSavedEvent {
 }
