@@ -1170,8 +1170,8 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
             rewardMoney = realBalance + "";
             int balance = 0;
             try {
-                double rewardInt = Double.parseDouble("" + rewardMoney);
-                balance = (int) rewardInt;
+                double rewardValue = Double.parseDouble("" + rewardMoney);
+                balance = (int) rewardValue;
                 rewardAmount = balance;
             } catch (NumberFormatException e) {
                 e.printStackTrace();
