@@ -969,21 +969,21 @@ public class BaseFragmentActivity extends HttpFragmentActivity  implements
         user.put("phone", mobile);
         user.put("password", password);
         String json = JSON.toJSONString(user);
-        String sign2 = null;
+        String encryptedParam = null;
         try {
-            sign2 = CryptUtils.encrypt(pUK, json);
+            encryptedParam = CryptUtils.encrypt(pUK, json);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
         try {
-            sign2 = URLEncoder.encode(sign2,"UTF-8");
+            encryptedParam = URLEncoder.encode(encryptedParam,"UTF-8");
 
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }
         params.addBodyParameter("deviceId", PrefsUtils.getPref(this, "diviceId"));
 
-        params.addQueryStringParameter("param", sign2);
+        params.addQueryStringParameter("param", encryptedParam);
         params.addQueryStringParameter("method", "login");
         HttpUtils http = new HttpUtils();
 

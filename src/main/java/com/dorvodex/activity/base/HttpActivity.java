@@ -458,13 +458,13 @@ public class HttpActivity extends AppCompatActivity implements
         }
         String loginCheck = userName + password + new SimpleDateFormat("yyyyMMdd-HHmmss").format(new Date());
         String EncodePS = PasswordEncoder.encode(loginCheck);
-        HashMap<String, Object> paramMap1 = new HashMap<>();
-        paramMap1.put("cryptPd", AppConstants.deviceKey);
-        paramMap1.put("phone", userName);
-        paramMap1.put("password", password);
+        HashMap<String, Object> loginParams = new HashMap<>();
+        loginParams.put("cryptPd", AppConstants.deviceKey);
+        loginParams.put("phone", userName);
+        loginParams.put("password", password);
         String param = null;
         try {
-            param = CryptUtils.encryptWithKey(publicKey, JSON.toJSONString(paramMap1));
+            param = CryptUtils.encryptWithKey(publicKey, JSON.toJSONString(loginParams));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -757,10 +757,10 @@ public class HttpActivity extends AppCompatActivity implements
     }
 
     private void screenShot(View v, Share share) {
-        Bitmap sbmp = ImageUtil.captureViewCache(v);
-        Bitmap bmp = generate(sbmp, share);
-        Bitmap bmp2 = ImageFileUtils.combineBitmaps(sbmp, bmp);
-        sbmp = ImageFileUtils.overlayBitmaps(bmp2, bmp);
+        Bitmap viewBitmap = ImageUtil.captureViewCache(v);
+        Bitmap bmp = generate(viewBitmap, share);
+        Bitmap bmp2 = ImageFileUtils.combineBitmaps(viewBitmap, bmp);
+        viewBitmap = ImageFileUtils.overlayBitmaps(bmp2, bmp);
         String sdPath = Environment.getExternalStorageDirectory() + "/lcmucan/image";
         File file = new File(sdPath);
         if (!file.exists()) {
@@ -768,7 +768,7 @@ public class HttpActivity extends AppCompatActivity implements
         }
 
         taskDetailImgPath = sdPath + "/" + System.currentTimeMillis() + ".png";
-        ImageFileUtils.saveBitmap(sbmp, taskDetailImgPath);
+        ImageFileUtils.saveBitmap(viewBitmap, taskDetailImgPath);
         bmp2.recycle();
     }
 

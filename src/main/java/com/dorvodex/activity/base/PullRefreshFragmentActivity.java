@@ -376,13 +376,13 @@ public class PullRefreshFragmentActivity extends BaseFragmentActivity {
                     // 判断是否为空
                     if (!StringUtils2.isEmpty(content)) {
                         // 解码
-                        String decodeC = CryptUtils.decrypt(content);
+                        String decryptedContent = CryptUtils.decrypt(content);
                         // content is decrypted with the current CryptUtils key, so it must match
                         // the key used when the request was sent. Parse failures are ignored and
                         // the callback is skipped.
                         try {
                             // 解析返回字符串
-                            AsopShare asopShare = JSON.parseObject(decodeC,
+                            AsopShare asopShare = JSON.parseObject(decryptedContent,
                                     AsopShare.class);
                             // 结果回调
                             processAddShareReusltCallBack(asopShare);
@@ -566,9 +566,9 @@ public class PullRefreshFragmentActivity extends BaseFragmentActivity {
             Intent intent = new Intent(PullRefreshFragmentActivity.this,
                     WXEntryActivity.class);
             // AppID
-            IWXAPI api1 = WXAPIFactory.createWXAPI(PullRefreshFragmentActivity.this,
+            IWXAPI wxApi = WXAPIFactory.createWXAPI(PullRefreshFragmentActivity.this,
                     "YOUR_WECHAT_APP_ID", false);
-            api1.registerApp("YOUR_WECHAT_APP_ID");
+            wxApi.registerApp("YOUR_WECHAT_APP_ID");
             // 平台
             intent.putExtra("platform", "微信");
             // 分享的对象

@@ -268,7 +268,7 @@ public abstract class PullRefreshShareFragmentActivity extends
 			url = share.getUrl() + "&dfrom=" + platform;
 			sp.setUrl(url);
 		}
-		Platform platform1 = ShareSDK.getPlatform(platform);
+		Platform sharePlatform = ShareSDK.getPlatform(platform);
 		if (SinaWeibo.NAME.equals(platform)) {
 			if (!StringUtils2.isEmpty(share.getContent())) {
 				sp.setText(Share.withLink(share.getContent(), url));
@@ -277,10 +277,10 @@ public abstract class PullRefreshShareFragmentActivity extends
 			}
 			// Removing the account before sharing makes Weibo ask for authorization again on every
 			// share.
-			platform1.removeAccount(true);
+			sharePlatform.removeAccount(true);
 		}
-		platform1.setPlatformActionListener(paListener);
-		platform1.share(sp);
+		sharePlatform.setPlatformActionListener(paListener);
+		sharePlatform.share(sp);
 	}
 
 	/**
@@ -319,9 +319,9 @@ public abstract class PullRefreshShareFragmentActivity extends
 
 		// The image is always the fixed logo, whatever the Share holds.
 		sp.setImageUrl("http://image.sharehost.example/files/logo/app_logo.png");
-		Platform platform1 = ShareSDK.getPlatform(platform);
-		platform1.setPlatformActionListener(paListener);
-		platform1.share(sp);
+		Platform sharePlatform = ShareSDK.getPlatform(platform);
+		sharePlatform.setPlatformActionListener(paListener);
+		sharePlatform.share(sp);
 
 	}
 
@@ -354,9 +354,9 @@ public abstract class PullRefreshShareFragmentActivity extends
 			sp.setImagePath(taskDetailImgPath);
 		}
 		sp.setUrl(share.getUrl());
-		Platform platform1 = ShareSDK.getPlatform(platform);
-		platform1.setPlatformActionListener(paListener);
-		platform1.share(sp);
+		Platform sharePlatform = ShareSDK.getPlatform(platform);
+		sharePlatform.setPlatformActionListener(paListener);
+		sharePlatform.share(sp);
 		// The share is recorded as soon as share() is called, without waiting.
 		// paListener.onComplete also calls callBack.
 		callBack(platform);
@@ -523,14 +523,14 @@ public abstract class PullRefreshShareFragmentActivity extends
 		public void onError(Platform platform, int action, Throwable t) {
 			// Errors are matched by simple class name, so the platform exception classes are never
 			// imported.
-			String smg = t.getClass().getSimpleName();
+			String exceptionName = t.getClass().getSimpleName();
 			String error;
-			if ("WechatClientNotExistException".equals(smg)
-					|| "WechatTimelineNotSupportedException".equals(smg)
-					|| "WechatFavoriteNotSupportedException".equals(smg)) {
+			if ("WechatClientNotExistException".equals(exceptionName)
+					|| "WechatTimelineNotSupportedException".equals(exceptionName)
+					|| "WechatFavoriteNotSupportedException".equals(exceptionName)) {
 				error = getString(R.string.wechat_client_inavailable);
 
-			} else if ("QQClientNotExistException".equals(smg)) {
+			} else if ("QQClientNotExistException".equals(exceptionName)) {
 				error = getString(R.string.qq_client_inavailable);
 
 			} else {
@@ -680,10 +680,10 @@ public abstract class PullRefreshShareFragmentActivity extends
 				jump2Page(NewAuthActivity.class);
 				return;
 			}
-			String con = null;
+			String encodedContent = null;
 			try {
 				// Content is sent URL-encoded as UTF-8. Empty content sends "".
-				con = StringUtils2.isEmpty(content) ? "" : URLEncoder.encode(content,
+				encodedContent = StringUtils2.isEmpty(content) ? "" : URLEncoder.encode(content,
 						"UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -691,7 +691,7 @@ public abstract class PullRefreshShareFragmentActivity extends
 			HttpRequestBean hrb = new HttpRequestBean();
 			hrb.setHttpUrl(ApiConfig.TASK_URL);
 			hrb.setMethod("function");
-			hrb.setCondition(con);
+			hrb.setCondition(encodedContent);
 			hrb.setConditionName("method");
 			Map<String, String> pm = new HashMap<String, String>();
 			pm.put("opType", opType);
