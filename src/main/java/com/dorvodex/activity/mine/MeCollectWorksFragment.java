@@ -134,7 +134,7 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 	 * Set when a scroll paused playback. The next bind of the playing row resumes instead of
 	 * reloading.
 	 */
-	private boolean isPlayingB = false;
+	private boolean pausedByScroll = false;
 	public static String lastCollectTime = null;
 	List<TaskExecute> pendingTasks = new ArrayList<TaskExecute>();
 	private boolean fromCache = false;
@@ -699,18 +699,18 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 						mVideoView.requestFocus();
 						viewHolder.setVisibility(R.id.player_progressbar,0);
 
-						// A positive playPosition together with isPlayingB means the scroll
+						// A positive playPosition together with pausedByScroll means the scroll
 						// listener paused this video. start() resumes it in place instead of
 						// reloading the path.
-						if(playPosition>0 && isPlayingB){
+						if(playPosition>0 && pausedByScroll){
 							mVideoView.start();
-							isPlayingB=false;
+							pausedByScroll=false;
 							isPlaying=true;
 							viewHolder.setVisibility(R.id.player_progressbar,8);
 						}else{
 							//播放对应条目的视频地址
 							mVideoView.setVideoPath(mDatas.get(position).getVideoLink());
-							isPlayingB=false;
+							pausedByScroll=false;
 							isPlaying=true;
 						}
 						// On completion the video is rewound and stopped, and no row is marked as
@@ -722,7 +722,7 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 									mVideoView.seekTo(0);
 									mVideoView.stopPlayback();
 									playingPosition = -1;
-									isPlayingB = false;
+									pausedByScroll = false;
 									isPlaying=false;
 									viewHolder.setVisibility(R.id.player_progressbar,8);
 									adapter.notifyDataSetChanged();
@@ -798,7 +798,7 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 						playPosition = mVideoView.getCurrentPosition();
 						mVideoView.pause();
 						mVideoView.setMediaController(null);
-						isPlayingB = true;
+						pausedByScroll = true;
 						isPlaying= false;
 					}
 				}

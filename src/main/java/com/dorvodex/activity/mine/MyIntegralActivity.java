@@ -288,18 +288,18 @@ public class MyIntegralActivity extends HttpActivity implements View.OnClickList
             msg = integralAccount.getTitleMsg();
             msg = TextUtils.isEmpty(msg) ? "" : msg;
             vh.descView.setText(msg);
-            String ivtime = integralAccount.getModifyTime();
+            String modifyTime = integralAccount.getModifyTime();
            
             // modifyTime must hold at least 12 digits laid out as year(4) month day hour minute.
             // "YYYYMMDDhhmm..." becomes "YYYY-MM-DD hh:mm", and a shorter value throws.
-            if (!TextUtils.isEmpty(ivtime)) {
-                String year = ivtime.substring(0, 4);
-                String month = ivtime.substring(4, 6);
-                String day = ivtime.substring(6, 8);
-                String hh = ivtime.substring(8, 10);
-                String mm = ivtime.substring(10, 12);
-                ivtime = year + "-" + month + "-" + day + " " + hh + ":" + mm;
-                vh.timeView.setText(ivtime);
+            if (!TextUtils.isEmpty(modifyTime)) {
+                String year = modifyTime.substring(0, 4);
+                String month = modifyTime.substring(4, 6);
+                String day = modifyTime.substring(6, 8);
+                String hh = modifyTime.substring(8, 10);
+                String mm = modifyTime.substring(10, 12);
+                modifyTime = year + "-" + month + "-" + day + " " + hh + ":" + mm;
+                vh.timeView.setText(modifyTime);
             } else {
                 vh.timeView.setText("");
             }

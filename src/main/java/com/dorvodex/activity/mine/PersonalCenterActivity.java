@@ -157,15 +157,15 @@ public class PersonalCenterActivity extends HttpActivity implements SwipeRefresh
         mRlToolbar.measure(w, h);
         int height = mRlToolbar.getMeasuredHeight();
         //获取通知栏高度在赋值
-        int s = PrefsUtils.getInt(getApplicationContext(), "status_height");
+        int statusBarHeight = PrefsUtils.getInt(getApplicationContext(), "status_height");
         ViewGroup.LayoutParams layoutParams = mRlToolbar.getLayoutParams();
-        layoutParams.height = height + s;
+        layoutParams.height = height + statusBarHeight;
         mRlToolbar.setLayoutParams(layoutParams);
         ViewGroup.LayoutParams layoutParams1 = mVToolbar.getLayoutParams();
-        layoutParams1.height = height + s;
+        layoutParams1.height = height + statusBarHeight;
         mVToolbar.setLayoutParams(layoutParams1);
         ViewGroup.LayoutParams layoutParams2 = mLlToolbar.getLayoutParams();
-        layoutParams2.height = height + s;
+        layoutParams2.height = height + statusBarHeight;
         mLlToolbar.setLayoutParams(layoutParams2);
     }
     /**
@@ -176,9 +176,9 @@ public class PersonalCenterActivity extends HttpActivity implements SwipeRefresh
         //标题蒙版滑动距离
         int[] location = new int[2];
         mView.getLocationInWindow(location);
-        // BJY is the scroll distance, 120dp converted to pixels, over which the toolbar mask fades
+        // maskFadeDistance is the scroll distance, 120dp converted to pixels, over which the toolbar mask fades
         // in.
-        final int BJY = DensityUtils.dip2px(this, 120.0F);
+        final int maskFadeDistance = DensityUtils.dip2px(this, 120.0F);
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -192,15 +192,15 @@ public class PersonalCenterActivity extends HttpActivity implements SwipeRefresh
                     mSwipeRefresh.setEnabled(false);
                 }
                 // location[1] is mView's y position in the window. Alpha rises linearly from 0 at
-                // BJY to 1 at 0. For example, with BJY = 360px and y = 90, alpha = (360 - 90) /
-                // 360 = 0.75. Between 0 and BJY the middle title keeps whatever visibility it had.
+                // maskFadeDistance to 1 at 0. For example, with maskFadeDistance = 360px and y = 90, alpha = (360 - 90) /
+                // 360 = 0.75. Between 0 and maskFadeDistance the middle title keeps whatever visibility it had.
                 if (location[1] > 0) {
-                    if (location[1] < BJY) {
+                    if (location[1] < maskFadeDistance) {
                         mVToolbar.setVisibility(View.VISIBLE);
-                        float f = (float) (BJY - location[1]) / BJY;
+                        float f = (float) (maskFadeDistance - location[1]) / maskFadeDistance;
                         mVToolbar.setAlpha(f);
                     } else {
-                        if (location[1] >= BJY) {
+                        if (location[1] >= maskFadeDistance) {
                             mVToolbar.setAlpha(0);
                             mTvBaseMiddle.setVisibility(View.GONE);
                         }

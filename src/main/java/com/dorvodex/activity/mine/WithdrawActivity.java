@@ -397,8 +397,8 @@ public class WithdrawActivity extends BaseFragmentActivity {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// The popup is 70% of the screen width. For example, a 1080 px wide screen gives 756 px.
-		int pp = (int) (dm.widthPixels * 0.7);
-		final PopupWindow popupWindow = new PopupWindow(pop_view, pp,
+		int popupWidth = (int) (dm.widthPixels * 0.7);
+		final PopupWindow popupWindow = new PopupWindow(pop_view, popupWidth,
 				ViewGroup.LayoutParams.WRAP_CONTENT, false);
 
 		popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_corners_pop));
