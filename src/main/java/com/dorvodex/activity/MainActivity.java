@@ -118,7 +118,7 @@ public class MainActivity extends HttpActivity implements LocationCallback, Easy
     };
 
     @TargetApi(Build.VERSION_CODES.M)
-    private void requestPermissions2() {
+    private void requestMissingPermissions() {
         List<String> toApplyList = new ArrayList<>();
         for (String permission : requiredPermissions) {
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -534,7 +534,7 @@ public class MainActivity extends HttpActivity implements LocationCallback, Easy
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            requestPermissions2();
+            requestMissingPermissions();
         }
         SDKInitializer.initialize(getApplicationContext());
         setContentView(R.layout.actvity_main);

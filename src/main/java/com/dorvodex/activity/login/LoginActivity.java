@@ -650,12 +650,12 @@ public class LoginActivity extends BaseLoadTaskFragmentActivity {
             RequestParams params = new RequestParams();
             params.addQueryStringParameter("content", deviceInfo);
             params.addBodyParameter("userId", userInfo.getId());
-            HttpUtils httpUtils1 = new HttpUtils();
+            HttpUtils httpUtils = new HttpUtils();
             String url1 = ApiConfig.DEVICE_ADD_INFO_URL;
             if (isLogin()) {
                 params.addBodyParameter("token", userInfo.getToken());
             }
-            httpUtils1.send(HttpRequest.HttpMethod.POST, url1, params,
+            httpUtils.send(HttpRequest.HttpMethod.POST, url1, params,
                     new RequestCallBack<String>() {
 
                         @Override

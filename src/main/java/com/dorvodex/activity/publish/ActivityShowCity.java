@@ -96,9 +96,9 @@ public class ActivityShowCity extends Activity {
         List<CityBean> list = new ArrayList<CityBean>();
         for (int i = 0; i < sourceDateList.size(); i++) {
             CityBean sortModel = new CityBean();
-            String msname = sourceDateList.get(i).getName();
+            String name = sourceDateList.get(i).getName();
             sortModel.setName(sourceDateList.get(i).getName());
-            String pinyin = characterParser.toPinyin(msname);
+            String pinyin = characterParser.toPinyin(name);
             String sortString = pinyin.substring(0, 1).toUpperCase();
             if (sortString.matches("[A-Z]")) {
                 sortModel.setSortLetters(sortString.toUpperCase());
