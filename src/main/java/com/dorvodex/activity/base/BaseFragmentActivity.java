@@ -286,7 +286,7 @@ public class BaseFragmentActivity extends HttpFragmentActivity  implements
     }
 
     protected void back(View view) {
-        ((View) view).setOnClickListener(new View.OnClickListener() {
+        view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

@@ -305,7 +305,7 @@ public class HttpActivity extends AppCompatActivity implements
                 if (!StringUtils2.isEmptyText(content)) {
                     setCryptPassword();
                     content = CryptUtils.decrypt(content);
-                    List<AsopComment> commentList = (List<AsopComment>) JSONObject.parseObject(content,
+                    List<AsopComment> commentList = JSONObject.parseObject(content,
                             new TypeReference<List<AsopComment>>() {
                             });
                 }

@@ -302,7 +302,7 @@ public class CommentMessageActivity extends PullRefreshFragmentActivity {
                     
                     
                     if(jsonTask != null){
-                        AsopTask task = (AsopTask)JSON.toJavaObject(
+                        AsopTask task = JSON.toJavaObject(
                                 jsonTask, AsopTask.class);
                         List<String> imagesUrls = task.getImgUrls();
                         if(imagesUrls != null && imagesUrls.size() > 0){

@@ -266,10 +266,10 @@ public class PrivateLetterMessageActivity extends PullRefreshFragmentActivity {
                     return;
                 }
 
-                String content = ((AsopInboxDb) item).getContent();
-                String createTime = ((AsopInboxDb) item).getCreateTime();
+                String content = item.getContent();
+                String createTime = item.getCreateTime();
 
-                String readed = ((AsopInboxDb) item).getReaded();
+                String readed = item.getReaded();
                 ImageView noReadImg = (ImageView) holder.getView(R.id.noReadImg);
                 // Only "0" shows the unread marker; any other value, including null, hides it.
                 if ("0".equals(readed)) {
@@ -297,13 +297,13 @@ public class PrivateLetterMessageActivity extends PullRefreshFragmentActivity {
 
 
                 // 显示头像
-                String thumbUrl = ((AsopInboxDb) item).getUserAvatar();
+                String thumbUrl = item.getUserAvatar();
                 if (!StringUtils2.isEmpty(thumbUrl)) {
                     holder.setImageByUrl(R.id.id_user_avatar, thumbUrl, BaseFragmentActivity.bitmapUtils);
                 }
 
                 // 显示用户昵称
-                String nickName = ((AsopInboxDb) item).getUserNickName();
+                String nickName = item.getUserNickName();
                 if (!StringUtils2.isEmpty(nickName)) {
                     holder.setText(R.id.nickName, nickName);
                 }

@@ -332,7 +332,7 @@ public class ActivityPublishTwoPage extends HttpActivity implements View.OnClick
         String sexStr = "" + tvShowSex.getText();
         String ageStr = "" + tvShowAge.getText();
         String starsStr = "" + tvShowSing.getText();
-        boolean b = (boolean) (Boolean) imgActiveHz.getTag();
+        boolean b = (Boolean) imgActiveHz.getTag();
 
         if (location != null) {
             count ++;

@@ -68,7 +68,7 @@ public class IntroSaver {
                     @Override
                     public void onSuccess(ResponseInfo<String> coreMap) {
                         activity.dismissDialog();
-                        String json = (String) coreMap.result;
+                        String json = coreMap.result;
                         IntroSaver.this.handleSaveResponse(json);
                     }
                 });

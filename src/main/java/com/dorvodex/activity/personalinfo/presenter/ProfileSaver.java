@@ -134,7 +134,7 @@ public class ProfileSaver {
                     @Override
                     public void onSuccess(ResponseInfo<String> coreMap) {
                         activity.dismissDialog();
-                        String json = (String) coreMap.result;
+                        String json = coreMap.result;
                         ProfileSaver.this.handleProfileResponse(json);
                     }
                 });
@@ -153,7 +153,7 @@ public class ProfileSaver {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         activity.dismissDialog();
-                        String result = (String) responseInfo.result;
+                        String result = responseInfo.result;
                         if (!TextUtils.isEmpty(result)) {
                             ProfileSaver.this.handleImageResponse(result);
                         }
