@@ -194,10 +194,10 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 	}
 
 	private void updateMediaVisibility(ViewHolder viewHolder,TaskExecute execute){
-		RelativeLayout Layout = (RelativeLayout) viewHolder.getView(R.id.player_layout);
-		HorizontalScrollView img_scrollView = (HorizontalScrollView) viewHolder.getView(R.id.img_scrollView);
-		TextView id_task_title_desc_text=(TextView) viewHolder.getView(R.id.id_task_title_desc_text);
-		TextView id_show_hide_btn=(TextView) viewHolder.getView(R.id.id_show_hide_btn);
+		RelativeLayout Layout = viewHolder.getView(R.id.player_layout);
+		HorizontalScrollView img_scrollView = viewHolder.getView(R.id.img_scrollView);
+		TextView id_task_title_desc_text=viewHolder.getView(R.id.id_task_title_desc_text);
+		TextView id_show_hide_btn=viewHolder.getView(R.id.id_show_hide_btn);
 
 		// An empty mode changes no visibility, so a recycled row keeps the state of the row it
 		// last showed.
@@ -550,9 +550,9 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 					if (!StringUtils2.isEmpty(userAvatar)) {
 						viewHolder.setImageUrl(R.id.id_user_avatar, userAvatar, BaseFragement.bitmapUtils);
 					}
-					ImageView yellowvip = (ImageView) viewHolder.getView(R.id.yellowvip);
-					ImageView redvip = (ImageView) viewHolder.getView(R.id.redvip);
-					ImageView bluevip = (ImageView) viewHolder.getView(R.id.bluevip);
+					ImageView yellowvip = viewHolder.getView(R.id.yellowvip);
+					ImageView redvip = viewHolder.getView(R.id.redvip);
+					ImageView bluevip = viewHolder.getView(R.id.bluevip);
 					showVipBadge(bluevip, redvip, yellowvip, entity);
 					String userName = entity.getUserNickName();
 					if (!StringUtils2.isEmpty(userName)) {
@@ -576,7 +576,7 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 					//任务标题
 					viewHolder.setText(R.id.taskExecute_title, smallTitle);
 					String bigTitle = entity.getTitle();
-					final TextView id_task_big_title_text = (TextView) viewHolder.getView(R.id.id_task_big_title_text);
+					final TextView id_task_big_title_text = viewHolder.getView(R.id.id_task_big_title_text);
 
 					if (!StringUtils2.isEmpty(bigTitle)) {
 						id_task_big_title_text.setVisibility(View.VISIBLE);
@@ -584,10 +584,10 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 					}else{
 						id_task_big_title_text.setVisibility(View.GONE);
 					}
-					final TextView contentShowView = (TextView) viewHolder.getView(R.id.id_show_hide_btn);
+					final TextView contentShowView = viewHolder.getView(R.id.id_show_hide_btn);
 					content = entity.getContent();
 					final String rowContent = content;
-					final TextView descText = (TextView) viewHolder.getView(R.id.id_task_title_desc_text);
+					final TextView descText = viewHolder.getView(R.id.id_task_title_desc_text);
 					if (!StringUtils2.isEmpty(content)) {
 						descText.setText(content);
 					} else {
@@ -645,7 +645,7 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 
 					viewHolder.setText(R.id.id_task_share_num_text, "分享人次 " + entity.getShareNumbers());
 					viewHolder.setText(R.id.zan_number, "赞(" + entity.getNiceSize() + ")");
-					ImageView niceImg = (ImageView) viewHolder.getView(R.id.zan_number_img);
+					ImageView niceImg = viewHolder.getView(R.id.zan_number_img);
 					//显示是否被点赞
 					if (userInfo != null && userInfo.isLogin()) {
 
@@ -691,7 +691,7 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 							mVideoView.stopPlayback();
 							viewHolder.setVisibility(R.id.player_progressbar,8);
 						}
-						mVideoView = (VideoView) viewHolder.getView(R.id.player);
+						mVideoView = viewHolder.getView(R.id.player);
 						mVideoView.setVisibility(View.VISIBLE);
 						mMediaControl.setAnchorView(mVideoView);
 						mMediaControl.setMediaPlayer( mVideoView );
@@ -742,7 +742,7 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 						viewHolder.setVisibility(R.id.player_start_img,0);
 						viewHolder.setVisibility(R.id.player_progressbar,8);
 					}
-					mPlayImg = (ImageView) viewHolder.getView(R.id.player_start_img);
+					mPlayImg = viewHolder.getView(R.id.player_start_img);
 					mPlayImg.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -1043,7 +1043,7 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 	protected void bindItemButtons (ViewHolder viewHolder, TaskExecute entity,
 									  final int position) {
 		if (entity != null) {
-			ImageView icon = (ImageView) viewHolder.getView(R.id.id_user_avatar);
+			ImageView icon = viewHolder.getView(R.id.id_user_avatar);
 			if (icon != null) {
 				// Each view carries its entity as a tag, and the listeners read it back from the
 				// tapped view, so recycled rows act on the item they currently show.
@@ -1051,7 +1051,7 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 				icon.setOnClickListener(avatarClickListener);
 			}
 
-			LinearLayout layout = (LinearLayout) viewHolder.getView(R.id.taskExecute_layout);
+			LinearLayout layout = viewHolder.getView(R.id.taskExecute_layout);
 			if (layout != null) {
 				layout.setTag(entity);
 				layout.setOnClickListener(new OnClickListener() {
@@ -1063,13 +1063,13 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 				});
 			}
 
-			TextView userName = (TextView) viewHolder.getView(R.id.id_user_avatar_text);
+			TextView userName = viewHolder.getView(R.id.id_user_avatar_text);
 			if (userName != null) {
 				userName.setTag(entity);
 				userName.setOnClickListener(avatarClickListener);
 			}
 
-			LinearLayout commentIcon = (LinearLayout) viewHolder.getView(R.id.id_btn_comment);
+			LinearLayout commentIcon = viewHolder.getView(R.id.id_btn_comment);
 			if (commentIcon != null) {
 				commentIcon.setTag(entity);
 				commentIcon.setOnClickListener(new OnClickListener() {
@@ -1091,7 +1091,7 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 				});
 			}
 
-			LinearLayout markIconImg = (LinearLayout) viewHolder.getView(R.id.id_btn_collect);
+			LinearLayout markIconImg = viewHolder.getView(R.id.id_btn_collect);
 			if (markIconImg != null) {
 				markIconImg.setTag(entity);
 				markIconImg.setOnClickListener(new OnClickListener() {
@@ -1118,7 +1118,7 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 				});
 			}
 
-			LinearLayout niceImg = (LinearLayout) viewHolder.getView(R.id.id_btn_zan);
+			LinearLayout niceImg = viewHolder.getView(R.id.id_btn_zan);
 			if (niceImg != null) {
 				niceImg.setTag(entity);
 				niceImg.setOnClickListener(new OnClickListener() {
@@ -1143,7 +1143,7 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 			}
 
 			//举报
-			LinearLayout execute_report = (LinearLayout) viewHolder.getView(R.id.execute_report);
+			LinearLayout execute_report = viewHolder.getView(R.id.execute_report);
 			if (execute_report != null) {
 				execute_report.setTag(entity);
 				execute_report.setOnClickListener(new OnClickListener() {
@@ -1174,7 +1174,7 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 			}
 
 			//分享
-			LinearLayout shareLayout = (LinearLayout) viewHolder.getView(R.id.id_taskexecute_share);
+			LinearLayout shareLayout = viewHolder.getView(R.id.id_taskexecute_share);
 			if (shareLayout != null) {
 				shareLayout.setTag(entity);
 				shareLayout.setOnClickListener(new OnClickListener() {
@@ -1434,14 +1434,14 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 				if (smallImgs.length == 1) {
 
 					viewHolder.setImageUrl(R.id.id_record_imgsrc, smallImgs[0], BaseFragement.bitmapUtils,false,true);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc), imgs[0], 0, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc), imgs[0], 0, entity);
 				} else if (smallImgs.length == 2) {
 					viewHolder.setImageUrl(R.id.id_record_imgsrc, smallImgs[0], bitmapUtils,false,true);
 					viewHolder.setVisibility( R.id.id_record_imgsrc2, View.VISIBLE);
 					viewHolder.setImageUrl(R.id.id_record_imgsrc2, smallImgs[1], bitmapUtils,false,true);
 
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc), imgs[0], 0, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc2), imgs[1], 1, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc), imgs[0], 0, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc2), imgs[1], 1, entity);
 				} else if (smallImgs.length == 3) {
 					viewHolder.setImageUrl(R.id.id_record_imgsrc, smallImgs[0], bitmapUtils,false,true);
 					viewHolder.setVisibility( R.id.id_record_imgsrc2, View.VISIBLE);
@@ -1449,9 +1449,9 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 					viewHolder.setVisibility( R.id.id_record_imgsrc3, View.VISIBLE);
 					viewHolder.setImageUrl(R.id.id_record_imgsrc3, smallImgs[2], bitmapUtils,false,true);
 
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc), imgs[0], 0, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc2), imgs[1], 1, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc3), imgs[2], 2, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc), imgs[0], 0, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc2), imgs[1], 1, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc3), imgs[2], 2, entity);
 				} else if (smallImgs.length == 4) {
 					viewHolder.setImageUrl(R.id.id_record_imgsrc, smallImgs[0], bitmapUtils,false,true);
 					viewHolder.setVisibility( R.id.id_record_imgsrc2, View.VISIBLE);
@@ -1461,10 +1461,10 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 					viewHolder.setVisibility( R.id.id_record_imgsrc4, View.VISIBLE);
 					viewHolder.setImageUrl(R.id.id_record_imgsrc4, smallImgs[3], bitmapUtils,false,true);
 
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc), imgs[0], 0, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc2), imgs[1], 1, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc3), imgs[2], 2, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc4), imgs[3], 3, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc), imgs[0], 0, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc2), imgs[1], 1, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc3), imgs[2], 2, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc4), imgs[3], 3, entity);
 				} else if (smallImgs.length == 5) {
 					viewHolder.setImageUrl(R.id.id_record_imgsrc, smallImgs[0], bitmapUtils,false,true);
 					viewHolder.setVisibility( R.id.id_record_imgsrc2, View.VISIBLE);
@@ -1476,11 +1476,11 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 					viewHolder.setVisibility( R.id.id_record_imgsrc5, View.VISIBLE);
 					viewHolder.setImageUrl(R.id.id_record_imgsrc5, smallImgs[4], bitmapUtils,false,true);
 
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc), imgs[0], 0, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc2), imgs[1], 1, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc3), imgs[2], 2, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc4), imgs[3], 3, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc5), imgs[4], 4, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc), imgs[0], 0, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc2), imgs[1], 1, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc3), imgs[2], 2, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc4), imgs[3], 3, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc5), imgs[4], 4, entity);
 				} else if (smallImgs.length == 6) {
 					viewHolder.setImageUrl(R.id.id_record_imgsrc, smallImgs[0], bitmapUtils,false,true);
 					viewHolder.setVisibility( R.id.id_record_imgsrc2, View.VISIBLE);
@@ -1493,12 +1493,12 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 					viewHolder.setImageUrl(R.id.id_record_imgsrc5, smallImgs[4], bitmapUtils,false,true);
 					viewHolder.setVisibility( R.id.id_record_imgsrc6, View.VISIBLE);
 					viewHolder.setImageUrl(R.id.id_record_imgsrc6, smallImgs[5], bitmapUtils,false,true);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc), imgs[0], 0, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc2), imgs[1], 1, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc3), imgs[2], 2, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc4), imgs[3], 3, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc5), imgs[4], 4, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc6), imgs[5], 5, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc), imgs[0], 0, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc2), imgs[1], 1, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc3), imgs[2], 2, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc4), imgs[3], 3, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc5), imgs[4], 4, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc6), imgs[5], 5, entity);
 				} else if (smallImgs.length == 7) {
 					viewHolder.setImageUrl(R.id.id_record_imgsrc, smallImgs[0], bitmapUtils,false,true);
 					viewHolder.setVisibility( R.id.id_record_imgsrc2, View.VISIBLE);
@@ -1513,13 +1513,13 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 					viewHolder.setImageUrl(R.id.id_record_imgsrc6, smallImgs[5], bitmapUtils,false,true);
 					viewHolder.setVisibility( R.id.id_record_imgsrc7, View.VISIBLE);
 					viewHolder.setImageUrl(R.id.id_record_imgsrc7, smallImgs[6], bitmapUtils,false,true);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc), imgs[0], 0, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc2), imgs[1], 1, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc3), imgs[2], 2, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc4), imgs[3], 3, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc5), imgs[4], 4, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc6), imgs[5], 5, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc7), imgs[6], 6, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc), imgs[0], 0, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc2), imgs[1], 1, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc3), imgs[2], 2, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc4), imgs[3], 3, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc5), imgs[4], 4, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc6), imgs[5], 5, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc7), imgs[6], 6, entity);
 				} else if (smallImgs.length == 8) {
 					viewHolder.setImageUrl(R.id.id_record_imgsrc, smallImgs[0], bitmapUtils,false,true);
 					viewHolder.setVisibility( R.id.id_record_imgsrc2, View.VISIBLE);
@@ -1536,14 +1536,14 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 					viewHolder.setImageUrl(R.id.id_record_imgsrc7, smallImgs[6], bitmapUtils,false,true);
 					viewHolder.setVisibility( R.id.id_record_imgsrc8, View.VISIBLE);
 					viewHolder.setImageUrl(R.id.id_record_imgsrc8, smallImgs[7], bitmapUtils,false,true);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc), imgs[0], 0, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc2), imgs[1], 1, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc3), imgs[2], 2, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc4), imgs[3], 3, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc5), imgs[4], 4, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc6), imgs[5], 5, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc7), imgs[6], 6, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc8), imgs[7], 7, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc), imgs[0], 0, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc2), imgs[1], 1, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc3), imgs[2], 2, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc4), imgs[3], 3, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc5), imgs[4], 4, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc6), imgs[5], 5, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc7), imgs[6], 6, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc8), imgs[7], 7, entity);
 				} else if (smallImgs.length == 9) {
 					viewHolder.setImageUrl(R.id.id_record_imgsrc, smallImgs[0], bitmapUtils,false,true);
 					viewHolder.setVisibility( R.id.id_record_imgsrc2, View.VISIBLE);
@@ -1562,15 +1562,15 @@ public class MeCollectWorksFragment extends com.dorvodex.activity.base.PullRefre
 					viewHolder.setImageUrl(R.id.id_record_imgsrc8, smallImgs[7], bitmapUtils,false,true);
 					viewHolder.setVisibility( R.id.id_record_imgsrc9, View.VISIBLE);
 					viewHolder.setImageUrl(R.id.id_record_imgsrc9, smallImgs[8], bitmapUtils,false,true);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc), imgs[0], 0, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc2), imgs[1], 1, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc3), imgs[2], 2, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc4), imgs[3], 3, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc5), imgs[4], 4, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc6), imgs[5], 5, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc7), imgs[6], 6, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc8), imgs[7], 7, entity);
-					bindImageTag((ImageView) viewHolder.getView(R.id.id_record_imgsrc9), imgs[8], 8, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc), imgs[0], 0, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc2), imgs[1], 1, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc3), imgs[2], 2, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc4), imgs[3], 3, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc5), imgs[4], 4, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc6), imgs[5], 5, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc7), imgs[6], 6, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc8), imgs[7], 7, entity);
+					bindImageTag(viewHolder.getView(R.id.id_record_imgsrc9), imgs[8], 8, entity);
 				}
 			}
 		} catch (Exception e) {

@@ -293,7 +293,7 @@ public class NoticeMessageActivity extends PullRefreshFragmentActivity
     }
 
     protected void bindUserNotice(ViewHolder viewHolder, AsopUserExt user, AsopNoticeDb notice) {
-        ImageView avatarView = (ImageView) viewHolder.getView(R.id.userAvatar);
+        ImageView avatarView = viewHolder.getView(R.id.userAvatar);
         if (avatarView != null) {
             avatarView.setTag(user);
             avatarView.setOnClickListener(userClickListener);
@@ -301,7 +301,7 @@ public class NoticeMessageActivity extends PullRefreshFragmentActivity
     }
 
     protected void bindTaskNotice(ViewHolder viewHolder, AsopTaskExt task) {
-        LinearLayout taskNotice = (LinearLayout) viewHolder.getView(R.id.taskNoticeLayout);
+        LinearLayout taskNotice = viewHolder.getView(R.id.taskNoticeLayout);
         if (taskNotice != null) {
             taskNotice.setTag(task);
             taskNotice.setOnClickListener(taskClickListener);
@@ -344,9 +344,9 @@ public class NoticeMessageActivity extends PullRefreshFragmentActivity
                     String type = item.getType();
                     String content = item.getContent();
                     String time = item.getCreateTime();
-                    LinearLayout taskNoticeLayout = (LinearLayout) viewHolder.getView(R.id.taskNoticeLayout);
-                    LinearLayout systemNoticeLayout = (LinearLayout) viewHolder.getView(R.id.systemNoticeLayout);
-                    LinearLayout attentionNoticeLayout = (LinearLayout) viewHolder.getView(R.id.attentionNoticeLayout);
+                    LinearLayout taskNoticeLayout = viewHolder.getView(R.id.taskNoticeLayout);
+                    LinearLayout systemNoticeLayout = viewHolder.getView(R.id.systemNoticeLayout);
+                    LinearLayout attentionNoticeLayout = viewHolder.getView(R.id.attentionNoticeLayout);
                     // Types "1" and "2" are task notices, "3" is a follow notice, and "4" is a
                     // system notice. Any other type changes no layout visibility.
                     if ("1".equals(type) || "2".equals(type)) {
@@ -397,9 +397,9 @@ public class NoticeMessageActivity extends PullRefreshFragmentActivity
                                 String do_time = StringUtils2.formatPassTime(DateUtils.parseCompactDateTime(time).getTime());
                                 viewHolder.setText(R.id.id_item_time, do_time);
                             }
-                            ImageView yellowVip = (ImageView) viewHolder.getView(R.id.yellowvip);
-                            ImageView redVip = (ImageView) viewHolder.getView(R.id.redvip);
-                            ImageView blueVip = (ImageView) viewHolder.getView(R.id.bluevip);
+                            ImageView yellowVip = viewHolder.getView(R.id.yellowvip);
+                            ImageView redVip = viewHolder.getView(R.id.redvip);
+                            ImageView blueVip = viewHolder.getView(R.id.bluevip);
                             setVipVisibility(blueVip, redVip, yellowVip, user);
                             // The avatar carries the user as its tag; userClickListener reads it
                             // back to open that user's page.

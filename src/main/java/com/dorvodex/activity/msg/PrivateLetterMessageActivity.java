@@ -270,7 +270,7 @@ public class PrivateLetterMessageActivity extends PullRefreshFragmentActivity {
                 String createTime = item.getCreateTime();
 
                 String readed = item.getReaded();
-                ImageView noReadImg = (ImageView) holder.getView(R.id.noReadImg);
+                ImageView noReadImg = holder.getView(R.id.noReadImg);
                 // Only "0" shows the unread marker; any other value, including null, hides it.
                 if ("0".equals(readed)) {
                     // 标记为未读
@@ -291,9 +291,9 @@ public class PrivateLetterMessageActivity extends PullRefreshFragmentActivity {
                     holder.setText(R.id.id_item_time, StringUtils2.formatPassTime(DateUtils.parseCompactDateTime(createTime).getTime()));
                 }
 
-                ImageView yellowVipImg = (ImageView) holder.getView(R.id.yellowvip);
-                ImageView redVipImg = (ImageView) holder.getView(R.id.redvip);
-                ImageView blueVipImg = (ImageView) holder.getView(R.id.bluevip);
+                ImageView yellowVipImg = holder.getView(R.id.yellowvip);
+                ImageView redVipImg = holder.getView(R.id.redvip);
+                ImageView blueVipImg = holder.getView(R.id.bluevip);
 
 
                 // 显示头像
@@ -361,7 +361,7 @@ public class PrivateLetterMessageActivity extends PullRefreshFragmentActivity {
 
     protected void bindItemExtras(ViewHolder holder, AsopInboxDb item) {
 
-        LinearLayout layout = (LinearLayout) holder.getView(R.id.contentLayout);
+        LinearLayout layout = holder.getView(R.id.contentLayout);
         if (layout != null) {
             // Rows are recycled, so the tag is reset on every bind. The shared listeners read the
             // current item back with getTag.
@@ -370,14 +370,14 @@ public class PrivateLetterMessageActivity extends PullRefreshFragmentActivity {
         }
 
 
-        ImageView userAvatar = (ImageView) holder.getView(R.id.id_user_avatar);
+        ImageView userAvatar = holder.getView(R.id.id_user_avatar);
         if (userAvatar != null) {
             userAvatar.setTag(item);
             userAvatar.setOnClickListener(userClickListener);
         }
 
 
-        TextView userName = (TextView) holder.getView(R.id.nickName);
+        TextView userName = holder.getView(R.id.nickName);
         if (userName != null) {
             userName.setTag(item);
             userName.setOnClickListener(userClickListener);
