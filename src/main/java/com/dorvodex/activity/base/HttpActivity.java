@@ -170,8 +170,7 @@ public class HttpActivity extends AppCompatActivity implements
     private String getVersionName() {
         try {
             PackageInfo packInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            String version = packInfo.versionName;
-            return version;
+            return packInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             throw new RuntimeException(e);
         }
@@ -838,8 +837,7 @@ public class HttpActivity extends AppCompatActivity implements
         float scaleHeight = (float) newHeight / height;
         // 缩放图片动作
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, (int) width, (int) height, matrix, true);
-        return bitmap;
+        return Bitmap.createBitmap(bgimage, 0, 0, (int) width, (int) height, matrix, true);
     }
 
     protected void processUploadImg(String codeImgUrl, int index) {
@@ -923,8 +921,7 @@ public class HttpActivity extends AppCompatActivity implements
     };
 
     protected boolean checkSharedPlatform(String platformName) {
-        boolean flag = false;
-        return flag;
+        return false;
     }
 
     public void showWeiXin(View v, String text) {

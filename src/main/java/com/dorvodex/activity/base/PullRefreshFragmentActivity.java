@@ -249,8 +249,7 @@ public class PullRefreshFragmentActivity extends BaseFragmentActivity {
      * 返回朋友圈分享参数
      */
     private ShareParams getWechatMomentsShareParams() {
-        ShareParams sp = new ShareParams();
-        return sp;
+        return new ShareParams();
     }
 
     /**
@@ -534,8 +533,7 @@ public class PullRefreshFragmentActivity extends BaseFragmentActivity {
      * 检查分享平台
      */
     protected boolean checkSharedPlatform(String platform) {
-        boolean flag = false;
-        return flag;
+        return false;
     }
 
     /**

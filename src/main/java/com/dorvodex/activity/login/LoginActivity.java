@@ -651,11 +651,10 @@ public class LoginActivity extends BaseLoadTaskFragmentActivity {
             params.addQueryStringParameter("content", deviceInfo);
             params.addBodyParameter("userId", userInfo.getId());
             HttpUtils httpUtils = new HttpUtils();
-            String url1 = ApiConfig.DEVICE_ADD_INFO_URL;
             if (isLogin()) {
                 params.addBodyParameter("token", userInfo.getToken());
             }
-            httpUtils.send(HttpRequest.HttpMethod.POST, url1, params,
+            httpUtils.send(HttpRequest.HttpMethod.POST, ApiConfig.DEVICE_ADD_INFO_URL, params,
                     new RequestCallBack<String>() {
 
                         @Override

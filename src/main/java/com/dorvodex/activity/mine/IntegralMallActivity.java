@@ -82,8 +82,7 @@ public class IntegralMallActivity extends HttpActivity {
         this.pullType = pullType;
         condition.setPullType(pullType);
         condition.setOrderTime(orderTime);
-        String jsonCondition = JSON.toJSONString(condition);
-        return jsonCondition;
+        return JSON.toJSONString(condition);
     }
 
     private  void initWebView(){

@@ -77,8 +77,7 @@ public class MyPublishTaskFragment extends PullRefreshFragement {
     private Handler handler;
 
     public static final MyPublishTaskFragment newInstance() {
-        MyPublishTaskFragment result = new MyPublishTaskFragment();
-        return result;
+        return new MyPublishTaskFragment();
     }
 
 
@@ -491,8 +490,7 @@ public class MyPublishTaskFragment extends PullRefreshFragement {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View item = LayoutInflater.from(activity).inflate(R.layout.item_home_task, parent, false);
-            TaskViewHolder holder = new TaskViewHolder(item);
-            return holder;
+            return new TaskViewHolder(item);
         }
 
     }

@@ -163,8 +163,7 @@ public class TaskManageActivity extends HttpActivity {
 														  int viewType) {
 			View view = LayoutInflater.from(self).inflate(
 					R.layout.item_task_manage, parent, false);
-			RecyclerView.ViewHolder hold = new TaskViewHolder(view);
-			return hold;
+			return new TaskViewHolder(view);
 
 		}
 

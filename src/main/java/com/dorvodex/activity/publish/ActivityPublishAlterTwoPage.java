@@ -318,9 +318,7 @@ public class ActivityPublishAlterTwoPage extends HttpActivity implements View.On
         String atJson = JSON.toJSONString(at);
 
         // The task JSON is sent encrypted, and the response data comes back encrypted too.
-        String tk = CryptUtils.encrypt(atJson);
-
-        return tk;
+        return CryptUtils.encrypt(atJson);
     }
     /*
      是否已有视频地址和图片地址

@@ -121,8 +121,7 @@ public class PublishInterTaskActivity extends HttpActivity implements View.OnCli
                     dismissDialog();
                     String rawResult = (String) msg.obj;
                     PayResult payResult = new PayResult(rawResult);
-                    String resultInfo = payResult.getResultStatus();
-                    String resultStatus = resultInfo;
+                    String resultStatus = payResult.getResultStatus();
 
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
@@ -748,8 +747,7 @@ public class PublishInterTaskActivity extends HttpActivity implements View.OnCli
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = View.inflate(PublishInterTaskActivity.this, R.layout.layout_imageview_small, null);
-            ImageViewHolder holder = new ImageViewHolder(view);
-            return holder;
+            return new ImageViewHolder(view);
         }
 
         @Override
