@@ -59,7 +59,7 @@ public class MeMarkActivity extends HttpActivity {
 			mViewPager.setCurrentItem(0);
 			tvBaseMiddle.setText("收藏的互动");
 			break;
-		case 1:
+		case TYPE_WORKS:
 			mViewPager.setCurrentItem(1);
 			tvBaseMiddle.setText("收藏的作品");
 			break;
