@@ -548,7 +548,7 @@ public class MainActivity extends HttpActivity implements LocationCallback, Easy
 
         context = this;
         uploadClient = new VODSVideoUploadClientImpl(this);
-        uploadClient.a();
+        uploadClient.init();
 
         startLocation();
     }
@@ -560,7 +560,7 @@ public class MainActivity extends HttpActivity implements LocationCallback, Easy
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         handler.removeCallbacksAndMessages(null);
-        uploadClient.e();
+        uploadClient.release();
         stopLocation();
     }
 
@@ -604,7 +604,7 @@ public class MainActivity extends HttpActivity implements LocationCallback, Easy
         super.onPause();
         JPushInterface.onPause(this);
 
-        uploadClient.d();
+        uploadClient.pause();
     }
 
     @Override
@@ -629,7 +629,7 @@ public class MainActivity extends HttpActivity implements LocationCallback, Easy
         initNetWork();
         refreshAuthState();
 
-        uploadClient.c();
+        uploadClient.resume();
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.alibaba.sdk.android.vod.upload.b_2;
-import com.alibaba.sdk.android.vod.upload.c_2;
+import com.alibaba.sdk.android.vod.upload.VODSVideoUploadClient;
+import com.alibaba.sdk.android.vod.upload.VODSVideoUploadClientImpl;
 import com.dorvodex.aliyunplayertask.MyAliyunPlayerTaskActivity;
 import com.dorvodex.dialogfragment.FragmentDialogNetWork;
 import com.dorvodex.model.bean.UpLoadVideoParams;
@@ -28,7 +28,7 @@ import java.util.List;
 public class VideoManager implements UploadContract {
     private static VideoManager instance;
     private WeakReference<Context> contextRef;
-    private b_2 uploader;
+    private VODSVideoUploadClient uploader;
 
     private VideoManager(Context context) {
         this.contextRef = new WeakReference(context);
@@ -57,34 +57,34 @@ public class VideoManager implements UploadContract {
     }
 
     public void uploadVideo(AliYunPlayerSecret secretBean, UpLoadVideoParams params, final UploadListener listener) {
-        com.alibaba.sdk.android.vod.upload.d.a_2 vodInfo = new com.alibaba.sdk.android.vod.upload.d.a_2.a_3().a(2).b(15000).c(15000).a();
-        com.alibaba.sdk.android.vod.upload.c.c cqcBean = new com.alibaba.sdk.android.vod.upload.c.c();
-        cqcBean.a("示例应用");
-        cqcBean.b("android客户端上传");
-        cqcBean.a(Integer.valueOf(1));
+        com.alibaba.sdk.android.vod.upload.session.VodHttpClientConfig vodInfo = new com.alibaba.sdk.android.vod.upload.session.VodHttpClientConfig.Builder().setMaxRetryCount(2).setConnectionTimeout(15000).setSocketTimeout(15000).build();
+        com.alibaba.sdk.android.vod.upload.model.SvideoInfo cqcBean = new com.alibaba.sdk.android.vod.upload.model.SvideoInfo();
+        cqcBean.setTitle("示例应用");
+        cqcBean.setDesc("android客户端上传");
+        cqcBean.setCateId(Integer.valueOf(1));
         // The upload uses the temporary credentials in secretBean: access key id, secret, security
         // token and expiration. When they expire, the listener's onTokenExpired is called.
-        startUpload(new com.alibaba.sdk.android.vod.upload.d.b.a_2().b(params.getVideoCoverLocalUrl()).a(params.getVideoLocalUrl()).c(secretBean.getAccessKeyId()).d(secretBean.getAccessKeySecret()).e(secretBean.getSecurityToken()).f(secretBean.getExpiration()).a(Boolean.valueOf(true)).a(cqcBean).a(vodInfo).a(), listener);
+        startUpload(new com.alibaba.sdk.android.vod.upload.session.VodSessionCreateInfo.Builder().setImagePath(params.getVideoCoverLocalUrl()).setVideoPath(params.getVideoLocalUrl()).setAccessKeyId(secretBean.getAccessKeyId()).setAccessKeySecret(secretBean.getAccessKeySecret()).setSecurityToken(secretBean.getSecurityToken()).setExpriedTime(secretBean.getExpiration()).setIsTranscode(Boolean.valueOf(true)).setSvideoInfo(cqcBean).setVodHttpClientConfig(vodInfo).build(), listener);
     }
 
-    private void startUpload(com.alibaba.sdk.android.vod.upload.d.b request, final UploadListener listener) {
+    private void startUpload(com.alibaba.sdk.android.vod.upload.session.VodSessionCreateInfo request, final UploadListener listener) {
         // The application context keeps the uploader from holding an Activity.
-        this.uploader = new c_2(((Context) this.contextRef.get()).getApplicationContext());
-        this.uploader.a();
-        this.uploader.a(request, new com.alibaba.sdk.android.vod.upload.a_2() {
+        this.uploader = new VODSVideoUploadClientImpl(((Context) this.contextRef.get()).getApplicationContext());
+        this.uploader.init();
+        this.uploader.uploadWithVideoAndImg(request, new com.alibaba.sdk.android.vod.upload.VODSVideoUploadCallback() {
             @Override
-            public void a(String videoId, String imageUrl) {
+            public void onUploadSucceed(String videoId, String imageUrl) {
                 listener.onSuccess(videoId, imageUrl);
                 LogUtils.logInfo("videoId:" + videoId + ",imageUrl:" + imageUrl);
             }
 
             @Override
-            public void b(String errorCode, String errorMessage) {
+            public void onUploadFailed(String errorCode, String errorMessage) {
                 listener.onFailure(errorMessage);
             }
 
             @Override
-            public void a(long currentUploadSize, long totalSize) {
+            public void onUploadProgress(long currentUploadSize, long totalSize) {
                 // Integer division gives a truncated percentage: 512 of 2048 bytes gives 25. A
                 // totalSize of 0 throws ArithmeticException.
                 listener.onProgress((currentUploadSize * 100) / totalSize);
@@ -92,18 +92,18 @@ public class VideoManager implements UploadContract {
             }
 
             @Override
-            public void a() {
+            public void onSTSTokenExpried() {
                 LogUtils.logInfoWithTag("Tag123", "onSTSTokenExpried");
                 listener.onTokenExpired();
             }
 
             @Override
-            public void c(String code, String message) {
+            public void onUploadRetry(String code, String message) {
                 LogUtils.logInfo("onUploadRetrycode" + code + "message" + message);
             }
 
             @Override
-            public void b() {
+            public void onUploadRetryResume() {
                 LogUtils.logInfo("onUploadRetryResume");
             }
         });
@@ -114,7 +114,7 @@ public class VideoManager implements UploadContract {
      */
     public void cancelUpload() {
         if (this.uploader != null) {
-            this.uploader.b();
+            this.uploader.cancel();
             this.uploader = null;
         }
     }

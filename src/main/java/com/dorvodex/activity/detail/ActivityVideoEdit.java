@@ -22,9 +22,9 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.sdk.android.vod.upload.VODSVideoUploadClientImpl;
-import com.alibaba.sdk.android.vod.upload.a.c;
-import com.alibaba.sdk.android.vod.upload.b.a_2;
-import com.alibaba.sdk.android.vod.upload.b_2;
+import com.alibaba.sdk.android.vod.upload.model.SvideoInfo;
+import com.alibaba.sdk.android.vod.upload.session.VodHttpClientConfig;
+import com.alibaba.sdk.android.vod.upload.VODSVideoUploadClient;
 import com.bumptech.glide.Glide;
 import com.jaeger.library.StatusBarUtil;
 import com.dorvodex.App;
@@ -101,8 +101,8 @@ public class ActivityVideoEdit extends HttpActivity implements View.OnClickListe
     String fileName;
     PublishPresenter publishPresenter;
     StsTokenPresenter tagPresenter;
-    b_2 uploadClient;
-    com.alibaba.sdk.android.vod.upload.b.b uploadRequest;
+    VODSVideoUploadClient uploadClient;
+    com.alibaba.sdk.android.vod.upload.session.VodSessionCreateInfo uploadRequest;
     String localPicPath;
 
 
@@ -361,7 +361,7 @@ public class ActivityVideoEdit extends HttpActivity implements View.OnClickListe
         flowLayout.setSearchListener(this);
         //创建视频上传的Client
         uploadClient = new VODSVideoUploadClientImpl(getApplicationContext());
-        uploadClient.a();
+        uploadClient.init();
         //显示视频封面
         if (imgPic != null && !imgPic.isEmpty()) {
             Glide.with(this).load(imgPic).into(imgVideoPhoto);
@@ -526,7 +526,7 @@ public class ActivityVideoEdit extends HttpActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        uploadClient.e();
+        uploadClient.release();
         EventBus.getDefault().unregister(this);
     }
 
@@ -534,13 +534,13 @@ public class ActivityVideoEdit extends HttpActivity implements View.OnClickListe
     @Override
     protected void onPause() {
         super.onPause();
-        uploadClient.d();
+        uploadClient.pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        uploadClient.c();
+        uploadClient.resume();
     }
 
     /**
@@ -566,35 +566,35 @@ public class ActivityVideoEdit extends HttpActivity implements View.OnClickListe
      */
     private void startUpload(String accessKeyId, String accessKeySecret, String accessToken) {
 
-        a_2 config = new a_2.a_3()
-                        .a(2)
-                        .b(15 * 1000)
-                        .c(15 * 1000)
-                        .a();
-        c vodInfo = new c();
-        vodInfo.a("android 短视频");
-        vodInfo.b("");
-        vodInfo.a(1);
-        uploadRequest = new com.alibaba.sdk.android.vod.upload.b.b.a_2()
-                .b(localPicPath) //上传封面的local路径
-                .a(videoUrl) //上传视频的local路径
-                .c(accessKeyId)
-                .d(accessKeySecret)
-                .e(accessToken)
-                .g("10000")
-                .a(true)
-                .a(vodInfo)
-                .a(config)
-                .a();
+        VodHttpClientConfig config = new VodHttpClientConfig.Builder()
+                        .setMaxRetryCount(2)
+                        .setConnectionTimeout(15 * 1000)
+                        .setSocketTimeout(15 * 1000)
+                        .build();
+        SvideoInfo vodInfo = new SvideoInfo();
+        vodInfo.setTitle("android 短视频");
+        vodInfo.setDesc("");
+        vodInfo.setCateId(1);
+        uploadRequest = new com.alibaba.sdk.android.vod.upload.session.VodSessionCreateInfo.Builder()
+                .setImagePath(localPicPath) //上传封面的local路径
+                .setVideoPath(videoUrl) //上传视频的local路径
+                .setAccessKeyId(accessKeyId)
+                .setAccessKeySecret(accessKeySecret)
+                .setSecurityToken(accessToken)
+                .setRequestID("10000")
+                .setIsTranscode(true)
+                .setSvideoInfo(vodInfo)
+                .setVodHttpClientConfig(config)
+                .build();
 
         bindUploadCallbacks();
     }
 
 
     private void bindUploadCallbacks() {
-        uploadClient.a(uploadRequest, new com.alibaba.sdk.android.vod.upload.a_2() {
+        uploadClient.uploadWithVideoAndImg(uploadRequest, new com.alibaba.sdk.android.vod.upload.VODSVideoUploadCallback() {
             @Override
-            public void a(String videoId, String imageUrl) {
+            public void onUploadSucceed(String videoId, String imageUrl) {
                 // Stores the upload's ids in fields before chaining on, so buildPaidInteractVo
                 // reads them later.
                 ActivityVideoEdit.this.videoId = videoId;
@@ -604,7 +604,7 @@ public class ActivityVideoEdit extends HttpActivity implements View.OnClickListe
             }
 
             @Override
-            public void b(String code, String message) {
+            public void onUploadFailed(String code, String message) {
                 tvCommit.setClickable(true);
                 dismissDialog();
                 Toast.makeText(ActivityVideoEdit.this, message + "", Toast.LENGTH_SHORT).show();
@@ -612,22 +612,22 @@ public class ActivityVideoEdit extends HttpActivity implements View.OnClickListe
             }
 
             @Override
-            public void a(long uploadedSize, long totalSize) {
+            public void onUploadProgress(long uploadedSize, long totalSize) {
                 Log.d("Tag123", "onUploadProgress" + 100 * uploadedSize / totalSize);
             }
 
             @Override
-            public void a() {
+            public void onSTSTokenExpried() {
                 Log.d("Tag123", "onSTSTokenExpried");
             }
 
             @Override
-            public void c(String code, String message) {
+            public void onUploadRetry(String code, String message) {
                 Log.d("Tag123", "onUploadRetry" + "code" + code + "message" + message);
             }
 
             @Override
-            public void b() {
+            public void onUploadRetryResume() {
                 Log.d("Tag123", "onUploadRetryResume");
             }
         });

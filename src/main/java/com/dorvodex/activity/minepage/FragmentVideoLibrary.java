@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.sdk.android.vod.upload.b.b;
+import com.alibaba.sdk.android.vod.upload.session.VodSessionCreateInfo;
 import com.aliyun.demo.recorder.AliyunVideoRecorder;
 import com.aliyun.struct.common.VideoQuality;
 import com.aliyun.struct.recorder.CameraType;
@@ -65,7 +65,7 @@ import java.util.UUID;
  */
 public class FragmentVideoLibrary extends BaseFragment implements MainActivity.ActivityResultListener {
 
-    b uploadRequest;
+    VodSessionCreateInfo uploadRequest;
 
     VideoLibraryRequest presenter;
     RecyclerView recyclerView;  //视频列表
@@ -247,33 +247,33 @@ public class FragmentVideoLibrary extends BaseFragment implements MainActivity.A
 
         // The request is stored in uploadRequest before startVodUpload reads it. imagePath and
         // outputPath must already be set by onActivityResultReceived.
-        com.alibaba.sdk.android.vod.upload.b.a_2.a_3 builder = new com.alibaba.sdk.android.vod.upload.b.a_2.a_3()
-                .a(2)
-                .b(15 * 1000)
-                .c(15 * 1000);
-        com.alibaba.sdk.android.vod.upload.b.a_2
-                config = builder.a();
+        com.alibaba.sdk.android.vod.upload.session.VodHttpClientConfig.Builder builder = new com.alibaba.sdk.android.vod.upload.session.VodHttpClientConfig.Builder()
+                .setMaxRetryCount(2)
+                .setConnectionTimeout(15 * 1000)
+                .setSocketTimeout(15 * 1000);
+        com.alibaba.sdk.android.vod.upload.session.VodHttpClientConfig
+                config = builder.build();
 
         //构造vodInfo对象
-        com.alibaba.sdk.android.vod.upload.a.c
-                vodInfo = new com.alibaba.sdk.android.vod.upload.a.c();
+        com.alibaba.sdk.android.vod.upload.model.SvideoInfo
+                vodInfo = new com.alibaba.sdk.android.vod.upload.model.SvideoInfo();
         //视频标题
-        vodInfo.a("android 短视频");
+        vodInfo.setTitle("android 短视频");
         //视频描述
-        vodInfo.b("");
-        vodInfo.a(1);
+        vodInfo.setDesc("");
+        vodInfo.setCateId(1);
         //构造上传请求对象
-        uploadRequest = new b.a_2()
-                .b(imagePath)//封面图片
-                .a(outputPath)//待上传视频的本地文件
-                .c(customerId)
-                .d(accessKeyId)
-                .e(accessKeySecret)
-                .g("10000")
-                .a(true)
-                .a(vodInfo)
-                .a(config)
-                .a();
+        uploadRequest = new VodSessionCreateInfo.Builder()
+                .setImagePath(imagePath)//封面图片
+                .setVideoPath(outputPath)//待上传视频的本地文件
+                .setAccessKeyId(customerId)
+                .setAccessKeySecret(accessKeyId)
+                .setSecurityToken(accessKeySecret)
+                .setRequestID("10000")
+                .setIsTranscode(true)
+                .setSvideoInfo(vodInfo)
+                .setVodHttpClientConfig(config)
+                .build();
         startVodUpload();
     }
     private RequestParams buildRequestParams(String vedioLink, String imgSrc) {
@@ -464,13 +464,13 @@ public class FragmentVideoLibrary extends BaseFragment implements MainActivity.A
         // The upload only starts when hosted by MainActivity, whose uploadClient runs it.
         if(getActivity() instanceof MainActivity){
             MainActivity activity = (MainActivity) getActivity();
-            activity.uploadClient.a(uploadRequest,new com.alibaba.sdk.android.vod.upload.a_2() {
+            activity.uploadClient.uploadWithVideoAndImg(uploadRequest,new com.alibaba.sdk.android.vod.upload.VODSVideoUploadCallback() {
 
                 /**
                  * STS token过期
                  */
                 @Override
-                public  void a() {
+                public  void onSTSTokenExpried() {
                     Log.d("Tag123", "onSTSTokenExpried");
                 }
 
@@ -480,7 +480,7 @@ public class FragmentVideoLibrary extends BaseFragment implements MainActivity.A
                  * @param totalSize
                  */
                 @Override
-                public  void a(long uploadedSize,long totalSize){
+                public  void onUploadProgress(long uploadedSize,long totalSize){
 
                     // Multiplying before dividing keeps integer precision: 3 of 12 units gives 25,
                     // whereas 3 / 12 * 100 would give 0.
@@ -493,7 +493,7 @@ public class FragmentVideoLibrary extends BaseFragment implements MainActivity.A
                  * 上传成功后，保存视频信息
                  */
                 @Override
-                public  void a(String videoId,String imageUrl){
+                public  void onUploadSucceed(String videoId,String imageUrl){
                     // The returned video id and image URL are saved as vedioLink and imgSrc.
                     postVideoInfo(videoId,imageUrl);
                     Log.d("Tag123", "onUploadSucceedvideoId:"+videoId+"imageUrl"+imageUrl);
@@ -504,7 +504,7 @@ public class FragmentVideoLibrary extends BaseFragment implements MainActivity.A
                  * 重试后恢复上传
                  */
                 @Override
-                public  void b() {
+                public  void onUploadRetryResume() {
                     Log.d("Tag123", "onUploadRetryResume");
 
                 }
@@ -515,7 +515,7 @@ public class FragmentVideoLibrary extends BaseFragment implements MainActivity.A
                  * @param message
                  */
                 @Override
-                public  void b(String code,String message){
+                public  void onUploadFailed(String code,String message){
                     hideLoading();
                     Toast.makeText(getActivity(),""+message,0).show();
                     Log.d("Tag123", "onUploadFailedcode" + code + "message" + message);
@@ -527,7 +527,7 @@ public class FragmentVideoLibrary extends BaseFragment implements MainActivity.A
                  * 上传需要重试
                  */
                 @Override
-                public  void c( String code,  String message) {
+                public  void onUploadRetry( String code,  String message) {
                     Log.d("Tag123", "onUploadRetrycode" + code + "message" + message);
 
                 }

@@ -18,9 +18,9 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.sdk.android.vod.upload.VODSVideoUploadClientImpl;
-import com.alibaba.sdk.android.vod.upload.b.a_2;
-import com.alibaba.sdk.android.vod.upload.b.b;
-import com.alibaba.sdk.android.vod.upload.b_2;
+import com.alibaba.sdk.android.vod.upload.session.VodHttpClientConfig;
+import com.alibaba.sdk.android.vod.upload.session.VodSessionCreateInfo;
+import com.alibaba.sdk.android.vod.upload.VODSVideoUploadClient;
 import com.obsator.cms6.dbtask.exchange.common.AsopTask;
 import com.jaeger.library.StatusBarUtil;
 import com.dorvodex.App;
@@ -93,8 +93,8 @@ public class ActivityPublishAlterTwoPage extends HttpActivity implements View.On
     // 性别限制
     private SexLimit sexLimit;
 
-    b_2 uploadClient;
-    b uploadInfo;
+    VODSVideoUploadClient uploadClient;
+    VodSessionCreateInfo uploadInfo;
     PublishPresenter2 publishPresenter;
     String videoFileName;
     String videoTitle;
@@ -266,26 +266,26 @@ public class ActivityPublishAlterTwoPage extends HttpActivity implements View.On
     private void startUpload(String videoFileName, String title, String desc){
         // locationUrl and locationPicUrl come from the intent. The commit path reaches here only
         // after hasUploadUrls confirmed both.
-        a_2 uploadConfig = new a_2.a_3()
-                .a(2)
-                .b(15000)
-                .c(15000)
-                .a();
-        com.alibaba.sdk.android.vod.upload.a.c extendInfo = new com.alibaba.sdk.android.vod.upload.a.c();
-        extendInfo.a("android 短视频");
-        extendInfo.b("");
-        extendInfo.a(1);
-        uploadInfo = new b.a_2()
-                .b(locationPicUrl)
-                .a(locationUrl)
-                .c(videoFileName)//   外部传入
-                .d(title)//   外部传入
-                .e(desc)
-                .g("10000")
-                .a(true)
-                .a(extendInfo)
-                .a(uploadConfig)
-                .a();
+        VodHttpClientConfig uploadConfig = new VodHttpClientConfig.Builder()
+                .setMaxRetryCount(2)
+                .setConnectionTimeout(15000)
+                .setSocketTimeout(15000)
+                .build();
+        com.alibaba.sdk.android.vod.upload.model.SvideoInfo extendInfo = new com.alibaba.sdk.android.vod.upload.model.SvideoInfo();
+        extendInfo.setTitle("android 短视频");
+        extendInfo.setDesc("");
+        extendInfo.setCateId(1);
+        uploadInfo = new VodSessionCreateInfo.Builder()
+                .setImagePath(locationPicUrl)
+                .setVideoPath(locationUrl)
+                .setAccessKeyId(videoFileName)//   外部传入
+                .setAccessKeySecret(title)//   外部传入
+                .setSecurityToken(desc)
+                .setRequestID("10000")
+                .setIsTranscode(true)
+                .setSvideoInfo(extendInfo)
+                .setVodHttpClientConfig(uploadConfig)
+                .build();
         // This must follow the uploadInfo assignment, because the listener call passes that field.
         setUploadListener();
     }
@@ -331,7 +331,7 @@ public class ActivityPublishAlterTwoPage extends HttpActivity implements View.On
 
     private void initUploader(){
          uploadClient = new VODSVideoUploadClientImpl(getApplicationContext());
-        uploadClient.a();
+        uploadClient.init();
         publishPresenter = new PublishPresenter2(this);
     }
    //更新用户个人金额
@@ -411,29 +411,29 @@ public class ActivityPublishAlterTwoPage extends HttpActivity implements View.On
         publishPresenter.requestUpload(videoFileName,videoTitle);
     }
     private void setUploadListener(){
-        uploadClient.a(uploadInfo, new com.alibaba.sdk.android.vod.upload.a_2() {
+        uploadClient.uploadWithVideoAndImg(uploadInfo, new com.alibaba.sdk.android.vod.upload.VODSVideoUploadCallback() {
             @Override
-            public void a() {
+            public void onSTSTokenExpried() {
                 // STS token过期
               Log.d("Tag123","onSTSTokenExpried");
 
             }
 
             @Override
-            public void a(long uploadedSize, long totalSize) {
+            public void onUploadProgress(long uploadedSize, long totalSize) {
                // Progress percent: 50 of 200 bytes logs 25.
                Log.d("Tag123","onUploadProgress"+100 * uploadedSize / totalSize);
             }
 
             @Override
-            public void a(String videoId, String imageUrl) {
+            public void onUploadSucceed(String videoId, String imageUrl) {
                // 上传完成，获取到videoid和imageurl
                 submitVideoTask(videoId,imageUrl);
                 Log.d("Tag123","onUploadSucceedvideoId:"+videoId+"imageUrl"+imageUrl);
             }
 
             @Override
-            public void b(String code, String message) {
+            public void onUploadFailed(String code, String message) {
                // 上传失败
                Log.d("Tag123","onUploadFailedcode"+code+"message"+message);
                 dismissDialog();
@@ -441,13 +441,13 @@ public class ActivityPublishAlterTwoPage extends HttpActivity implements View.On
             }
 
             @Override
-            public void b() {
+            public void onUploadRetryResume() {
                // 重试后恢复上传
                 Log.d("Tag123","onUploadRetryResume");
             }
 
             @Override
-            public void c(String code, String message) {
+            public void onUploadRetry(String code, String message) {
                // 上传重试
                Log.d("Tag123","onUploadRetrycode"+code+"message"+message);
             }
@@ -529,19 +529,19 @@ public class ActivityPublishAlterTwoPage extends HttpActivity implements View.On
         super.onDestroy();
         // Pairs with the EventBus call and uploadClient setup in onCreate.
         EventBus.getDefault().unregister(this);
-        uploadClient.e();
+        uploadClient.release();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         // Paired with the uploadClient call in onResume.
-        uploadClient.d();
+        uploadClient.pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        uploadClient.c();
+        uploadClient.resume();
     }
 }

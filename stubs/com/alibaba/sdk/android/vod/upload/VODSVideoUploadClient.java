@@ -1,14 +1,23 @@
-// Stand-in for Aliyun's short-video VOD upload (not served): the upload client under the name the
-// activity version uses; the same calls as b_2.
+// Stand-in for Aliyun's short-video VOD upload (not served): the upload client. init() initialises
+// it, uploadWithVideoAndImg(request, callback) uploads the video and its cover, cancel() cancels,
+// and the lifecycle calls resume(), pause() and release().
 package com.alibaba.sdk.android.vod.upload;
 
-public interface VODSVideoUploadClient extends b_2 {
+import com.alibaba.sdk.android.vod.upload.session.VodSessionCreateInfo;
+
+public interface VODSVideoUploadClient {
+    void init();
+
+    void uploadWithVideoAndImg(VodSessionCreateInfo request, VODSVideoUploadCallback callback);
+
+    void cancel();
+
     /** Resumes a paused upload. */
-    void c();
+    void resume();
 
     /** Pauses the running upload. */
-    void d();
+    void pause();
 
     /** Releases the client (cancels the running upload). */
-    void e();
+    void release();
 }

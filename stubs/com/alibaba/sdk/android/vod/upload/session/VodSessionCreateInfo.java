@@ -1,26 +1,30 @@
-// Stand-in for Aliyun's short-video VOD upload (not served), shrunk name kept: one upload request
-// (video and cover paths, STS credentials, transcode flag, video info, HTTP settings), built
-// through a_2.
-package com.alibaba.sdk.android.vod.upload.d;
+// Stand-in for Aliyun's short-video VOD upload (not served): one upload request (video and cover
+// paths, STS credentials, request id, transcode flag, video info, HTTP settings), built through
+// Builder.
+package com.alibaba.sdk.android.vod.upload.session;
 
-public class b {
+import com.alibaba.sdk.android.vod.upload.model.SvideoInfo;
+
+public class VodSessionCreateInfo {
     private final String videoPath;
     private final String imagePath;
     private final String accessKeyId;
     private final String accessKeySecret;
     private final String securityToken;
     private final String expriedTime;
+    private final String requestID;
     private final Boolean transcode;
-    private final com.alibaba.sdk.android.vod.upload.c.c svideoInfo;
-    private final com.alibaba.sdk.android.vod.upload.d.a_2 httpConfig;
+    private final SvideoInfo svideoInfo;
+    private final VodHttpClientConfig httpConfig;
 
-    private b(a_2 builder) {
+    private VodSessionCreateInfo(Builder builder) {
         this.videoPath = builder.videoPath;
         this.imagePath = builder.imagePath;
         this.accessKeyId = builder.accessKeyId;
         this.accessKeySecret = builder.accessKeySecret;
         this.securityToken = builder.securityToken;
         this.expriedTime = builder.expriedTime;
+        this.requestID = builder.requestID;
         this.transcode = builder.transcode;
         this.svideoInfo = builder.svideoInfo;
         this.httpConfig = builder.httpConfig;
@@ -50,64 +54,70 @@ public class b {
         return expriedTime;
     }
 
-    public static class a_2 {
+    public static class Builder {
         private String videoPath;
         private String imagePath;
         private String accessKeyId;
         private String accessKeySecret;
         private String securityToken;
         private String expriedTime;
+        private String requestID;
         private Boolean transcode;
-        private com.alibaba.sdk.android.vod.upload.c.c svideoInfo;
-        private com.alibaba.sdk.android.vod.upload.d.a_2 httpConfig;
+        private SvideoInfo svideoInfo;
+        private VodHttpClientConfig httpConfig;
 
-        public a_2 a(String videoPath) {
+        public Builder setVideoPath(String videoPath) {
             this.videoPath = videoPath;
             return this;
         }
 
-        public a_2 b(String imagePath) {
+        public Builder setImagePath(String imagePath) {
             this.imagePath = imagePath;
             return this;
         }
 
-        public a_2 c(String accessKeyId) {
+        public Builder setAccessKeyId(String accessKeyId) {
             this.accessKeyId = accessKeyId;
             return this;
         }
 
-        public a_2 d(String accessKeySecret) {
+        public Builder setAccessKeySecret(String accessKeySecret) {
             this.accessKeySecret = accessKeySecret;
             return this;
         }
 
-        public a_2 e(String securityToken) {
+        public Builder setSecurityToken(String securityToken) {
             this.securityToken = securityToken;
             return this;
         }
 
-        public a_2 f(String expriedTime) {
+        public Builder setExpriedTime(String expriedTime) {
             this.expriedTime = expriedTime;
             return this;
         }
 
-        public a_2 a(Boolean transcode) {
+        public Builder setRequestID(String requestID) {
+            this.requestID = requestID;
+            return this;
+        }
+
+        public Builder setIsTranscode(Boolean transcode) {
             this.transcode = transcode;
             return this;
         }
 
-        public a_2 a(com.alibaba.sdk.android.vod.upload.c.c svideoInfo) {
+        public Builder setSvideoInfo(SvideoInfo svideoInfo) {
             this.svideoInfo = svideoInfo;
             return this;
         }
 
-        public a_2 a(com.alibaba.sdk.android.vod.upload.d.a_2 httpConfig) {
+        public Builder setVodHttpClientConfig(VodHttpClientConfig httpConfig) {
             this.httpConfig = httpConfig;
             return this;
         }
 
-        public b a() {
-            return new b(this);
+        public VodSessionCreateInfo build() {
+            return new VodSessionCreateInfo(this);
         }
     }
 }

@@ -1,40 +1,40 @@
-// Stand-in for Aliyun's short-video VOD upload (not served), shrunk name kept: the HTTP settings
-// (retry count, connection and socket timeouts in ms), built through a_3.
-package com.alibaba.sdk.android.vod.upload.d;
+// Stand-in for Aliyun's short-video VOD upload (not served): the HTTP settings (retry count,
+// connection and socket timeouts in ms), built through Builder.
+package com.alibaba.sdk.android.vod.upload.session;
 
-public class a_2 {
+public class VodHttpClientConfig {
     private final int maxRetryCount;
     private final int connectionTimeout;
     private final int socketTimeout;
 
-    private a_2(a_3 builder) {
+    private VodHttpClientConfig(Builder builder) {
         this.maxRetryCount = builder.maxRetryCount;
         this.connectionTimeout = builder.connectionTimeout;
         this.socketTimeout = builder.socketTimeout;
     }
 
-    public static class a_3 {
+    public static class Builder {
         private int maxRetryCount = 2;
         private int connectionTimeout = 15000;
         private int socketTimeout = 15000;
 
-        public a_3 a(int maxRetryCount) {
+        public Builder setMaxRetryCount(int maxRetryCount) {
             this.maxRetryCount = maxRetryCount;
             return this;
         }
 
-        public a_3 b(int connectionTimeout) {
+        public Builder setConnectionTimeout(int connectionTimeout) {
             this.connectionTimeout = connectionTimeout;
             return this;
         }
 
-        public a_3 c(int socketTimeout) {
+        public Builder setSocketTimeout(int socketTimeout) {
             this.socketTimeout = socketTimeout;
             return this;
         }
 
-        public a_2 a() {
-            return new a_2(this);
+        public VodHttpClientConfig build() {
+            return new VodHttpClientConfig(this);
         }
     }
 }
