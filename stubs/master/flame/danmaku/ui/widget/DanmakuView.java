@@ -13,21 +13,23 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import java.util.List;
+import java.util.Collection;
 
-import master.flame.danmaku.a.c;
-import master.flame.danmaku.danmaku.model.d;
-import master.flame.danmaku.danmaku.model.f;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
-public class DanmakuView extends View implements c {
+public class DanmakuView extends View {
     private static final long DURATION = 4000;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final master.flame.danmaku.danmaku.model.android.d danmakus = new master.flame.danmaku.danmaku.model.android.d();
+    private final Danmakus danmakus = new Danmakus();
     private final TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-    private final f timer = new f();
-    private c.a_2 callback;
+    private final DanmakuTimer timer = new DanmakuTimer();
+    private DrawHandler.Callback callback;
     private DanmakuContext config;
     private boolean drawingCache;
     private volatile boolean prepared;
@@ -50,15 +52,15 @@ public class DanmakuView extends View implements c {
         drawingCache = enable;
     }
 
-    public void setCallback(c.a_2 callback) {
+    public void setCallback(DrawHandler.Callback callback) {
         this.callback = callback;
     }
 
-    public void prepare(master.flame.danmaku.danmaku.a.a_2 parser, DanmakuContext context) {
+    public void prepare(BaseDanmakuParser parser, DanmakuContext context) {
         this.config = context;
-        if (parser != null && parser.parse() != null) {
-            for (d item : parser.parse().b()) {
-                danmakus.a(item);
+        if (parser != null && parser.getDanmakus() != null) {
+            for (BaseDanmaku item : parser.getDanmakus().getCollection()) {
+                danmakus.addItem(item);
             }
         }
         mainHandler.post(new Runnable() {
@@ -69,7 +71,7 @@ public class DanmakuView extends View implements c {
                 }
                 prepared = true;
                 if (callback != null) {
-                    callback.a();
+                    callback.prepared();
                 }
             }
         });
@@ -122,8 +124,8 @@ public class DanmakuView extends View implements c {
     }
 
     /** Adds a danmaku (from any thread); it shows from its time on. */
-    public void addDanmaku(d danmaku) {
-        danmakus.a(danmaku);
+    public void addDanmaku(BaseDanmaku danmaku) {
+        danmakus.addItem(danmaku);
         postInvalidate();
     }
 
@@ -134,39 +136,39 @@ public class DanmakuView extends View implements c {
             return;
         }
         long now = getCurrentTime();
-        timer.a(now);
+        timer.update(now);
         if (callback != null) {
-            callback.a(timer);
+            callback.updateTimer(timer);
         }
         float duration = DURATION / (config.scrollSpeedFactor > 0 ? config.scrollSpeedFactor : 1f);
         int width = getWidth();
         float top = 0;
         boolean visible = false;
-        List<d> items = danmakus.b();
-        for (d item : items) {
+        Collection<BaseDanmaku> items = danmakus.getCollection();
+        for (BaseDanmaku item : items) {
             long age = now - item.getTime();
             if (age < 0 || age > duration) {
                 continue;
             }
             if (!item.isMeasured()) {
                 if (config.proxy != null) {
-                    config.proxy.a(item, false);
+                    config.proxy.prepareDrawing(item, false);
                 }
-                config.drawer.a(item, paint, false);
+                config.drawer.measure(item, paint, false);
             }
-            float left = width - (width + item.z) * age / duration;
-            if (top + item.A > getHeight()) {
+            float left = width - (width + item.paintWidth) * age / duration;
+            if (top + item.paintHeight > getHeight()) {
                 top = 0;
             }
             config.drawer.draw(item, canvas, left, top, paint);
             if (callback != null) {
-                callback.a(item);
+                callback.danmakuShown(item);
             }
-            top += item.A;
+            top += item.paintHeight;
             visible = true;
         }
         if (!visible && callback != null) {
-            callback.b();
+            callback.drawingFinished();
         }
         if (!paused) {
             postInvalidateDelayed(16);

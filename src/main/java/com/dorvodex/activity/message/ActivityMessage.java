@@ -23,12 +23,12 @@ import com.dorvodex.util.DensityUtils;
 import java.util.HashMap;
 import java.util.Random;
 
-import master.flame.danmaku.a.c;
+import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
-import master.flame.danmaku.danmaku.model.android.d;
-import master.flame.danmaku.danmaku.model.android.i;
-import master.flame.danmaku.danmaku.model.f;
-import master.flame.danmaku.danmaku.model.m;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 /**
@@ -42,10 +42,10 @@ public class ActivityMessage extends HttpActivity {
     private DanmakuView danmakuView;
     TextView bottomText;
 
-    private master.flame.danmaku.danmaku.a.a_2 parser = new master.flame.danmaku.danmaku.a.a_2() {
+    private master.flame.danmaku.danmaku.parser.BaseDanmakuParser parser = new master.flame.danmaku.danmaku.parser.BaseDanmakuParser() {
         @Override
-        protected m a() {
-            return new d();
+        protected IDanmakus parse() {
+            return new Danmakus();
         }
     };
 
@@ -56,9 +56,9 @@ public class ActivityMessage extends HttpActivity {
         danmakuView = (DanmakuView) findViewById(R.id.danmaku_view);
         bottomText = (TextView) findViewById(R.id.bottom);
         danmakuView.enableDanmakuDrawingCache(true);
-        danmakuView.setCallback(new c.a_2() {
+        danmakuView.setCallback(new DrawHandler.Callback() {
             @Override
-            public void a() {
+            public void prepared() {
                 // running becomes true only here, so startDanmakuLoop adds nothing until this
                 // callback has fired.
                 running = true;
@@ -67,20 +67,20 @@ public class ActivityMessage extends HttpActivity {
             }
 
             @Override
-            public void a(f timer) {
+            public void updateTimer(DanmakuTimer timer) {
             }
 
             @Override
-            public void b() {
+            public void drawingFinished() {
 
             }
 
             @Override
-            public void a(master.flame.danmaku.danmaku.model.d danmaku) {
+            public void danmakuShown(master.flame.danmaku.danmaku.model.BaseDanmaku danmaku) {
 
             }
         });
-        danmakuContext = DanmakuContext.a();
+        danmakuContext = DanmakuContext.create();
         danmakuView.prepare(parser, danmakuContext);
         danmakuView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,38 +99,38 @@ public class ActivityMessage extends HttpActivity {
         final HashMap<Integer, Boolean> map = new HashMap<>();
         map.put(1, true);
         map.put(5, true);
-        danmakuContext.a(2, new float[]{3.0F}).h(false).c(1.2f).c(map).a(new ShadowDanmakuDrawer(), null);
+        danmakuContext.setDanmakuStyle(2, new float[]{3.0F}).setDuplicateMergingEnabled(false).setScrollSpeedFactor(1.2f).preventOverlapping(map).setCacheStuffer(new ShadowDanmakuDrawer(), null);
     }
 
     /**
-     * Draws a translucent black rounded rectangle for each danmaku, and sets danmaku.x before
+     * Draws a translucent black rounded rectangle for each danmaku, and sets danmaku.padding before
      * delegating to the superclass.
      */
-    private class ShadowDanmakuDrawer extends i {
+    private class ShadowDanmakuDrawer extends SpannedCacheStuffer {
         final Paint shadowPaint = new Paint();
 
         @Override
-        public void a(master.flame.danmaku.danmaku.model.d danmaku, String lineText, Canvas canvas, float x, float y, Paint paint) {
+        public void drawStroke(master.flame.danmaku.danmaku.model.BaseDanmaku danmaku, String lineText, Canvas canvas, float x, float y, Paint paint) {
 
         }
 
         @Override
-        public void a(master.flame.danmaku.danmaku.model.d danmaku, Canvas canvas, float left, float top) {
+        public void drawBackground(master.flame.danmaku.danmaku.model.BaseDanmaku danmaku, Canvas canvas, float left, float top) {
             shadowPaint.setStyle(Paint.Style.FILL);
             shadowPaint.setColor(Color.BLACK);
             // Must follow setColor, which also replaces the alpha; 0x50 is 80/255, about 31%
             // opacity.
             shadowPaint.setAlpha(0x50);
-            // The rectangle is inset 6 px on every side; e.g. left=0, top=0, z=100, A=40 gives (6,
+            // The rectangle is inset 6 px on every side; e.g. left=0, top=0, paintWidth=100, paintHeight=40 gives (6,
             // 6, 94, 34) with corner radius 38.
-            canvas.drawRoundRect(new RectF(left + 6, top + 6, left + danmaku.z - 6, top + danmaku.A - 6), danmaku.A - 2, danmaku.A - 2, shadowPaint);
+            canvas.drawRoundRect(new RectF(left + 6, top + 6, left + danmaku.paintWidth - 6, top + danmaku.paintHeight - 6), danmaku.paintHeight - 2, danmaku.paintHeight - 2, shadowPaint);
         }
 
         @Override
-        public void a(master.flame.danmaku.danmaku.model.d danmaku, TextPaint paint, boolean fromWorkerThread) {
-            danmaku.x = DensityUtils.dp2px(ActivityMessage.this, 6);//设置内边距
-            // danmaku.x is assigned first so this call already sees the new value.
-            super.a(danmaku, paint, fromWorkerThread);
+        public void measure(master.flame.danmaku.danmaku.model.BaseDanmaku danmaku, TextPaint paint, boolean fromWorkerThread) {
+            danmaku.padding = DensityUtils.dp2px(ActivityMessage.this, 6);//设置内边距
+            // danmaku.padding is assigned first so this call already sees the new value.
+            super.measure(danmaku, paint, fromWorkerThread);
         }
     }
 
@@ -155,7 +155,7 @@ public class ActivityMessage extends HttpActivity {
         return newBM;
     }
 
-    private SpannableStringBuilder buildImageText(Drawable drawable, master.flame.danmaku.danmaku.model.d danmaku) {
+    private SpannableStringBuilder buildImageText(Drawable drawable, master.flame.danmaku.danmaku.model.BaseDanmaku danmaku) {
         SpannableStringBuilder content = new SpannableStringBuilder("bitmap  ");
         // The span covers the six characters of "bitmap"; the two trailing spaces stay as a gap
         // before the appended text.
@@ -169,15 +169,15 @@ public class ActivityMessage extends HttpActivity {
     }
 
     private void addTextDanmaku(String content, boolean withBorder) {
-        master.flame.danmaku.danmaku.model.d danmaku = danmakuContext.u.a(1);
-        danmaku.m = content;
-        danmaku.x = 5;
+        master.flame.danmaku.danmaku.model.BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
+        danmaku.text = content;
+        danmaku.padding = 5;
         // dp2px here uses scaledDensity, so the value also follows the user's font-size setting.
-        danmaku.v = dp2px(15);
-        danmaku.q = Color.BLACK;
-        danmaku.d(danmakuView.getCurrentTime());
+        danmaku.textSize = dp2px(15);
+        danmaku.textColor = Color.BLACK;
+        danmaku.setTime(danmakuView.getCurrentTime());
         // 0xff0000ff is opaque blue in ARGB.
-        danmaku.w = 0xff0000ff;
+        danmaku.borderColor = 0xff0000ff;
         danmakuView.addDanmaku(danmaku);
     }
 
@@ -242,18 +242,18 @@ public class ActivityMessage extends HttpActivity {
         }
     }
 
-    private master.flame.danmaku.danmaku.model.android.b.a_2 listener = new master.flame.danmaku.danmaku.model.android.b.a_2() {
+    private master.flame.danmaku.danmaku.model.android.BaseCacheStuffer.Proxy listener = new master.flame.danmaku.danmaku.model.android.BaseCacheStuffer.Proxy() {
 
         @Override
-        public void a(master.flame.danmaku.danmaku.model.d danmaku) {
-            if (danmaku.m instanceof Spanned) {
+        public void releaseResource(master.flame.danmaku.danmaku.model.BaseDanmaku danmaku) {
+            if (danmaku.text instanceof Spanned) {
 
             }
         }
 
         @Override
-        public void a(master.flame.danmaku.danmaku.model.d danmaku, boolean fromWorkerThread) {
-            if (danmaku.m instanceof Spanned) {
+        public void prepareDrawing(master.flame.danmaku.danmaku.model.BaseDanmaku danmaku, boolean fromWorkerThread) {
+            if (danmaku.text instanceof Spanned) {
 
             }
         }

@@ -1,8 +1,11 @@
-// Stand-in for DanmakuFlameMaster (not served): creates danmakus (reached as DanmakuContext.u).
+// Stand-in for DanmakuFlameMaster (not served): creates danmakus (reached as
+// DanmakuContext.mDanmakuFactory).
 package master.flame.danmaku.danmaku.model.android;
 
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+
 public class DanmakuFactory {
-    public master.flame.danmaku.danmaku.model.d a(int type) {
-        return new master.flame.danmaku.danmaku.model.d(type);
+    public BaseDanmaku createDanmaku(int type) {
+        return new BaseDanmaku(type);
     }
 }
