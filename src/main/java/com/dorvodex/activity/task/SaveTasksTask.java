@@ -115,8 +115,7 @@ public class SaveTasksTask extends BaseRequestTask {
 
     @Override
     protected void onPostExecute(String o) {
-        String str = o;
-        onResult(str);
+        onResult(o);
     }
 
     @Override

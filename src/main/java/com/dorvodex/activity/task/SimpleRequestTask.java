@@ -71,8 +71,7 @@ public class SimpleRequestTask extends BaseRequestTask {
 
 	@Override
 	protected void onPostExecute(String o) {
-		String str = o;
-		onResult(str);
+		onResult(o);
 	}
 
 	@Override

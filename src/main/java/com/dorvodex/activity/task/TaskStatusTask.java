@@ -141,8 +141,7 @@ public class TaskStatusTask extends BaseRequestTask {
 
     @Override
     protected void onPostExecute(String o) {
-        String str = o;
-        onResult(str);
+        onResult(o);
     }
 
     @Override
