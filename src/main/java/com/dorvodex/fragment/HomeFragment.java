@@ -170,7 +170,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private boolean hasCache = true;//是否有缓存
     private boolean usingCache = false;//是否使用缓存
     Dialog attentionDialog;
-    private LoadingDialog loadingDialog2;
+    private LoadingDialog tipDialog;
     private int currentPage = 0;
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
@@ -187,7 +187,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         public void onPageScrollStateChanged(int arg0) {
         }
     };
-    private BitmapUtils bitmapUtils2;
+    private BitmapUtils bannerBitmapUtils;
     private String cachedJson;
     private ArrayList<String> tagList;
     private AsopFundPoolExt fundPool;
@@ -506,9 +506,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         holder.taskTimeText.setText(shortCreateTime(task));//任务创建时间
 
-        Double srardBaseNumberDouble = task.getShareBaseNumber();
-        if (srardBaseNumberDouble == null || srardBaseNumberDouble < 0) {
-            srardBaseNumberDouble = 0D;
+        Double shareBaseNumber = task.getShareBaseNumber();
+        if (shareBaseNumber == null || shareBaseNumber < 0) {
+            shareBaseNumber = 0D;
         }
         Integer leaveDistributeCounts = task.getLeaveDistributeCounts();
         if (leaveDistributeCounts == null || leaveDistributeCounts < 0) {
@@ -624,7 +624,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 int result2 = 0;
 
                 try {
-                    result2 = (int) Double.parseDouble("" + srardBaseNumberDouble);
+                    result2 = (int) Double.parseDouble("" + shareBaseNumber);
                 } catch (NumberFormatException e) {
                 }
 
@@ -640,14 +640,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case "6":
 
-                int result3 = 0;
+                int perClickReward = 0;
 
                 try {
-                    result3 = (int) Double.parseDouble("" + srardBaseNumberDouble);
+                    perClickReward = (int) Double.parseDouble("" + shareBaseNumber);
                 } catch (NumberFormatException e) {
                 }
 
-                holder.rewardText.setText("每次点击 " + result3 + " U豆");
+                holder.rewardText.setText("每次点击 " + perClickReward + " U豆");
 
                 if ("4".equals(taskstatus) || "5".equals(taskstatus)) {
                     holder.remainText.setText("已结束");
@@ -753,9 +753,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         holder.taskTimeText.setText(shortCreateTime(task));//任务创建时间
 
-        Double srardBaseNumberDouble = task.getShareBaseNumber();
-        if (srardBaseNumberDouble == null || srardBaseNumberDouble < 0) {
-            srardBaseNumberDouble = 0D;
+        Double shareBaseNumber = task.getShareBaseNumber();
+        if (shareBaseNumber == null || shareBaseNumber < 0) {
+            shareBaseNumber = 0D;
         }
 
 
@@ -869,7 +869,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 int result2 = 0;
 
                 try {
-                    result2 = (int) Double.parseDouble("" + srardBaseNumberDouble);
+                    result2 = (int) Double.parseDouble("" + shareBaseNumber);
                 } catch (NumberFormatException e) {
                 }
 
@@ -885,14 +885,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case "6":
 
-                int result3 = 0;
+                int perClickReward = 0;
 
                 try {
-                    result3 = (int) Double.parseDouble("" + srardBaseNumberDouble);
+                    perClickReward = (int) Double.parseDouble("" + shareBaseNumber);
                 } catch (NumberFormatException e) {
                 }
 
-                holder.rewardText.setText("每次点击 " + result3 + " U豆");
+                holder.rewardText.setText("每次点击 " + perClickReward + " U豆");
 
                 if ("4".equals(taskstatus) || "5".equals(taskstatus)) {
                     holder.remainText.setText("已结束");
@@ -998,9 +998,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         holder.taskTimeText.setText(shortCreateTime(task));//任务创建时间
 
-        Double srardBaseNumberDouble = task.getShareBaseNumber();
-        if (srardBaseNumberDouble == null || srardBaseNumberDouble < 0) {
-            srardBaseNumberDouble = 0D;
+        Double shareBaseNumber = task.getShareBaseNumber();
+        if (shareBaseNumber == null || shareBaseNumber < 0) {
+            shareBaseNumber = 0D;
         }
         Integer leaveDistributeCounts = task.getLeaveDistributeCounts();
         if (leaveDistributeCounts == null || leaveDistributeCounts < 0) {
@@ -1110,7 +1110,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 int result2 = 0;
 
                 try {
-                    result2 = (int) Double.parseDouble("" + srardBaseNumberDouble);
+                    result2 = (int) Double.parseDouble("" + shareBaseNumber);
                 } catch (NumberFormatException e) {
                 }
 
@@ -1126,14 +1126,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case "6":
 
-                int result3 = 0;
+                int perClickReward = 0;
 
                 try {
-                    result3 = (int) Double.parseDouble("" + srardBaseNumberDouble);
+                    perClickReward = (int) Double.parseDouble("" + shareBaseNumber);
                 } catch (NumberFormatException e) {
                 }
 
-                holder.rewardText.setText("每次点击 " + result3 + " U豆");
+                holder.rewardText.setText("每次点击 " + perClickReward + " U豆");
 
                 if ("4".equals(taskstatus) || "5".equals(taskstatus)) {
                     holder.remainText.setText("已结束");
@@ -1686,7 +1686,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * middle page.
      */
     private void setupBanner() {
-        initImageLoader2();
+        initBannerImageLoader();
         bannerAdapter = new BannerAdapter();
         bannerAdapter.notifyDataSetChanged();
         bannerPager.setAdapter(bannerAdapter);
@@ -1864,22 +1864,22 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * The dialog is created on first use with that call's text and reused on later calls.
      */
     public void showTipDialog(String taskAction) {
-        if (loadingDialog2 == null) {
-            loadingDialog2 = LoadingDialog.create(getActivity(), taskAction, false);
+        if (tipDialog == null) {
+            tipDialog = LoadingDialog.create(getActivity(), taskAction, false);
         }
-        loadingDialog2.show();
+        tipDialog.show();
     }
 
     /**
      * Created once. RGB_565 uses 2 bytes per pixel instead of 4, and both the loading and failed
      * states show default_banner.
      */
-    protected void initImageLoader2() {
-        if (bitmapUtils2 == null) {
-            bitmapUtils2 = BitmapUtilsFactory.create(getActivity().getApplicationContext());
-            bitmapUtils2.configDefaultLoadingImage(R.drawable.default_banner);
-            bitmapUtils2.configDefaultLoadFailedImage(R.drawable.default_banner);
-            bitmapUtils2.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+    protected void initBannerImageLoader() {
+        if (bannerBitmapUtils == null) {
+            bannerBitmapUtils = BitmapUtilsFactory.create(getActivity().getApplicationContext());
+            bannerBitmapUtils.configDefaultLoadingImage(R.drawable.default_banner);
+            bannerBitmapUtils.configDefaultLoadFailedImage(R.drawable.default_banner);
+            bannerBitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
         }
     }
 
@@ -2054,7 +2054,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 imageView.setLayoutParams(layoutParams);
-                bitmapUtils2.display(imageView, bannerUrls.get(index));
+                bannerBitmapUtils.display(imageView, bannerUrls.get(index));
             }
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
