@@ -135,7 +135,7 @@ public class ActivitySeniorPlayVideo extends Activity {
         public void onChangeQualityFail(int code, String msg) {
             ActivitySeniorPlayVideo video = videoRef.get();
             if (null != video) {
-                video.onChangeQualityFail2(code,msg);;
+                video.onChangeQualityFail(code,msg);;
             }
         }
 
@@ -143,14 +143,14 @@ public class ActivitySeniorPlayVideo extends Activity {
         public void onChangeQualitySuccess(String finalQuality) {
             ActivitySeniorPlayVideo video = videoRef.get();
             if (null != video) {
-                video.onChangeQualitySuccess2(finalQuality);;
+                video.onChangeQualitySuccess(finalQuality);;
             }
         }
     }
     /**
      * Failure is only logged. qualityChanging is left unchanged.
      */
-    private void onChangeQualityFail2(int code, String msg) {
+    private void onChangeQualityFail(int code, String msg) {
 
         logs.add(timeFormat.format(new Date()) + this.getString(R.string.log_change_quality_fail));
     }
@@ -352,7 +352,7 @@ public class ActivitySeniorPlayVideo extends Activity {
     }
 
     // 成功改变画质
-    private void onChangeQualitySuccess2(String finalQuality) {
+    private void onChangeQualitySuccess(String finalQuality) {
         // The quality flag is also cleared on first frame, seek, completion and stop, so any of
         // these ends a pending change.
         qualityChanging = false;
@@ -402,7 +402,7 @@ public class ActivitySeniorPlayVideo extends Activity {
     }
 
 
-    private void onCircleStart2() {
+    private void onCircleStart() {
     }
 
     /**
@@ -420,7 +420,7 @@ public class ActivitySeniorPlayVideo extends Activity {
         public void onCircleStart() {
             ActivitySeniorPlayVideo video = videoRef.get();
             if (null != video) {
-                video.onCircleStart2();
+                video.onCircleStart();
             }
         }
     }
@@ -436,7 +436,7 @@ public class ActivitySeniorPlayVideo extends Activity {
         public void onPrepared() {
             ActivitySeniorPlayVideo video = videoRef.get();
             if (null != video) {
-                video.onPrepared2();
+                video.onPrepared();
             }
         }
     }
@@ -445,7 +445,7 @@ public class ActivitySeniorPlayVideo extends Activity {
      * The scaling mode is set before startPlayback, so the first frame already uses
      * cropping-to-fit.
      */
-    private void onPrepared2() {
+    private void onPrepared() {
         // 设置视图模式
         player.setVideoScalingMode(IAliyunVodPlayer.VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
         logs.add(timeFormat.format(new Date()) + this.getString(R.string.log_prepare_success));
@@ -465,7 +465,7 @@ public class ActivitySeniorPlayVideo extends Activity {
         public void onFirstFrameStart() {
             ActivitySeniorPlayVideo video = videoRef.get();
             if (null != video) {
-                video.onFirstFrameStart2();;
+                video.onFirstFrameStart();;
             }
         }
     }
@@ -477,7 +477,7 @@ public class ActivitySeniorPlayVideo extends Activity {
      * "1500000000000.7" and open-url "35.2" give 1500000000000 and 1500000000035, because each
      * cast truncates the fraction.
      */
-    private void onFirstFrameStart2() {
+    private void onFirstFrameStart() {
         qualityChanging = false;
         // 这是第一帧渲染出来之后SDK的各个时间消耗。
         Map<String, String> debugInfo = player.getAllDebugInfo();
@@ -541,7 +541,7 @@ public class ActivitySeniorPlayVideo extends Activity {
         public void onCompletion() {
             ActivitySeniorPlayVideo video = videoRef.get();
             if (null != video) {
-                video.onCompletion2();;
+                video.onCompletion();;
             }
         }
     }
@@ -549,7 +549,7 @@ public class ActivitySeniorPlayVideo extends Activity {
     /**
      * Completion clears the quality flag and pending messages.
      */
-    private void onCompletion2() {
+    private void onCompletion() {
         // 停止改变画质
         qualityChanging = false;
         cancelMessages();
@@ -566,13 +566,13 @@ public class ActivitySeniorPlayVideo extends Activity {
         public void onSeekComplete() {
             ActivitySeniorPlayVideo video = videoRef.get();
             if (null != video) {
-                video.onSeekComplete2();
+                video.onSeekComplete();
             }
         }
     }
 
 
-    private void onSeekComplete2() {
+    private void onSeekComplete() {
         logs.add(timeFormat.format(new Date()) + this.getString(R.string.log_seek_completed));
         // 停止改变画质
         qualityChanging = false;
@@ -589,7 +589,7 @@ public class ActivitySeniorPlayVideo extends Activity {
         public void onStopped() {
             ActivitySeniorPlayVideo video = videoRef.get();
             if (null != video) {
-                video.onStopped2();
+                video.onStopped();
             }
         }
     }
@@ -599,7 +599,7 @@ public class ActivitySeniorPlayVideo extends Activity {
      * fixed order: vidSource, playAuth, localSource, vidSts. The flag is cleared on every stop, so
      * one stop triggers at most one restart.
      */
-    private void onStopped2() {
+    private void onStopped() {
         logs.add(timeFormat.format(new Date()) + this.getString(R.string.log_play_stopped));
         if (needRestart) {
             logs.add(timeFormat.format(new Date()) + this.getString(R.string.log_start_get_data));
