@@ -74,8 +74,8 @@ public class RankPayActivity extends HttpActivity implements View.OnClickListene
         fragments.add(RankPayFragment.newInstance("1"));
         fragments.add(RankPayFragment.newInstance("2"));
         fragments.add(RankPayFragment.newInstance("3"));
-        String[] yo = getResources().getStringArray(R.array.homeExamples);
-        adapter = new ExecuteShowAdapter(getSupportFragmentManager(), fragments, yo);
+        String[] titles = getResources().getStringArray(R.array.homeExamples);
+        adapter = new ExecuteShowAdapter(getSupportFragmentManager(), fragments, titles);
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(1);
         // Tabs are built from the adapter's pages, so this comes after setAdapter.

@@ -199,8 +199,8 @@ public class MessageHomeFragment extends BaseFragement {
         if (count != null) {
             int countNum = 0;
             countNum = count.getNoticeCount();
-            int countNum1 = count.getCommentCount();
-            int countNum2 = count.getInboxCount();
+            int commentCount = count.getCommentCount();
+            int inboxCount = count.getInboxCount();
             //通知
             if (countNum <= 0) {
                 noticeNumLayout.setVisibility(View.GONE);
@@ -212,24 +212,24 @@ public class MessageHomeFragment extends BaseFragement {
                 noticeNumText.setText(countNum + "+");
             }
             //评论
-            if (countNum1 <= 0) {
+            if (commentCount <= 0) {
                 commentNumLayout.setVisibility(View.GONE);
-            } else if (countNum1 > 0 && countNum1 < 100) {
+            } else if (commentCount > 0 && commentCount < 100) {
                 commentNumLayout.setVisibility(View.VISIBLE);
-                commentNumText.setText(countNum1 + "");
-            } else if (countNum1 > 99) {
+                commentNumText.setText(commentCount + "");
+            } else if (commentCount > 99) {
                 commentNumLayout.setVisibility(View.VISIBLE);
-                commentNumText.setText(countNum1 + "+");
+                commentNumText.setText(commentCount + "+");
             }
             //私信
-            if (countNum2 <= 0) {
+            if (inboxCount <= 0) {
                 privateLetterNumLayout.setVisibility(View.GONE);
-            } else if (countNum2 > 0 && countNum2 < 100) {
+            } else if (inboxCount > 0 && inboxCount < 100) {
                 privateLetterNumLayout.setVisibility(View.VISIBLE);
-                privateLetterNumText.setText(countNum2 + "");
-            } else if (countNum2 > 99) {
+                privateLetterNumText.setText(inboxCount + "");
+            } else if (inboxCount > 99) {
                 privateLetterNumLayout.setVisibility(View.VISIBLE);
-                privateLetterNumText.setText(countNum2 + "+");
+                privateLetterNumText.setText(inboxCount + "+");
             }
 
 

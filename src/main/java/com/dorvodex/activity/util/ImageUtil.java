@@ -103,7 +103,7 @@ public  class ImageUtil {
         return (int) (dpValue * density + 0.5f);
     }
 
-    private static Intent buildCropIntent(Uri uri, int LENGTH, int LENGTH1, String path, boolean isCaptured) {
+    private static Intent buildCropIntent(Uri uri, int outputX, int outputY, String path, boolean isCaptured) {
         Intent intent;
         if (isCaptured) {
             intent = new Intent("com.android.camera.action.CROP");
@@ -114,8 +114,8 @@ public  class ImageUtil {
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
-        intent.putExtra("outputX", LENGTH);
-        intent.putExtra("outputY", LENGTH1);
+        intent.putExtra("outputX", outputX);
+        intent.putExtra("outputY", outputY);
         intent.putExtra("scale", true);
         intent.putExtra("outputFormat", "JPEG");
         intent.putExtra("noFaceDetection", true);
