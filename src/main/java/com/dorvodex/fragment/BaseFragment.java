@@ -150,39 +150,39 @@ public abstract class BaseFragment extends HttpFragment implements
 	/**
 	 * 打开一个新界面
 	 * 
-	 * @param paramClass
+	 * @param activityClass
 	 */
-	public void openActivity(Class<?> paramClass) {
-		Intent localIntent = new Intent(activity, paramClass);
-		startActivity(localIntent);
+	public void openActivity(Class<?> activityClass) {
+		Intent intent = new Intent(activity, activityClass);
+		startActivity(intent);
 		getActivity().overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 	}
 
 	/**
 	 * 打开一个新界面并传递匹配的内容
 	 * 
-	 * @param paramClass
-	 * @param paramSerializable
+	 * @param activityClass
+	 * @param extra
 	 */
-	public void openActivityWithObject(Class<?> paramClass,
-			Serializable paramSerializable) {
-		Intent localIntent = new Intent(getActivity(), paramClass);
-		localIntent.putExtra("intentTranslateObject", paramSerializable);
-		startActivity(localIntent);
+	public void openActivityWithObject(Class<?> activityClass,
+			Serializable extra) {
+		Intent intent = new Intent(getActivity(), activityClass);
+		intent.putExtra("intentTranslateObject", extra);
+		startActivity(intent);
 		getActivity().overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
 	}
 
     /**
      * 打开一个新界面并传递匹配的内容
      *
-     * @param paramClass
-     * @param paramSerializable
+     * @param activityClass
+     * @param extra
      */
-    public void openActivityWithKey(Class<?> paramClass,
-                                    Serializable paramSerializable,String key) {
-        Intent localIntent = new Intent(getActivity(), paramClass);
-        localIntent.putExtra(key, paramSerializable);
-        startActivity(localIntent);
+    public void openActivityWithKey(Class<?> activityClass,
+                                    Serializable extra,String key) {
+        Intent intent = new Intent(getActivity(), activityClass);
+        intent.putExtra(key, extra);
+        startActivity(intent);
         getActivity().overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
     }
 	/**
@@ -352,10 +352,9 @@ public abstract class BaseFragment extends HttpFragment implements
             e1.printStackTrace();
         }
 
-        String codedParam = cryptograph;
-        String deviceIdParamStr = codedParam;
+        String encodedParam = cryptograph;
         try {
-            deviceIdParamStr = java.net.URLEncoder.encode(codedParam, "UTF-8");
+            encodedParam = java.net.URLEncoder.encode(cryptograph, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -364,7 +363,7 @@ public abstract class BaseFragment extends HttpFragment implements
                         .getString(appContext,
                                 "diviceId"));
 
-        params.addQueryStringParameter("param", deviceIdParamStr);
+        params.addQueryStringParameter("param", encodedParam);
         params.addQueryStringParameter("method", "login");
 
         final HttpUtils httpUtils = new HttpUtils();
@@ -555,20 +554,20 @@ public abstract class BaseFragment extends HttpFragment implements
 	}
 
 	@Override
-	public void onActivityCreated(Bundle paramBundle) {
-		super.onActivityCreated(paramBundle);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		onFragmentReady();
 	}
 
 	@Override
-	public void onAttach(Context paramActivity) {
-		super.onAttach(paramActivity);
-		this.activity = (Activity) paramActivity;
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		this.activity = (Activity) context;
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 
 		rootView = View.inflate(activity, R.layout.fragment_base, null);
 		toolbar = (RelativeLayout) rootView.findViewById(R.id.tb_home);

@@ -140,9 +140,9 @@ public class MainFragment extends com.dorvodex.activity.base.HttpFragment implem
         }
     }
 
-    public void openActivity(Class<?> paramClass) {
-        Intent localIntent = new Intent(activity, paramClass);
-        this.startActivity(localIntent);
+    public void openActivity(Class<?> activityClass) {
+        Intent intent = new Intent(activity, activityClass);
+        this.startActivity(intent);
         getActivity().overridePendingTransition(R.anim.zoomin,
                 R.anim.zoomout);
     }
