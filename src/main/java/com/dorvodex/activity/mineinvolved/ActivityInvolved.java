@@ -69,7 +69,7 @@ public class ActivityInvolved extends HttpActivity {
      */
     private void onDataLoaded(String jsonData) {
         if (!TextUtils.isEmpty(jsonData)) {
-            String jiami = CryptUtils.decode(jsonData);
+            String decrypted = CryptUtils.decode(jsonData);
             if (adapter != null) {
                 if (isRefreshMode) {
                     if (adapter.getListData().size() != 0) {
@@ -79,7 +79,7 @@ public class ActivityInvolved extends HttpActivity {
                 if (listView.isRefreshing()) {
                     listView.onRefreshComplete();
                 }
-                List<TaskPaidInteractVo> list = JSON.parseArray(jiami, TaskPaidInteractVo.class);
+                List<TaskPaidInteractVo> list = JSON.parseArray(decrypted, TaskPaidInteractVo.class);
                 adapter.getListData().addAll(list);
                 bindAdapter();
             }

@@ -454,18 +454,18 @@ public class ActivityPersonalCenter extends HttpActivity implements View.OnClick
     }
 
     // 获取活动列表
-    public void onTaskListLoaded(String ct) {
+    public void onTaskListLoaded(String encrypted) {
         // isEmpty treats both null and "" as no data. A refresh replaces the list and a load-more
         // appends to it. An empty reply still rebinds on refresh so the tab buttons come back. On
         // load-more it only ends the indicator.
-        if (!TextUtils.isEmpty(ct)) { // 若空串 或者null
-            String unenc = CryptUtils.decrypt(ct);
+        if (!TextUtils.isEmpty(encrypted)) { // 若空串 或者null
+            String decrypted = CryptUtils.decrypt(encrypted);
             if (refreshing && taskList.size() != 0) {
                 taskList.clear();
             }
 
             mxView.refreshComplete();
-            taskList.addAll(JSON.parseArray(unenc, AsopTaskExt.class));
+            taskList.addAll(JSON.parseArray(decrypted, AsopTaskExt.class));
             bindAdapter(taskList);
         } else {
             if (refreshing) {
@@ -505,15 +505,15 @@ public class ActivityPersonalCenter extends HttpActivity implements View.OnClick
    /**
     * Same rules as onTaskListLoaded, applied to paidList.
     */
-   public void onPaidListLoaded(String ct) {
-       if (!TextUtils.isEmpty(ct)) {
-           String unenc = CryptUtils.decrypt(ct);
+   public void onPaidListLoaded(String encrypted) {
+       if (!TextUtils.isEmpty(encrypted)) {
+           String decrypted = CryptUtils.decrypt(encrypted);
            if (refreshing && paidList.size() != 0) {
                paidList.clear();
            }
 
            mxView.refreshComplete();
-           paidList.addAll(JSON.parseArray(unenc, TaskPaidInteractVo.class));
+           paidList.addAll(JSON.parseArray(decrypted, TaskPaidInteractVo.class));
            bindAdapter(paidList);
        } else {
            if (refreshing) {

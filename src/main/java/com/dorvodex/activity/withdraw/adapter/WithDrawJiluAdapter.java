@@ -138,9 +138,9 @@ public class WithDrawJiluAdapter extends BaseAdapter {
 
         // Positions from 1 on hold AsopTaskExt. The header at 0 is routed to getHeadView before
         // reaching here.
-        AsopTaskExt execut = (AsopTaskExt) data.get(position);
+        AsopTaskExt record = (AsopTaskExt) data.get(position);
 
-        String time = execut.getCreateTime();
+        String time = record.getCreateTime();
         if (!TextUtils.isEmpty(time)) {
             // Expects at least 12 characters laid out as year(4) month(2) day(2) hour(2)
             // minute(2). A shorter non-empty value throws StringIndexOutOfBoundsException. An
@@ -150,10 +150,10 @@ public class WithDrawJiluAdapter extends BaseAdapter {
                     + time.substring(10, 12);
             holder.time.setText(time2);
         }
-        String titleStr = execut.getTitle();
+        String titleStr = record.getTitle();
         holder.title.setText(titleStr);
 
-        String subAdd = execut.getSubOrAdd();
+        String subAdd = record.getSubOrAdd();
         String prefx = "";
         // "0" marks a deduction. Any other value, including null, gets a plus sign.
         if("0".equals(subAdd)){//消费记录
@@ -162,7 +162,7 @@ public class WithDrawJiluAdapter extends BaseAdapter {
             prefx = "+ ";
         }
 
-        Double money = execut.getPrice();
+        Double money = record.getPrice();
         // money is a boxed Double. If it is null, String.format prints "null".
         holder.money.setText(prefx + String.format("%.2f",money));
 
