@@ -29,12 +29,12 @@ public class AesUtils {
 	}
 
 	// The first argument seeds the key, the second is the cleartext
-	public static String encrypt(String value, String password) {
+	public static String encrypt(String keySeed, String cleartext) {
 
 		byte[] encryted = null;
 		try {
-			encryted = aesEncrypt(deriveKey(value.getBytes()),
-					password.getBytes());
+			encryted = aesEncrypt(deriveKey(keySeed.getBytes()),
+					cleartext.getBytes());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -99,13 +99,13 @@ public class AesUtils {
 	}
 
 	// The first argument seeds the key, the second is the hex-encoded ciphertext
-	public static String decrypt(String value, String password) {
+	public static String decrypt(String keySeed, String cipherHex) {
 
 		String result = null;
 		byte[] decryted = null;
 		try {
-			decryted = aesDecrypt(deriveKey(value.getBytes()),
-					hexToBytes(password));
+			decryted = aesDecrypt(deriveKey(keySeed.getBytes()),
+					hexToBytes(cipherHex));
 			result = new String(decryted);
 			
 		} catch (Exception e) {
