@@ -169,7 +169,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                 if (isOnline.equals("0")) {
                     if (!"".equals(msg) && msg != null) {
                         intentActivity(LogOutBlankActivity.class, context, msg);
-                        processLogin(context);
+                        processLogout(context);
                     }
                 }
             } else if( !TextUtils.isEmpty(taskId) && !TextUtils.isEmpty(userId)) {
@@ -181,7 +181,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
     private void jumpDialog(Context context) {
     }
 
-    private void processLogin(Context context) {
+    private void processLogout(Context context) {
         RequestParams  params = new RequestParams ();
         String deviceId = PrefsUtils.get(context, "diviceId");
         params.addBodyParameter("deviceId", deviceId);
@@ -192,8 +192,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
             params.addBodyParameter("token", App.currentUser.getToken());
         }
 
-        String v = "2.3.0";
-        params.addBodyParameter("", v);
+        params.addBodyParameter("", "2.3.0");
         http.send(HttpRequest.HttpMethod.POST, ApiConfig.SECURITY_URL, params, new RequestCallBack<String>() {
 
             @Override
@@ -365,13 +364,13 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
         EventBus.getDefault().post(msg);
     }
 
-    public void intentActivity(Class<? extends Activity> activity, Context config, String msg) {
-        Intent intent = new Intent(config, activity);
+    public void intentActivity(Class<? extends Activity> activityClass, Context context, String msg) {
+        Intent intent = new Intent(context, activityClass);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (null != msg) {
             intent.putExtra("msg", msg);
         }
-        config.startActivity(intent);
+        context.startActivity(intent);
     }
 
 }
