@@ -395,7 +395,7 @@ public  class ImageUtil {
     /**
      * 回到桌面并结束进程
      */
-    public static void restartApp(Context context) {
+    public static void exitToHome(Context context) {
 
         if (context == null) {
             return;
