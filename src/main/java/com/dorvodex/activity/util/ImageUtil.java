@@ -233,8 +233,7 @@ public  class ImageUtil {
         inV.measure(w, h);
         inV.layout(0, 0, inV.getMeasuredWidth(), inV.getMeasuredHeight());
         inV.buildDrawingCache();
-        Bitmap b = inV.getDrawingCache();
-        return b;
+        return inV.getDrawingCache();
     }
 
     /**
@@ -948,8 +947,7 @@ public  class ImageUtil {
             be = 1;
         newOpts.inSampleSize = be;
         isBm = new ByteArrayInputStream(baos.toByteArray());
-        Bitmap bitmap2 = BitmapFactory.decodeStream(isBm, null, newOpts);
-        return compressUnder60k(bitmap2);
+        return compressUnder60k(BitmapFactory.decodeStream(isBm, null, newOpts));
     }
 
     /**
