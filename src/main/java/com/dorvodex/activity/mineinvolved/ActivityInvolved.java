@@ -146,7 +146,7 @@ public class ActivityInvolved extends HttpActivity {
      * Needs a non-empty list. A null order time becomes the text "null".
      */
     protected String getLastOrderTime() {
-        return ((TaskPaidInteractVo) adapter.getListData().get(adapter.getListData().size() - 1)).getOrderTime()+"";
+        return adapter.getListData().get(adapter.getListData().size() - 1).getOrderTime()+"";
     }
 
 

@@ -129,7 +129,7 @@ public class RankPayFragment extends PullRefreshShareFragement {
                     cache.put("rank_money_month_cache" + rankType, result, 48 * 3600);
                     setCryptPassword();
                     String content_new = CryptUtils.decrypt(content);
-                    List<AsopUser> content_list = (List<AsopUser>) JSON.parseArray(content_new, AsopUser.class);
+                    List<AsopUser> content_list = JSON.parseArray(content_new, AsopUser.class);
                     showRankList(content_list);
                 }
             }

@@ -389,7 +389,7 @@ public class DaydayCodePersonActivity extends PullRefreshShareFragmentActivity {
 
 			@Override
 			public void convert(ViewHolder holder, InviteInfo item, int position) {
-				bindItem(holder, (InviteInfo) item, position);
+				bindItem(holder, item, position);
 			}
 		};
 

@@ -220,7 +220,7 @@ public class ModifyUserInfoActivity extends BaseFragmentActivity implements View
             @Override
             public void onClick(View view)
             {
-                String birthday = (String)birthdayView.getText().toString();
+                String birthday = birthdayView.getText().toString();
                 int iYear = StringUtils.isEmpty(birthday) ? calendar.get(Calendar.YEAR) : StringUtils.toInt(birthday.substring(0, 4));
                 BirthdayPickerDialog pickerDialog = new BirthdayPickerDialog(context,0,new BirthdayPickerDialog.DateSetListener()
                 {
@@ -493,7 +493,7 @@ public class ModifyUserInfoActivity extends BaseFragmentActivity implements View
 	private boolean validateAndCollectInput()
 	{
 		editingUser = new AsopUser();
-		String nickName = (String) nickNameView.getText().toString();
+		String nickName = nickNameView.getText().toString();
         if (StringUtils.isEmpty(nickName))
         {
             toastForTip("用户昵称不能为空！");
@@ -516,14 +516,14 @@ public class ModifyUserInfoActivity extends BaseFragmentActivity implements View
         nickName = nickName.replaceAll("\n", "");
         editingUser.setNickName(nickName);
 
-        String birthday = (String) birthdayView.getText().toString();
+        String birthday = birthdayView.getText().toString();
 		if(StringUtils.isEmpty(birthday)){
 			birthday="";
 		}
-		String constellation = (String) constellationView.getText().toString();
+		String constellation = constellationView.getText().toString();
 		constellation = StringUtils.isEmpty(constellation) ? "" : constellation;
 
-		String bloodType = (String) bloodTypeView.getText()
+		String bloodType = bloodTypeView.getText()
 				.toString();
 		bloodType = StringUtils.isEmpty(bloodType) ? "" : bloodType;
 

@@ -96,7 +96,7 @@ public class PersonalTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         List<String> tempImgList = task.getImgUrls();
         List list = new ArrayList();
         if (tempImgList != null && tempImgList.size() != 0) {
-            for (String pic : (List<String>) tempImgList) {
+            for (String pic : tempImgList) {
                 Map map = new HashMap();
                 TaskPaidInteractVo vo = new TaskPaidInteractVo();
                 vo.setImgUrls(pic);
@@ -116,7 +116,7 @@ public class PersonalTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Images come first and videos only fill what is left of six slots. For example, 2
             // images leave room for 4 videos, and 6 images leave none.
             int len = 6 - list.size();
-            for (TaskPaidInteractVo vo : (List<TaskPaidInteractVo>) tempVideoList) {
+            for (TaskPaidInteractVo vo : tempVideoList) {
                 if (len == 0) {
                     break;
                 }
@@ -357,7 +357,7 @@ public class PersonalTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         List list = new ArrayList();// 存储
         if (tempImgList != null && tempImgList.size() != 0) {
-            for (String pic : (List<String>) tempImgList) {
+            for (String pic : tempImgList) {
                 Map map = new HashMap();
                 TaskPaidInteractVo vo = new TaskPaidInteractVo();
                 vo.setImgUrls(pic);
@@ -384,7 +384,7 @@ public class PersonalTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         if (tempVideoList != null && tempVideoList.size() != 0) {
             int len = 6 - list.size();
-            for (TaskPaidInteractVo vo : (List<TaskPaidInteractVo>) tempVideoList) {
+            for (TaskPaidInteractVo vo : tempVideoList) {
                 if (len == 0) {
                     break;
                 }
