@@ -17,7 +17,7 @@ public class FollowApi {
 
     public void requestFollow(String userId, final boolean follow) {
         RequestParams params = ApiCall.params();
-        params.addQueryStringParameter("method", follow ? "attention" : ApiConfig.REMOVE_ATTENTION_ACTION);
+        params.addQueryStringParameter("method", follow ? ApiConfig.ATTENTION_ACTION : ApiConfig.REMOVE_ATTENTION_ACTION);
         params.addBodyParameter("starId", userId);// 被关注的人
         if (App.currentUser != null) {
             params.addBodyParameter("fansId", App.currentUser.getId());// 粉丝Id
