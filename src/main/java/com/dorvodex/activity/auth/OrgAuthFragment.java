@@ -26,7 +26,7 @@ import java.util.TreeMap;
 public class OrgAuthFragment extends BaseAuthFragment implements View.OnClickListener {
 
     /** TwoAuthActivity 收到这个消息后打开图片选择 */
-    private static final int MSG_PICK_IMAGE = 1000010;
+    static final int MSG_PICK_IMAGE = 1000010;
 
     protected Activity activity;
     private Handler handler;

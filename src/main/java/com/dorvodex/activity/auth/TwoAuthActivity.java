@@ -225,7 +225,7 @@ public class TwoAuthActivity extends HttpActivity implements View.OnClickListene
             super.handleMessage(msg);
             switch (msg.what) {
                 // Only this message code is handled, and others are ignored.
-                case 1000010:
+                case OrgAuthFragment.MSG_PICK_IMAGE:
                     pickImage();
                     break;
             }
