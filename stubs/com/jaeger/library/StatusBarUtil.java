@@ -1,6 +1,5 @@
 // Stand-in for jaeger StatusBarUtil (not served): colours the status bar, darkened by an alpha
 // (0 to 255), where the API level allows it (21 and up); below that it leaves the bar alone.
-// The app calls setColor under its full name and under its shrunk name a.
 package com.jaeger.library;
 
 import android.app.Activity;
@@ -17,10 +16,6 @@ public class StatusBarUtil {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(darken(color, statusBarAlpha));
-    }
-
-    public static void a(Activity activity, int color, int statusBarAlpha) {
-        setColor(activity, color, statusBarAlpha);
     }
 
     /** The colour laid under a black veil of the given alpha. */

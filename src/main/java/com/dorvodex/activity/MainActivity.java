@@ -541,7 +541,7 @@ public class MainActivity extends HttpActivity implements LocationCallback, Easy
         ButterKnife.bind(this);
 
         EventBus.getDefault().register(this);
-        StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.status_bar_color), 20);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.status_bar_color), 20);
 
         initContentLayout();
         initFragments();

@@ -106,7 +106,7 @@ public class RealNameAuthActivity extends HttpActivity implements View.OnClickLi
             cropOutputUri = savedInstanceState.getParcelable(CROP_IMAGE_URI_KEY);
         }
         setContentView(R.layout.activity_real_name_auth);
-        StatusBarUtil.a(this,getResources().getColor(R.color.status_bar_color),30);
+        StatusBarUtil.setColor(this,getResources().getColor(R.color.status_bar_color),30);
         initViews();
         initData();
     }

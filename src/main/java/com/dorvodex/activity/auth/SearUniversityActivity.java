@@ -34,7 +34,7 @@ public class SearUniversityActivity extends HttpActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sear_university);
-        StatusBarUtil.a(this,getResources().getColor(R.color.status_bar_color),30);
+        StatusBarUtil.setColor(this,getResources().getColor(R.color.status_bar_color),30);
         initViews();
         setupFragments();
 

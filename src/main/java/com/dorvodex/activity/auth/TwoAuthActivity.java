@@ -75,7 +75,7 @@ public class TwoAuthActivity extends HttpActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_two_auth);
         ButterKnife.bind(this);
-        StatusBarUtil.a(this,getResources().getColor(R.color.status_bar_color),30);
+        StatusBarUtil.setColor(this,getResources().getColor(R.color.status_bar_color),30);
         initListeners();
         initFragments();
     }

@@ -25,7 +25,7 @@ public abstract class BlankActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_blank);
-		StatusBarUtil.a(this,getResources().getColor(R.color.status_bar_color),30);
+		StatusBarUtil.setColor(this,getResources().getColor(R.color.status_bar_color),30);
 		setup();
 	}
 }

@@ -1182,7 +1182,7 @@ public class ActivityDetail extends HttpActivity implements View.OnClickListener
         setContentView(R.layout.alter_detail);
         ButterKnife.bind(this);
         //设置状态栏颜色
-        StatusBarUtil.a(this, ContextCompat.getColor(getApplicationContext(), R.color.status_bar_color), 20);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(getApplicationContext(), R.color.status_bar_color), 20);
 
         EventBus.getDefault().register(this);
 

@@ -365,7 +365,7 @@ public class ActivityNormalComment extends HttpActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.alter_detatil_comment);
         ButterKnife.bind(this);
-        StatusBarUtil.a(this, ContextCompat.getColor(getApplicationContext(), R.color.status_bar_color), 20);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(getApplicationContext(), R.color.status_bar_color), 20);
         EventBus.getDefault().register(this);
         initHelpers();
         initRecyclerView();

@@ -510,7 +510,7 @@ public class ActivityReplyComment extends HttpActivity implements View.OnClickLi
         setContentView(R.layout.alter_replycomment_detail);
         // Views must be bound before any of the steps below touch them.
         ButterKnife.bind(this);
-        StatusBarUtil.a(this, ContextCompat.getColor(getApplicationContext(),R.color.status_bar_color), 20);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(getApplicationContext(),R.color.status_bar_color), 20);
         // Extras must be read before the header shows them. The refresh listener is set before the
         // first fetch, which runs with firstPage still true and so creates the adapter.
         loadIntentExtras();

@@ -158,7 +158,7 @@ public class ActivityShowVideoLibiaryPage extends HttpActivity {
         setContentView(R.layout.activity_video_libiard_x_recycler);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.status_bar_color),20);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.status_bar_color),20);
 
         readIntentExtras();
         setBackListener();

@@ -490,7 +490,7 @@ public class ActivityVideoEdit extends HttpActivity implements View.OnClickListe
         ButterKnife.bind(this);
         // Registered here and unregistered in onDestroy, so the two must stay matched.
         EventBus.getDefault().register(this);
-        StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.status_bar_color),20);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.status_bar_color),20);
 
         readIntentExtras();
         initClickListeners();

@@ -89,7 +89,7 @@ public abstract class BaseListActivity extends HttpActivity {
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
 
-        StatusBarUtil.a(this, ContextCompat.getColor(getApplicationContext(), R.color.status_bar_color), 20);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(getApplicationContext(), R.color.status_bar_color), 20);
 
         // Must be set before any request, since buildParams, buildCondition and parseResponse
         // branch on mode.

@@ -70,7 +70,7 @@ public abstract class BaseListActivity2 extends HttpActivity {
         setContentView(getLayoutId());
         ButterKnife.bind(this);
         // 设置状态栏颜色
-        StatusBarUtil.a(this,
+        StatusBarUtil.setColor(this,
                 ContextCompat.getColor(getApplicationContext(), R.color.status_bar_color), 20);
 
         initTitleBar();

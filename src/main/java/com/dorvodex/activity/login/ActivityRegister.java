@@ -176,7 +176,7 @@ public class ActivityRegister extends HttpActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_input_phone);
         ButterKnife.bind(this);
-        StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 20);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 20);
         initPresenter();
         bindClickListeners();
     }

@@ -430,7 +430,7 @@ public class ActivityRegisterTwoPage extends HttpActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_three_page);
         ButterKnife.bind(this);
-        StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 20);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 20);
         EventBus.getDefault().register(this);
         readIntentExtras();
         bindClickListeners();

@@ -232,7 +232,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity {
         setContentView(R.layout.forget_password);
         ViewUtils.inject(this);
         ButterKnife.bind(this);
-        StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 20);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 20);
 
         if (dialog == null) {
             dialog = new LoadingDialog(this,

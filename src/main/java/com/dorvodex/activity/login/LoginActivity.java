@@ -383,7 +383,7 @@ public class LoginActivity extends BaseLoadTaskFragmentActivity {
      */
     private void restoreLoginForm() {
         setContentView(R.layout.activity_login);
-        StatusBarUtil.a(LoginActivity.this,
+        StatusBarUtil.setColor(LoginActivity.this,
                 ContextCompat.getColor(LoginActivity.this.getApplicationContext(), R.color.status_bar_color), 30);
         ViewUtils.inject(LoginActivity.this);
         initViews();
@@ -470,7 +470,7 @@ public class LoginActivity extends BaseLoadTaskFragmentActivity {
         if (StringUtils2.isEmpty(name) || StringUtils2.isEmpty(psw)) {
             setContentView(R.layout.activity_login);
             //设置状态栏
-            StatusBarUtil.a(this,getResources().getColor(R.color.status_bar_color),20);
+            StatusBarUtil.setColor(this,getResources().getColor(R.color.status_bar_color),20);
             //注册控件
             ViewUtils.inject(this);
             //初始化视图

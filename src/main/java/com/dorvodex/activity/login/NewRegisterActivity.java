@@ -241,7 +241,7 @@ public class NewRegisterActivity extends BaseFragmentActivity implements Registe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_register);
-        StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 30);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 30);
         ViewUtils.inject(this);
         initBitmap();
         registerOptions = getResources().getStringArray(R.array.user_register);

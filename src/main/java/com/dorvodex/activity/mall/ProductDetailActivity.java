@@ -87,7 +87,7 @@ public class ProductDetailActivity extends MallBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.product_detail);
-		StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 30);
+		StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 30);
 
 		productId = getIntent().getStringExtra("productId");
 

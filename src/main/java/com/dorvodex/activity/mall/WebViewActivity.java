@@ -44,7 +44,7 @@ public class WebViewActivity extends HttpActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_web_view);
-		StatusBarUtil.a(this,getResources().getColor(R.color.status_bar_color), 30);
+		StatusBarUtil.setColor(this,getResources().getColor(R.color.status_bar_color), 30);
 
 		initViews();
 		setupWebView();

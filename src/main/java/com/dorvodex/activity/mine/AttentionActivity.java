@@ -127,7 +127,7 @@ public class AttentionActivity extends PullRefreshShareFragmentActivity implemen
         super.onCreate(savedInstanceState);
         //定义view
         setContentView(R.layout.me_attention_activity);
-        com.jaeger.library.b.a(this, ContextCompat.getColor(getApplicationContext(), R.color.task_view_color), 30);
+        com.jaeger.library.StatusBarUtil.setColor(this, ContextCompat.getColor(getApplicationContext(), R.color.task_view_color), 30);
 
         initInfo();
 

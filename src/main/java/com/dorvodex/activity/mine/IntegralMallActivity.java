@@ -313,7 +313,7 @@ public class IntegralMallActivity extends HttpActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_integral_mall);
         ButterKnife.bind(this);
-        StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 30);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 30);
         loadIntegralList();
         initWebView();
     }

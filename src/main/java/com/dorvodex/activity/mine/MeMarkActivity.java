@@ -78,7 +78,7 @@ public class MeMarkActivity extends HttpActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.me_mark_activity);
 		ButterKnife.bind(this);
-		StatusBarUtil.a(this, this.getResources().getColor(R.color.status_bar_color), 30);
+		StatusBarUtil.setColor(this, this.getResources().getColor(R.color.status_bar_color), 30);
 		initPager();
 	}
 }

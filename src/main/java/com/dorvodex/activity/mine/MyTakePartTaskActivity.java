@@ -43,7 +43,7 @@ public class MyTakePartTaskActivity extends HttpActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_take_part_task);
-        StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 30);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 30);
         // Binding needs the content view set above; without it the required views are not found
         // and binding throws.
         ButterKnife.bind(this);

@@ -111,7 +111,7 @@ public class TaskManageActivity extends HttpActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_task_manage);
 		ButterKnife.bind(this);
-		com.jaeger.library.b.a(this, getResources().getColor(R.color.status_bar_color), 30);
+		com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 30);
 		setupRecyclerView();
 		initData();
 	}

@@ -450,7 +450,7 @@ public class WithdrawActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_withdraw_deposit);
-		StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color),30);
+		StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color),30);
 		context = getApplicationContext();
 		// Injection must happen before setupViews and the title update, because the annotated view
 		// fields are null until then.

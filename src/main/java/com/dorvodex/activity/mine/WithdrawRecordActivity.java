@@ -275,7 +275,7 @@ public class WithdrawRecordActivity extends HttpActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_integral);
-		StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color),30);
+		StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color),30);
 		initViews();
 		loadInitialData();
 	}

@@ -155,7 +155,7 @@ public class ActivityInvolved extends HttpActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.alter_base_listfunction);
         ButterKnife.bind(this);
-        StatusBarUtil.a(this, ContextCompat.getColor(getApplicationContext(), R.color.status_bar_color), 20);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(getApplicationContext(), R.color.status_bar_color), 20);
         // The order matters. The adapter must exist before the first result arrives, and
         // loadInvolved creates the request that the refresh listener reuses.
         initViews();

@@ -280,7 +280,7 @@ public class FragmentMine extends BaseFragment implements View.OnClickListener, 
         rootView3 = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView3);
 
-        StatusBarUtil.a(getActivity(), ContextCompat.getColor(getActivity(), R.color.status_bar_color), 20);
+        StatusBarUtil.setColor(getActivity(), ContextCompat.getColor(getActivity(), R.color.status_bar_color), 20);
 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

@@ -379,7 +379,7 @@ public class FragmentMineVideoVersion extends BaseFragment implements View.OnCli
             EventBus.getDefault().register(this);
         }
         if (isAboveLollipop()) {
-            StatusBarUtil.a(getActivity(), ContextCompat.getColor(getActivity(), R.color.status_bar_color), 20);
+            StatusBarUtil.setColor(getActivity(), ContextCompat.getColor(getActivity(), R.color.status_bar_color), 20);
             onRefresh();
         }
         initViewPager();

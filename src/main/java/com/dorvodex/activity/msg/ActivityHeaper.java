@@ -261,7 +261,7 @@ public class ActivityHeaper extends HttpActivity {
         // Views must be bound before initAdapter and initListeners use them. Empty createTime and
         // pullType ask for the initial list.
         ButterKnife.bind(this);
-        StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.status_bar_color), 20);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.status_bar_color), 20);
 
         initAdapter();
         requestList("","");

@@ -184,7 +184,7 @@ public class ActivityNotify extends HttpActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_msg_notify);
         ButterKnife.bind(this);
-        StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.status_bar_color), 20);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.status_bar_color), 20);
 
 
         // Creating the adapter before the request means the first response only needs

@@ -430,7 +430,7 @@ public class CommentMessageActivity extends PullRefreshFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {  
         super.onCreate(savedInstanceState);  
         setContentView(R.layout.activity_me_works);
-        StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 30);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 30);
         context = getApplicationContext();
         ViewUtils.inject(this);
         initInfo();

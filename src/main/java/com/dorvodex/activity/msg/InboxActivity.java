@@ -130,7 +130,7 @@ public class InboxActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) { 
         super.onCreate(savedInstanceState);  
         setContentView(R.layout.inbox_add);
-        StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 30);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 30);
         ViewUtils.inject(this);
         initInfo();
         // Without a receiver there is no one to send to, and sendInbox reads receiver's id, so the

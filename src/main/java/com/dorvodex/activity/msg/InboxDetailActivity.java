@@ -165,7 +165,7 @@ public class InboxDetailActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {  
         super.onCreate(savedInstanceState);  
         setContentView(R.layout.inbox_detail);
-        StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 30);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 30);
         ViewUtils.inject(this);
         initInfo();
         initBitmap(R.drawable.ic_user_avatar, R.drawable.ic_user_avatar);

@@ -133,7 +133,7 @@ public class NoticeMessageActivity extends PullRefreshFragmentActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_me_works);
-        com.jaeger.library.b.a(this, getResources().getColor(R.color.status_bar_color), 30);
+        com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 30);
         // 初始化
         context = this.getApplicationContext();
         ViewUtils.inject(this);

@@ -121,7 +121,7 @@ public class PrivateLetterMessageActivity extends PullRefreshFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_me_works);
-        StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), statusBarAlpha);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), statusBarAlpha);
 
         context = getApplicationContext();
 

@@ -57,7 +57,7 @@ public class ActivityBaseRecord extends HttpActivity {
         // The layout must be set before initViews looks up views. setupTitle and initBackListener
         // rely on the fields that initViews fills.
         setContentView(getLayoutId());
-        StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 30);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 30);
 
         initViews();
         setupTitle();

@@ -58,7 +58,7 @@ public class NewActivityAccountBase extends HttpActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 30);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 30);
 
         initViews();
         // initHeader needs listView from initViews. It runs before setupTitle, and before any

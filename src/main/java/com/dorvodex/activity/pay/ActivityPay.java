@@ -425,7 +425,7 @@ public class ActivityPay extends HttpActivity implements View.OnClickListener{
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay);
-        StatusBarUtil.a( this, getResources().getColor(R.color.status_bar_color), 30 );
+        StatusBarUtil.setColor( this, getResources().getColor(R.color.status_bar_color), 30 );
         EventBus.getDefault().register(this);
         bindViews();
         initTitles();

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jaeger.library.b;
+import com.jaeger.library.StatusBarUtil;
 import com.dorvodex.App;
 import com.dorvodex.R;
 import com.dorvodex.activity.base.HttpActivity;
@@ -139,7 +139,7 @@ public class ActivityInput extends HttpActivity implements View.OnClickListener 
         setContentView(R.layout.activity_input_personinfo);
 
         ButterKnife.bind(this);
-        b.a(this, ContextCompat.getColor(this, R.color.status_bar_color), 20);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.status_bar_color), 20);
 
         EventBus.getDefault().register(this);
 

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.jaeger.library.b;
+import com.jaeger.library.StatusBarUtil;
 import com.dorvodex.App;
 import com.dorvodex.R;
 import com.dorvodex.activity.auth.TwoAuthActivity;
@@ -441,7 +441,7 @@ public class ActivityPersonalInfo extends HttpActivity implements View.OnClickLi
 
         // Views must be bound before refreshProfile and bindClicks use them.
         ButterKnife.bind(this);
-        b.a(this, ContextCompat.getColor(this, R.color.status_bar_color), 20);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.status_bar_color), 20);
 
         EventBus.getDefault().register(this);
 

@@ -77,7 +77,7 @@ public class ActivityToOneLimit extends Activity {
         // Binding must follow setContentView, and setupViews needs the bound title; type is read
         // before setupViews and setupList because both branch on it.
         ButterKnife.bind(this);
-        StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.status_bar_color), 20);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.status_bar_color), 20);
         EventBus.getDefault().register(this);
         readTypeFromIntent();
         setupViews();

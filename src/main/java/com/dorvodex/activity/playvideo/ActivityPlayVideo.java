@@ -148,7 +148,7 @@ public class ActivityPlayVideo extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gnl_activity_play_video);
         ButterKnife.bind(this);
-        StatusBarUtil.a(
+        StatusBarUtil.setColor(
             this,
             ContextCompat.getColor(this, R.color.status_bar_color),
             20

@@ -187,7 +187,7 @@ public class ActivitySeniorPlayVideo extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gnl_activity_play_video);
-        com.jaeger.library.b.a(this, ContextCompat.getColor(this, R.color.status_bar_color), 20);
+        com.jaeger.library.StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.status_bar_color), 20);
         surfaceView = (SurfaceView) findViewById(R.id.surfaceView);
         headerImage = (CircleImageView) findViewById(R.id.iv_pi_header);
         nameText = (TextView) findViewById(R.id.tv_name);

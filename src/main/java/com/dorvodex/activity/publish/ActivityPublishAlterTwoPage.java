@@ -514,7 +514,7 @@ public class ActivityPublishAlterTwoPage extends HttpActivity implements View.On
         setContentView(R.layout.activity_publish_alter_two_page);
         // Must run before bindClickListeners, because the bound fields are null until then.
         ButterKnife.bind(this);
-        StatusBarUtil.a(this, ContextCompat.getColor(this,R.color.status_bar_color), 20);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this,R.color.status_bar_color), 20);
         EventBus.getDefault().register(this);
         bindClickListeners();
         readIntentExtras();

@@ -659,7 +659,7 @@ public class ActivityPublishOnePage extends HttpActivity implements View.OnClick
         // Binding must come before initRecyclerView and initListeners, which use the bound view
         // fields.
         ButterKnife.bind(this);
-        StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.status_bar_color), 20);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.status_bar_color), 20);
         // Paired with unregister in onDestroy.
         EventBus.getDefault().register(this);
         // Creates the presenter, so it must run before loadTags.

@@ -501,7 +501,7 @@ public class ActivityPublishTwoPage extends HttpActivity implements View.OnClick
         // Views are bound first, because the tag and listener setup below reads the bound fields.
         ButterKnife.bind(this);
 
-        com.jaeger.library.StatusBarUtil.a(this,
+        com.jaeger.library.StatusBarUtil.setColor(this,
                    /*状态栏颜色*/  ContextCompat.getColor(this, R.color.status_bar_color),
                    /*透明度*/20);
 

@@ -198,7 +198,7 @@ public class ActivitySearch extends HttpActivity {
 
         EventBus.getDefault().register(this);
 
-        StatusBarUtil.a(this,
+        StatusBarUtil.setColor(this,
                    /*状态栏颜色*/  ContextCompat.getColor(this, R.color.status_bar_color),
                    /*透明度*/20);
 

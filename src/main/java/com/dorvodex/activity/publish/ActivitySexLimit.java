@@ -109,7 +109,7 @@ public class ActivitySexLimit extends HttpActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.publish_sex_limit);
         ButterKnife.bind(this);
-        StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.status_bar_color), 20);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.status_bar_color), 20);
         EventBus.getDefault().register(this);
         readSexLimitFromIntent();
         setClickListeners();

@@ -314,7 +314,7 @@ public class ActivityShowCity extends Activity {
         setContentView(R.layout.publish_show_city);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.status_bar_color), 20);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.status_bar_color), 20);
         // Order matters here. characterParser must exist before sortCities calls addLetterIndex,
         // cities must load before sorting, and the sorted list is shown last.
         initHelpers();

@@ -281,7 +281,7 @@ public class ActivityShowLocationByMap extends Activity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.show_location_by_map);
         ButterKnife.bind(this);
-        StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.status_bar_color), 20);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.status_bar_color), 20);
 
         // Intent values must be read before drawing. initMap must run before drawLocationOverlay
         // so that baiduMap is set.

@@ -358,7 +358,7 @@ public class PublishInterTaskActivity extends HttpActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.alter_public_page);
         ButterKnife.bind(this);
-        StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 30);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 30);
         initTask();
         addAmountWatcher();
         bindJumpListeners();

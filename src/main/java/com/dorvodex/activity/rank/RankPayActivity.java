@@ -32,7 +32,7 @@ public class RankPayActivity extends HttpActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_rank);
-        StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color),30);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color),30);
 
         // This fills viewPager from its @ViewInject annotation. It must run after setContentView
         // and before initViewPager uses the pager.

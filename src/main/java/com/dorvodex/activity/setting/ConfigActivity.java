@@ -38,7 +38,7 @@ public class ConfigActivity extends BaseFragmentActivity implements ConfigHomeFr
             return;
         }
         setContentView(R.layout.me_setting);
-        StatusBarUtil.a(this, ContextCompat.getColor(getApplicationContext(), R.color.status_bar_color), 30);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(getApplicationContext(), R.color.status_bar_color), 30);
         containerId = R.id.id_content;
         if (savedInstanceState != null) {
             FragmentManager fm = getSupportFragmentManager();

@@ -46,7 +46,7 @@ public class IndentityDesActivity extends HttpActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_comment);
-        StatusBarUtil.a(this, ContextCompat.getColor(getApplicationContext(), R.color.status_bar_color), 20);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(getApplicationContext(), R.color.status_bar_color), 20);
         // Binding must follow setContentView so the views exist, and must precede initView, which
         // reads the bound fields.
         ButterKnife.bind(this);

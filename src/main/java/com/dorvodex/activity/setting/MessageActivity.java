@@ -21,7 +21,7 @@ public class MessageActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.me_message);
-        StatusBarUtil.a(this, ContextCompat.getColor(getApplicationContext(), R.color.status_bar_color),30);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(getApplicationContext(), R.color.status_bar_color),30);
         containerId = R.id.id_content;
         homeFragment = (MessageHomeFragment) getSupportFragmentManager().findFragmentByTag("home");
         showTab(HOME_TAB);

@@ -664,7 +664,7 @@ public class ModifyUserInfoActivity extends BaseFragmentActivity implements View
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.modify_userinfo);
-		StatusBarUtil.a(this,ContextCompat.getColor(getApplicationContext(),R.color.status_bar_color),20);
+		StatusBarUtil.setColor(this,ContextCompat.getColor(getApplicationContext(),R.color.status_bar_color),20);
 		context = getApplicationContext();
 		ViewUtils.inject(this);//注解view（由于使用了xutils，需要设置注解才可以一键findview）
         ButterKnife.bind(this);

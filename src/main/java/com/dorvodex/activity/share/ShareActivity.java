@@ -60,7 +60,7 @@ public class ShareActivity extends BaseFragmentActivity {
         // layout is set.
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.share_activity);
-        StatusBarUtil.a(this, getResources().getColor(R.color.status_bar_color), 30);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 30);
         Intent intent = getIntent();
         // getSerializableExtra returns null when the extra is missing. In that case content stays
         // null.

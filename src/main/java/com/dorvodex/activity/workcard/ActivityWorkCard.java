@@ -75,7 +75,7 @@ public class ActivityWorkCard extends HttpActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.alter_work_card);
         ButterKnife.bind(ActivityWorkCard.this);
-        StatusBarUtil.a(this,
+        StatusBarUtil.setColor(this,
                 ContextCompat.getColor(getApplicationContext(), R.color.status_bar_color), 0x14);
         initTitle();
         initHelper();
