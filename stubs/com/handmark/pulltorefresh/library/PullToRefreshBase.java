@@ -1,7 +1,6 @@
 // Stand-in for handmark PullToRefreshBase (not served): a vertical layout around a refreshable view. Pulling
 // down at its top (or up at its end), as the mode allows, shows a header (footer) label and tells the
-// OnRefreshListener2 until onRefreshComplete. The app names the listener OnRefreshListener2 or, shrunk, d,
-// and its methods onPullDownToRefresh/onPullUpToRefresh or, shrunk, a/b.
+// OnRefreshListener2 until onRefreshComplete.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -22,23 +21,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public interface OnRefreshListener2<V extends View> {
-        // each name falls back to the other, so a listener may implement either pair
-        default void onPullDownToRefresh(PullToRefreshBase<V> refreshView) {
-            a(refreshView);
-        }
+        void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
-        default void onPullUpToRefresh(PullToRefreshBase<V> refreshView) {
-            b(refreshView);
-        }
-
-        default void a(PullToRefreshBase<V> refreshView) {
-        }
-
-        default void b(PullToRefreshBase<V> refreshView) {
-        }
-    }
-
-    public interface d<V extends View> extends OnRefreshListener2<V> {
+        void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
 
     private static final float PULL_DISTANCE_DP = 48;

@@ -358,7 +358,7 @@ public class ActivityReplyComment extends HttpActivity implements View.OnClickLi
         listView.setMode(PullToRefreshBase.Mode.BOTH);//同时能下拉和上啦
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {//下拉刷新
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {//下拉刷新
                 // Pull-down always restarts from the first page, with empty pullType and
                 // orderTime.
                 firstPage = true;
@@ -366,7 +366,7 @@ public class ActivityReplyComment extends HttpActivity implements View.OnClickLi
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {//上拉加载
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {//上拉加载
                 firstPage = false;
                 // Pull-up pages from the orderTime of the last loaded row, so a value of 1500.0 is
                 // sent as "1500.0". With no rows loaded, it falls back to a first-page request

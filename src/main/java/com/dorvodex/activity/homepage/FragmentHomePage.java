@@ -225,9 +225,9 @@ public class FragmentHomePage extends BaseFragment implements View.OnClickListen
     private void setupPullRefresh() {
         // 设置传递刷新对象
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Marks a replacing reload of the first page.
                 isRefresh = true;
                 if (taskRequest != null) {
@@ -237,7 +237,7 @@ public class FragmentHomePage extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void b(PullToRefreshBase<android.widget.ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<android.widget.ListView> refreshView) {
                 // Appended load: the orderTime of the last loaded task is sent with pullType "up".
                 // For example, 1500 gives requestTasks("1500", "up", "3|4"). An empty list falls
                 // back to a first-page request, which is still appended because isRefresh is

@@ -130,13 +130,13 @@ public abstract class BaseListActivity extends HttpActivity {
         listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
                 reloadFromStart = true;
                 requestList("", "", "");
             }
 
             @Override
-            public void b(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
                 reloadFromStart = false;
                 if (userList == null)
                     return;

@@ -314,9 +314,9 @@ public class AttentionActivity extends PullRefreshShareFragmentActivity implemen
 
         mPullRefreshListView.setAdapter(adapter);
 
-        PullToRefreshBase.d<ListView> listener = new PullToRefreshBase.d<ListView>() {
+        PullToRefreshBase.OnRefreshListener2<ListView> listener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //下拉刷新
                 if (attentionList != null && attentionList.size() > 0) {
                     // Pull-down takes lastId from the first row; its createTime is read, but the
@@ -332,7 +332,7 @@ public class AttentionActivity extends PullRefreshShareFragmentActivity implemen
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //上拉加载更多
                 String find_time = "";
                 if (attentionList != null && attentionList.size() > 0) {

@@ -147,14 +147,14 @@ public class WithdrawRecordActivity extends HttpActivity implements
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 					// 顶部刷新
 					@Override
-					public void a(PullToRefreshBase<ListView> refreshView) {
+					public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 						isRefreshing = true;
 						requestRecords("", "");
 					}
 
 					// 底部加载
 					@Override
-					public void b(PullToRefreshBase<ListView> refreshView) {
+					public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 						isRefreshing = false;
 						if (recordList.size() > 0) {
 							lastPosition = mPullRefreshListView

@@ -121,12 +121,12 @@ public class ActivityInvolved extends HttpActivity {
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefreshMode = true;
                 request.requestInvolved(userInfo.getId(),"","");
             }
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefreshMode = false;
                 if (adapter.getListData() != null) {
                     String lastTime = "";

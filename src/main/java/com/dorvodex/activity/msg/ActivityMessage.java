@@ -137,12 +137,12 @@ public class ActivityMessage extends AppCompatActivity implements View.OnClickLi
         msgLisview.setMode(PullToRefreshBase.Mode.BOTH);
         msgLisview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefresh = true;
                 requestMessages("","","");
             }
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefresh = false;
                 // With nothing loaded there is no anchor for the next page, so the indicator is
                 // stopped and no request is sent.

@@ -329,9 +329,9 @@ public class CommentMessageActivity extends PullRefreshFragmentActivity {
         };
         //set adapter
         mPullRefreshListView.setAdapter(adapter);
-        mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefresh = true;
                 notices.clear();
                 if(notices != null && notices.size() > 0 ){
@@ -345,7 +345,7 @@ public class CommentMessageActivity extends PullRefreshFragmentActivity {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefresh = false;
                 String createTime = "";
                 if(notices != null && notices.size() > 0){

@@ -424,9 +424,9 @@ public class NoticeMessageActivity extends PullRefreshFragmentActivity
         };
         mPullRefreshListView.setAdapter(adapter);
         // 下拉刷新
-        mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
                 // Pull-down restarts at the top. Selection 0 makes the later reselect land on row
                 // 1, and the list is emptied before the new page arrives.
@@ -446,7 +446,7 @@ public class NoticeMessageActivity extends PullRefreshFragmentActivity
 
             // 上拉刷新
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
                 // Pull-up keeps the first visible row. If row 7 was first, the reselect after
                 // loading goes to row 8, clamped to the list size.

@@ -320,7 +320,7 @@ public class PrivateLetterMessageActivity extends PullRefreshFragmentActivity {
         mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Marks the next response as a replacement, not an append.
                 isRefreshing = true;
                 // 下拉刷新清空列表数据，以最新数据为主
@@ -340,7 +340,7 @@ public class PrivateLetterMessageActivity extends PullRefreshFragmentActivity {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // False makes onDataLoaded append the page instead of replacing the list.
                 isRefreshing = false;
 

@@ -186,13 +186,13 @@ public class ActivityBaseRecord extends HttpActivity {
     private void initRefreshListener() {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshing = true;
                 requestList("", "");
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshing = false;
                 if (dataList.size() > 0) {
                     String lastId = dataList.get(dataList.size() - 1).getCreateTime();
