@@ -162,7 +162,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private RecyclerView recyclerView;
     private ArrayList<AsopTaskExt> taskList;
 
-    private com.chanven.lib.cptr.b.a_2 headerAdapter;
+    private com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF headerAdapter;
     private ArrayList<AsopTaskExt> displayedTasks;
     private int pageIndex;
     private PtrClassicFrameLayout refreshLayout;
@@ -1843,9 +1843,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         initialized = true;
 
         TaskListAdapter taskListAdapter = new TaskListAdapter();
-        // The task adapter is wrapped by a_2, and a_2 is what gets set on the RecyclerView. The
+        // The task adapter is wrapped by RecyclerAdapterWithHF, and RecyclerAdapterWithHF is what gets set on the RecyclerView. The
         // header view is handed to the inner adapter, which reserves position 0 for it.
-        headerAdapter = new com.chanven.lib.cptr.b.a_2(taskListAdapter);
+        headerAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(taskListAdapter);
         taskListAdapter.setHeaderView(headerView);
         // Keeps horizontal banner swipes from being taken as a pull-to-refresh.
         refreshLayout.disableWhenHorizontalMove(true);

@@ -45,7 +45,7 @@ import com.obsator.cms6.dbtask.exchange.common.AsopTask;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrDefaultHandler;
 import com.chanven.lib.cptr.PtrFrameLayout;
-import com.chanven.lib.cptr.b.a_2;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.dorvodex.App;
 import com.dorvodex.R;
@@ -102,7 +102,7 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
     PtrClassicFrameLayout mPtrClassicFrameLayout;
     @BindView(R.id.rv)
     RecyclerView mRecyclerView;
-    private a_2 wrapperAdapter;
+    private RecyclerAdapterWithHF wrapperAdapter;
     private Boolean isRefreshing = true;
     private ArrayList<TaskPaidInteractVo> interacts;//已显示的列表item
     private ArrayList<TaskPaidInteractVo> newInteracts;//新获得的列表item
@@ -2530,7 +2530,7 @@ public class TaskDetailInteractActivity extends HttpActivity implements View.OnC
         }
         InteractAdapter adapter = new InteractAdapter();
 
-        wrapperAdapter = new a_2(adapter);
+        wrapperAdapter = new RecyclerAdapterWithHF(adapter);
         //先显示缓存的数据
         loadCachedData();
         //加载最新的数据

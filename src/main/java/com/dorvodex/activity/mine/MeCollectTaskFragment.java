@@ -22,8 +22,8 @@ import com.obsator.cms6.dbtask.exchange.common.AsopNice;
 import com.obsator.cms6.dbtask.exchange.common.ConditionNice;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrFrameLayout;
-import com.chanven.lib.cptr.b_2;
-import com.chanven.lib.cptr.b.a_2;
+import com.chanven.lib.cptr.PtrDefaultHandler;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.dorvodex.R;
 import com.dorvodex.activity.base.PullRefreshFragement;
@@ -59,7 +59,7 @@ public class MeCollectTaskFragment extends PullRefreshFragement {
 	@BindView(R.id.pcfl)
 	PtrClassicFrameLayout mPtrClassicFrameLayout;
 
-	private a_2 adapter;
+	private RecyclerAdapterWithHF adapter;
 
 	private CacheManager dataCache;
 
@@ -413,7 +413,7 @@ public class MeCollectTaskFragment extends PullRefreshFragement {
 		// Reset before the cache is parsed, so cached rows are the first content shown.
 		this.tasks = new ArrayList<AsopTaskExt>();
 		// 创建适配器
-		adapter = new a_2(new MeCollectTaskFragment.TaskAdapter());
+		adapter = new RecyclerAdapterWithHF(new MeCollectTaskFragment.TaskAdapter());
 		// 设置适配器
 		mRecyclerView.setAdapter(adapter);
 
@@ -471,17 +471,17 @@ public class MeCollectTaskFragment extends PullRefreshFragement {
 		// With no rows at all, the RecyclerView switches to the empty-state adapter.
 		if (tasks != null && tasks.size() == 0 && newTasks.size() == 0) {
 			// 创建适配器
-			a_2 adapter2 = new a_2(new EmptyStateAdapter(activity));
+			RecyclerAdapterWithHF adapter2 = new RecyclerAdapterWithHF(new EmptyStateAdapter(activity));
 			// 设置适配器
 			mRecyclerView.setAdapter(adapter2);
 		} else if (mRecyclerView.getAdapter() != adapter) {
 			mRecyclerView.setAdapter(adapter);
 		}
 
-		mPtrClassicFrameLayout.setPtrHandler(new b_2() {
+		mPtrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler() {
 
 			@Override
-			public void a(PtrFrameLayout frame) {
+			public void onRefreshBegin(PtrFrameLayout frame) {
 				isRefresh = true;
 				loadTasks("down", "");
 			}
@@ -490,7 +490,7 @@ public class MeCollectTaskFragment extends PullRefreshFragement {
 		mPtrClassicFrameLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 
 			@Override
-			public void a() {
+			public void loadMore() {
 				isRefresh = false;
 				loadingMore = false;
 

@@ -24,7 +24,7 @@ import com.alibaba.fastjson.JSON;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrFrameLayout;
 import com.chanven.lib.cptr.PtrHandler;
-import com.chanven.lib.cptr.b.a_2;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.dorvodex.R;
 import com.dorvodex.activity.base.PullRefreshFragement;
@@ -61,7 +61,7 @@ public class MyPublishTaskFragment extends PullRefreshFragement {
 
     private ArrayList<AsopTaskExt> displayTasks;
     private ArrayList<AsopTaskExt> fetchedTasks;
-    private a_2 taskAdapter;
+    private RecyclerAdapterWithHF taskAdapter;
     /**
      * True while the next response should replace the list rather than append to it.
      */
@@ -418,7 +418,7 @@ public class MyPublishTaskFragment extends PullRefreshFragement {
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         displayTasks = new ArrayList<>();
-        taskAdapter = new a_2(new TaskAdapter());
+        taskAdapter = new RecyclerAdapterWithHF(new TaskAdapter());
         mRecyclerView.setAdapter(taskAdapter);
         // Must come last: it reads user and taskCache and may fill the adapter set just above.
         loadFromCache();
@@ -529,7 +529,7 @@ public class MyPublishTaskFragment extends PullRefreshFragement {
          * Display Empty
          */
         if (displayTasks != null && displayTasks.size() == 0 && fetchedTasks.size() == 0) {
-            a_2 emptyAdapter = new a_2(new EmptyStateAdapter(activity));
+            RecyclerAdapterWithHF emptyAdapter = new RecyclerAdapterWithHF(new EmptyStateAdapter(activity));
             mRecyclerView.setAdapter(emptyAdapter);
         } else if (mRecyclerView.getAdapter() != taskAdapter) {
             mRecyclerView.setAdapter(taskAdapter);

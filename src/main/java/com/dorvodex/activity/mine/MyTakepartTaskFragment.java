@@ -23,7 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrFrameLayout;
 import com.chanven.lib.cptr.PtrHandler;
-import com.chanven.lib.cptr.b.a_2;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.dorvodex.R;
 import com.dorvodex.activity.base.PullRefreshFragement;
@@ -57,7 +57,7 @@ public class MyTakepartTaskFragment extends PullRefreshFragement {
     private String lastId;
 
     private Activity activity;
-    private a_2 wrapperAdapter;
+    private RecyclerAdapterWithHF wrapperAdapter;
 
     private ArrayList<AsopTaskExt> taskList;
     private ArrayList<AsopTaskExt> displayList;
@@ -457,7 +457,7 @@ public class MyTakepartTaskFragment extends PullRefreshFragement {
         displayList = new ArrayList<AsopTaskExt>();
         // Every change to displayList must be followed by notifyDataSetChanged on wrapperAdapter,
         // not on the inner TaskAdapter.
-        wrapperAdapter = new a_2(new TaskAdapter());
+        wrapperAdapter = new RecyclerAdapterWithHF(new TaskAdapter());
         mRecyclerView.setAdapter(wrapperAdapter);
         loadCachedTasks();
     }
@@ -521,7 +521,7 @@ public class MyTakepartTaskFragment extends PullRefreshFragement {
             // The empty-state adapter is shown only when nothing is displayed and the latest page
             // was also empty.
             EmptyStateAdapter emptyDemoAdapter = new EmptyStateAdapter(activity);
-            a_2 wrapperAdapterEmpty = new a_2(emptyDemoAdapter);
+            RecyclerAdapterWithHF wrapperAdapterEmpty = new RecyclerAdapterWithHF(emptyDemoAdapter);
             mRecyclerView.setAdapter(wrapperAdapterEmpty);
         } else if (mRecyclerView.getAdapter() != wrapperAdapter) {
             mRecyclerView.setAdapter(wrapperAdapter);

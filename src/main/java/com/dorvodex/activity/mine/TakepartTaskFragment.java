@@ -24,8 +24,8 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrFrameLayout;
-import com.chanven.lib.cptr.b_2;
-import com.chanven.lib.cptr.b.a_2;
+import com.chanven.lib.cptr.PtrDefaultHandler;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.dorvodex.R;
 import com.dorvodex.adapter.EmptyStateAdapter;
@@ -58,7 +58,7 @@ public class TakepartTaskFragment extends PullRefreshFragement {
     private Activity activity;
     private ArrayList<AsopTaskExt> tasks;
     private CacheManager cache;
-    private a_2 adapter;
+    private RecyclerAdapterWithHF adapter;
     private UserInfo user;
     private Handler handler;
 
@@ -195,7 +195,7 @@ public class TakepartTaskFragment extends PullRefreshFragement {
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        adapter = new a_2(new TaskAdapter());
+        adapter = new RecyclerAdapterWithHF(new TaskAdapter());
         mRecyclerView.setAdapter(adapter);
 
         // The request is sent first, but the cache is applied synchronously below. The cached rows
@@ -273,14 +273,14 @@ public class TakepartTaskFragment extends PullRefreshFragement {
         // are empty.
         if (displayTasks != null && displayTasks.size() == 0 && tasks.size() == 0) {
             EmptyStateAdapter emptyStateAdapter = new EmptyStateAdapter(activity);
-            a_2 adapter = new a_2(emptyStateAdapter);
+            RecyclerAdapterWithHF adapter = new RecyclerAdapterWithHF(emptyStateAdapter);
             mRecyclerView.setAdapter(adapter);
         } else if (mRecyclerView.getAdapter() != adapter) {
             mRecyclerView.setAdapter(adapter);
         }
-        mPtrClassicFrameLayout.setPtrHandler(new b_2() {
+        mPtrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 refreshing = true;
                 requestTasks("", "");
             }
@@ -288,7 +288,7 @@ public class TakepartTaskFragment extends PullRefreshFragement {
         //上拉加载
         mPtrClassicFrameLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 refreshing = false;
                 // The last displayed row is the paging cursor: its enrollTime and id select the
                 // page after it.

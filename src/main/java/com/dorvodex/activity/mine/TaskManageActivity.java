@@ -27,7 +27,7 @@ import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrFrameLayout;
-import com.chanven.lib.cptr.b_2;
+import com.chanven.lib.cptr.PtrDefaultHandler;
 import com.dorvodex.App;
 import com.dorvodex.R;
 import com.dorvodex.adapter.EmptyStateAdapter;
@@ -93,7 +93,7 @@ public class TaskManageActivity extends HttpActivity {
 	private String publisherId;
 	private ArrayList<AsopTaskExt> taskList;
 	private ArrayList<AsopTaskExt> fetchedTasks;
-	private com.chanven.lib.cptr.b.a_2 adapter;
+	private com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF adapter;
 	private AlertDialog.Builder settleDialogBuilder;
 	private boolean canSubmit = true;
 	private IWXAPI wxApi;
@@ -129,7 +129,7 @@ public class TaskManageActivity extends HttpActivity {
 		tvBaseMiddle.setText("发布的互动");
 
 		taskList = new ArrayList<>();
-		adapter = new com.chanven.lib.cptr.b.a_2(new TaskManageAdapter());
+		adapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(new TaskManageAdapter());
 		mRecyclerView.setAdapter(adapter);
 		loadCachedTasks();
 
@@ -1118,23 +1118,23 @@ public class TaskManageActivity extends HttpActivity {
 		// separate empty-state adapter.
 		if (taskList != null && taskList.size() == 0
 				&& fetchedTasks.size() == 0) {
-			com.chanven.lib.cptr.b.a_2 emptyAdapter = new com.chanven.lib.cptr.b.a_2(new EmptyStateAdapter(self));
+			com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF emptyAdapter = new com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF(new EmptyStateAdapter(self));
 			mRecyclerView.setAdapter(emptyAdapter);
 		} else if (mRecyclerView.getAdapter() != adapter) {
 			mRecyclerView.setAdapter(adapter);
 		}
 		// Both listeners are installed again on every call, each replacing the previous one.
-		mPtrClassicFrameLayout.setPtrHandler(new b_2() {
+		mPtrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler() {
 			@Override
-			public void a(PtrFrameLayout frame) {
+			public void onRefreshBegin(PtrFrameLayout frame) {
 				refreshing = true;
 				loadTaskList("", 0.0, "3|4");
 			}
 		});
-		mPtrClassicFrameLayout.setOnLoadMoreListener(new com.chanven.lib.cptr.loadmore.f() {
+		mPtrClassicFrameLayout.setOnLoadMoreListener(new com.chanven.lib.cptr.loadmore.OnLoadMoreListener() {
 
 			@Override
-			public void a() {
+			public void loadMore() {
 				String status = "";
 				double mTime = 0.0;
 				// Paging uses the last row's orderTime as the cursor, with pullType "up". If the

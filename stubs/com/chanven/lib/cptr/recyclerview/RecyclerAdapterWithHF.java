@@ -1,15 +1,15 @@
-// Stand-in for chanven CommonPullToRefresh (not served): RecyclerAdapterWithHF under its shrunk name,
+// Stand-in for chanven CommonPullToRefresh (not served): RecyclerAdapterWithHF,
 // a RecyclerView adapter that shows the rows of the adapter it wraps.
-package com.chanven.lib.cptr.b;
+package com.chanven.lib.cptr.recyclerview;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-public class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class RecyclerAdapterWithHF extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final RecyclerView.Adapter inner;
 
-    public a_2(RecyclerView.Adapter adapter) {
+    public RecyclerAdapterWithHF(RecyclerView.Adapter adapter) {
         this.inner = adapter;
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
