@@ -1,7 +1,20 @@
-// Stand-in for alibaba vlayout (not served): a section layout as DelegateAdapter.Adapter returns it.
+// Stand-in for alibaba vlayout (not served): how one section of a DelegateAdapter is laid out, as a
+// number of equal columns with outer margins and gaps between cells.
 package com.alibaba.android.vlayout;
 
-public abstract class LayoutHelper extends c {
+public abstract class LayoutHelper {
+    int spanCount = 1;
+    boolean autoExpand;
+    int marginLeft;
+    int marginTop;
+    int marginRight;
+    int marginBottom;
+    int vGap;
+    int hGap;
+
+    public int getSpanCount() {
+        return spanCount;
+    }
 
     protected void setSpanCount(int spanCount) {
         this.spanCount = Math.max(1, spanCount);

@@ -16,8 +16,8 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.e;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.dorvodex.MyApplication;
 import com.dorvodex.R;
 import com.dorvodex.dialogfragment.FragmentDialogShare;
@@ -113,19 +113,19 @@ public class DetailTaskFragment extends Fragment implements View.OnClickListener
             // View type 0 keeps up to 10 recycled views in the new pool.
             viewPool.setMaxRecycledViews(0, 10);
 
-            g headerLayout = new g();
-            headerLayout.b(1);
+            LinearLayoutHelper headerLayout = new LinearLayoutHelper();
+            headerLayout.setItemCount(1);
             headerAdapter = new DetailTaskTopAdapter(getActivity(), headerLayout, taskDetailInfo);
             headerAdapter.setListener(this);
 
-            e layoutArray = new e(3);
-            layoutArray.a(false);
+            GridLayoutHelper layoutArray = new GridLayoutHelper(3);
+            layoutArray.setAutoExpand(false);
             // 6dp outer margin and 3dp gaps, converted to pixels for the current screen density.
             int margin = AppUtils.dpToPx(getActivity(), 6.0F);
             int blank = AppUtils.dpToPx(getActivity(), 3.0F);
-            layoutArray.a(margin, margin, margin, margin);
-            layoutArray.e(blank);
-            layoutArray.g(blank);
+            layoutArray.setMargin(margin, margin, margin, margin);
+            layoutArray.setVGap(blank);
+            layoutArray.setHGap(blank);
 
             listAdapter = new DetailVideoAdapter(getActivity(), layoutArray);
             listAdapter.updateCovers(covers, isRefresh);
@@ -136,13 +136,13 @@ public class DetailTaskFragment extends Fragment implements View.OnClickListener
                 listAdapter.setTaskInfo(((DetailTaskPresenter) presenter).getTaskInfo());
             }
 
-            List<com.alibaba.android.vlayout.b.a_2> adapters = new LinkedList<>();
+            List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> adapters = new LinkedList<>();
             // List order is display order: header first, then covers.
             adapters.add(headerAdapter);
             adapters.add(listAdapter);
 
-            com.alibaba.android.vlayout.b delegateAdapter = new com.alibaba.android.vlayout.b(layoutManager);
-            delegateAdapter.b(adapters);
+            com.alibaba.android.vlayout.DelegateAdapter delegateAdapter = new com.alibaba.android.vlayout.DelegateAdapter(layoutManager);
+            delegateAdapter.setAdapters(adapters);
             recyclerView.setAdapter(delegateAdapter);
         }
     }

@@ -18,10 +18,10 @@ import com.dorvodex.util.StringUtils;
  * Single header row of the detail screen: the task's publisher, title, text and reward, the apply
  * button, and the notes panel that the pull gestures show and hide.
  */
-public class DetailTaskTopAdapter extends com.alibaba.android.vlayout.b.a_2 {
+public class DetailTaskTopAdapter extends com.alibaba.android.vlayout.DelegateAdapter.Adapter {
 
     private Context context;
-    private com.alibaba.android.vlayout.c delegate;
+    private com.alibaba.android.vlayout.LayoutHelper delegate;
     private HomePageNeedToDetailInfo taskInfo;
     private ActionListener listener;
     private boolean notesVisible;
@@ -33,7 +33,7 @@ public class DetailTaskTopAdapter extends com.alibaba.android.vlayout.b.a_2 {
         void onActionClick(int resourceId);
     }
 
-    public DetailTaskTopAdapter(Context context, com.alibaba.android.vlayout.c layoutHelper, HomePageNeedToDetailInfo taskInfo) {
+    public DetailTaskTopAdapter(Context context, com.alibaba.android.vlayout.LayoutHelper layoutHelper, HomePageNeedToDetailInfo taskInfo) {
         this.context = context;
         this.delegate = layoutHelper;
         this.taskInfo = taskInfo;
@@ -49,7 +49,7 @@ public class DetailTaskTopAdapter extends com.alibaba.android.vlayout.b.a_2 {
     }
 
     @Override
-    public com.alibaba.android.vlayout.c a() {
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
         return delegate;
     }
 

@@ -29,11 +29,11 @@ import java.util.Locale;
  * Cover adapter for the detail screen. Covers with status "8" or "9" are drawn locked and left out
  * of playback.
  */
-public class DetailVideoAdapter extends com.alibaba.android.vlayout.b.a_2 {
+public class DetailVideoAdapter extends com.alibaba.android.vlayout.DelegateAdapter.Adapter {
 
     private Context context;
     private List<DetailVideoCover> covers;
-    private com.alibaba.android.vlayout.c delegate;
+    private com.alibaba.android.vlayout.LayoutHelper delegate;
     private HomePageNeedToDetailInfo taskInfo;
     private CoverActionListener listener;
 
@@ -66,7 +66,7 @@ public class DetailVideoAdapter extends com.alibaba.android.vlayout.b.a_2 {
         }
     }
 
-    public DetailVideoAdapter(Context context, com.alibaba.android.vlayout.c layoutHelper) {
+    public DetailVideoAdapter(Context context, com.alibaba.android.vlayout.LayoutHelper layoutHelper) {
         this.context = context;
         this.delegate = layoutHelper;
         covers = new ArrayList<>();
@@ -124,7 +124,7 @@ public class DetailVideoAdapter extends com.alibaba.android.vlayout.b.a_2 {
     }
 
     @Override
-    public com.alibaba.android.vlayout.c a() {
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
         return delegate;
     }
 

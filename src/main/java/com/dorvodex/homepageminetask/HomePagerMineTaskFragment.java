@@ -10,10 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.e;
-import com.alibaba.android.vlayout.a.g;
-import com.alibaba.android.vlayout.b;
-import com.alibaba.android.vlayout.b.a_2;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.DelegateAdapter;
 import com.dorvodex.MyApplication;
 import com.dorvodex.R;
 import com.dorvodex.helper.RefreshCallbacks;
@@ -140,19 +139,19 @@ public class HomePagerMineTaskFragment extends Fragment implements
             pool.setMaxRecycledViews(0, 10);
 
             //第1个Adapter,加载一个。
-            g topHelper = new g();
-            topHelper.b(1);
+            LinearLayoutHelper topHelper = new LinearLayoutHelper();
+            topHelper.setItemCount(1);
             topAdapter = new TopItemAdapter(getActivity(), topHelper);
             topAdapter.setClickListener(clickListener);
 
             //第2个adapter加载多个，每行3个
-            e videoHelper = new e(3);
-            videoHelper.a(false);
+            GridLayoutHelper videoHelper = new GridLayoutHelper(3);
+            videoHelper.setAutoExpand(false);
             int padding = AppUtils.dpToPx(getActivity(), 6f);
             int space = AppUtils.dpToPx(getActivity(), 3f);
-            videoHelper.a(padding, padding, padding, padding);
-            videoHelper.e(space);
-            videoHelper.g(space);
+            videoHelper.setMargin(padding, padding, padding, padding);
+            videoHelper.setVGap(space);
+            videoHelper.setHGap(space);
             videoAdapter = new VideoCoverAdapter(getActivity(), videoHelper);
             videoAdapter.setListener(this);
             // With refresh true, setItems clears first, so the new adapter holds only this page.
@@ -160,11 +159,11 @@ public class HomePagerMineTaskFragment extends Fragment implements
 
             // Order sets the on-screen order: the header adapter comes first so it sits above the
             // video grid.
-            List<a_2> adapters = new LinkedList<>();
+            List<DelegateAdapter.Adapter> adapters = new LinkedList<>();
             adapters.add(topAdapter);
             adapters.add(videoAdapter);
-            b delegateAdapter = new b(manager);
-            delegateAdapter.b(adapters);
+            DelegateAdapter delegateAdapter = new DelegateAdapter(manager);
+            delegateAdapter.setAdapters(adapters);
             recyclerView.setAdapter(delegateAdapter);
         }
     }

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.b.a_2;
-import com.alibaba.android.vlayout.c;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.bumptech.glide.Glide;
 import com.dorvodex.MyApplication;
 import com.dorvodex.R;
@@ -21,19 +21,19 @@ import com.dorvodex.weight.CircleImageView;
 /**
  * Adapter for the single header row holding profile, earnings and navigation controls.
  */
-public class TopItemAdapter extends a_2 {
+public class TopItemAdapter extends DelegateAdapter.Adapter {
 
-    private c layoutHelper;
+    private LayoutHelper layoutHelper;
     private Context context;
     private View.OnClickListener clickListener;
 
-    public TopItemAdapter(Context context, c layoutHelper) {
+    public TopItemAdapter(Context context, LayoutHelper layoutHelper) {
         this.context = context;
         this.layoutHelper = layoutHelper;
     }
 
     @Override
-    public c a() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

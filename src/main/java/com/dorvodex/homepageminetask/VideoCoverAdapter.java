@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.vlayout.b.a_2;
-import com.alibaba.android.vlayout.c;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.dorvodex.R;
 import com.dorvodex.model.bean.VideoPlayerAdapterParams;
 import com.dorvodex.model.entity.MineCommitVideoData;
@@ -28,20 +28,20 @@ import java.util.Locale;
 /**
  * Grid adapter for the user's videos. Items accumulate across pages until a refresh clears them.
  */
-public class VideoCoverAdapter extends a_2 {
+public class VideoCoverAdapter extends DelegateAdapter.Adapter {
 
-    private c layoutHelper;
+    private LayoutHelper layoutHelper;
     private Context context;
     private List<MineCommitVideoData> items = new ArrayList<>();
     private OnVideoItemClickListener listener;
 
-    public VideoCoverAdapter(Context context, c layoutHelper) {
+    public VideoCoverAdapter(Context context, LayoutHelper layoutHelper) {
         this.context = context;
         this.layoutHelper = layoutHelper;
     }
 
     @Override
-    public c a() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

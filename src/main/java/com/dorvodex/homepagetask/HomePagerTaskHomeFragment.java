@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.bumptech.glide.Glide;
 import com.dorvodex.MyApplication;
 import com.dorvodex.R;
@@ -89,22 +89,22 @@ public class HomePagerTaskHomeFragment extends Fragment
 
         //每个adapter拥有自己的layouthelper
         //轮播layout
-        g bannerLayoutHelper = new g();
-        bannerLayoutHelper.b(1);
+        LinearLayoutHelper bannerLayoutHelper = new LinearLayoutHelper();
+        bannerLayoutHelper.setItemCount(1);
         bannerAdapter = new HomeBannerAdapter(getActivity(), bannerLayoutHelper);
         //主线任务相关layout
-        g taskLayoutHelper = new g();
-        taskLayoutHelper.b(1);
+        LinearLayoutHelper taskLayoutHelper = new LinearLayoutHelper();
+        taskLayoutHelper.setItemCount(1);
         taskAdapter = new HomePagerTaskListAdapter(getActivity(), this, taskLayoutHelper);
         ((HomePagerTaskHomePresenter) presenter).lastItem = taskAdapter;
         //装载渲染Adapter
-        List<com.alibaba.android.vlayout.b.a_2> adapters = new LinkedList<>();
+        List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> adapters = new LinkedList<>();
         // The order of this list is the order on screen: the banner comes first, then the tasks.
         adapters.add(bannerAdapter);
         adapters.add(taskAdapter);
         //装载到delegateAdapter
-        com.alibaba.android.vlayout.b delegateAdapter = new com.alibaba.android.vlayout.b(layoutManager);
-        delegateAdapter.b(adapters);
+        com.alibaba.android.vlayout.DelegateAdapter delegateAdapter = new com.alibaba.android.vlayout.DelegateAdapter(layoutManager);
+        delegateAdapter.setAdapters(adapters);
         recyclerView.setAdapter(delegateAdapter);
     }
 

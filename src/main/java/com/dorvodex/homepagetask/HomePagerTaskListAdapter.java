@@ -27,12 +27,12 @@ import java.util.List;
  * Task list section of the delegate adapter. The fragment reads and changes its item list in
  * place.
  */
-public class HomePagerTaskListAdapter extends com.alibaba.android.vlayout.b.a_2 {
+public class HomePagerTaskListAdapter extends com.alibaba.android.vlayout.DelegateAdapter.Adapter {
     private List<HomePageInfo> items = new ArrayList<>();
 
     private Context context;
     private ItemClickListener listener;
-    private com.alibaba.android.vlayout.c layoutHelper;
+    private com.alibaba.android.vlayout.LayoutHelper layoutHelper;
 
     @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItemHolder((ItemHolder) holder, position);
@@ -42,7 +42,7 @@ public class HomePagerTaskListAdapter extends com.alibaba.android.vlayout.b.a_2 
         return createItemHolder(parent, viewType);
     }
 
-    public HomePagerTaskListAdapter(Context context, ItemClickListener listener, com.alibaba.android.vlayout.c layoutHelper) {
+    public HomePagerTaskListAdapter(Context context, ItemClickListener listener, com.alibaba.android.vlayout.LayoutHelper layoutHelper) {
         this.context = context;
         this.listener = listener;
         this.layoutHelper = layoutHelper;
@@ -88,7 +88,7 @@ public class HomePagerTaskListAdapter extends com.alibaba.android.vlayout.b.a_2 
         return 0;
     }
 
-    @Override public com.alibaba.android.vlayout.c a() {
+    @Override public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 

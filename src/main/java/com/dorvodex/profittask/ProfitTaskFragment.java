@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.a.g;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.dorvodex.R;
 import com.dorvodex.helper.RefreshCallbacks;
 import com.dorvodex.helper.RefreshManager;
@@ -109,11 +109,11 @@ public class ProfitTaskFragment extends Fragment implements RefreshCallbacks.Ref
             // Keeps up to 10 recycled views of view type 0.
             viewPool.setMaxRecycledViews(0, 10);
 
-            g topLayoutHelper = new g();
-            topLayoutHelper.b(1);
+            LinearLayoutHelper topLayoutHelper = new LinearLayoutHelper();
+            topLayoutHelper.setItemCount(1);
             topAdapter = new ProfitTopAdapter(getActivity(), topLayoutHelper);
             topAdapter.setClickListener(clickListener);
-            g listLayoutHelper = new g();
+            LinearLayoutHelper listLayoutHelper = new LinearLayoutHelper();
             listAdapter = new ProfitTaskAdapter(getActivity(), listLayoutHelper);
             listAdapter.updateItems(list, firstPage);
 
@@ -123,7 +123,7 @@ public class ProfitTaskFragment extends Fragment implements RefreshCallbacks.Ref
             listAdapters.add(listAdapter);
 
             DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager);
-            delegateAdapter.b(listAdapters);
+            delegateAdapter.setAdapters(listAdapters);
             recyclerView.setAdapter(delegateAdapter);
         }
     }
