@@ -1,6 +1,5 @@
 // Stand-in for android-image-cropper's CropImage (not served): picks an image with the system
 // picker and hands it to the system crop action; the crop result comes back as an ActivityResult.
-// Keeps the names the callers use, shrunk ones too (a(...), c(), d()).
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
@@ -27,10 +26,6 @@ public final class CropImage {
         return new ActivityBuilder(uri);
     }
 
-    public static ActivityBuilder a(Uri uri) {
-        return activity(uri);
-    }
-
     /** Opens the system picker for one image. */
     public static void startPickImageActivity(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -38,17 +33,9 @@ public final class CropImage {
         activity.startActivityForResult(Intent.createChooser(intent, "选择图片"), PICK_IMAGE_CHOOSER_REQUEST_CODE);
     }
 
-    public static void a(Activity activity) {
-        startPickImageActivity(activity);
-    }
-
     /** The picked image's uri; null when the picker returned none. */
     public static Uri getPickImageResultUri(Context context, Intent data) {
         return data == null ? null : data.getData();
-    }
-
-    public static Uri a(Context context, Intent data) {
-        return getPickImageResultUri(context, data);
     }
 
     /** The crop result carried by the crop screen's reply; null when there is none. */
@@ -71,10 +58,6 @@ public final class CropImage {
         return new ActivityResult(uri, error);
     }
 
-    public static ActivityResult a(Intent data) {
-        return getActivityResult(data);
-    }
-
     public static final class ActivityBuilder {
         private final Uri source;
         private CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON_TOUCH;
@@ -89,11 +72,7 @@ public final class CropImage {
             return this;
         }
 
-        public ActivityBuilder a(CropImageView.Guidelines guidelines) {
-            return setGuidelines(guidelines);
-        }
-
-        public ActivityBuilder c(boolean fixAspectRatio) {
+        public ActivityBuilder setFixAspectRatio(boolean fixAspectRatio) {
             this.fixAspectRatio = fixAspectRatio;
             return this;
         }
@@ -129,15 +108,7 @@ public final class CropImage {
             return uri;
         }
 
-        public Uri c() {
-            return uri;
-        }
-
         public Exception getError() {
-            return error;
-        }
-
-        public Exception d() {
             return error;
         }
     }

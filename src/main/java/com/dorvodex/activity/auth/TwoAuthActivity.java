@@ -133,7 +133,7 @@ public class TwoAuthActivity extends HttpActivity implements View.OnClickListene
 
     private void startCrop(Uri imageUri) {
         // Starts the cropper library's crop screen for the chosen image.
-        CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON).c(true).start(this);
+        CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON).setFixAspectRatio(true).start(this);
     }
 
     public void pickImage() {

@@ -292,7 +292,7 @@ public class PublishInterTaskActivity extends HttpActivity implements View.OnCli
 
     //启动图片裁剪
     private void startCrop(Uri uri) {
-        CropImage.a(uri).a(CropImageView.Guidelines.ON).c(true).start(this);
+        CropImage.activity(uri).setGuidelines(CropImageView.Guidelines.ON).setFixAspectRatio(true).start(this);
     }
 
     public void openLinkPage(String link) {
@@ -307,7 +307,7 @@ public class PublishInterTaskActivity extends HttpActivity implements View.OnCli
         if (data != null) {
             if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE
                     && resultCode == RESULT_OK) {
-                Uri imageUri = CropImage.a(context, data);
+                Uri imageUri = CropImage.getPickImageResultUri(context, data);
                 if (imageUri != null && (imageUri + "").contains("content:")) {
                     String path = getRealPathFromUri(imageUri);
                     if (path != null) {
@@ -319,15 +319,15 @@ public class PublishInterTaskActivity extends HttpActivity implements View.OnCli
             }
         } else if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE
                 && resultCode == RESULT_OK) {
-            uploadImage(CropImage.a(context, data).getPath());
+            uploadImage(CropImage.getPickImageResultUri(context, data).getPath());
         }
 
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
-            CropImage.ActivityResult result = CropImage.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                uploadImage(result.c().getPath());
+                uploadImage(result.getUri().getPath());
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                ToastUtils.showShortToast(context, "Cropping failed: " + result.d());
+                ToastUtils.showShortToast(context, "Cropping failed: " + result.getError());
             }
         }
     }
@@ -376,7 +376,7 @@ public class PublishInterTaskActivity extends HttpActivity implements View.OnCli
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         switch (requestCode) {
             case REQUEST_PERMISSION_CODE:
-                CropImage.a(this);
+                CropImage.startPickImageActivity(this);
                 break;
         }
     }
@@ -767,7 +767,7 @@ public class PublishInterTaskActivity extends HttpActivity implements View.OnCli
                         } else {
                             String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
                             if (EasyPermissions.a(context, perms)) {
-                                CropImage.a(PublishInterTaskActivity.this);
+                                CropImage.startPickImageActivity(PublishInterTaskActivity.this);
                             } else {
                                 EasyPermissions.a(context,
                                         "需要使用相机权限和SD读写权限,拍照并保存图片",

@@ -244,7 +244,7 @@ public class ModifyUserInfoActivity extends BaseFragmentActivity implements View
     }
 
 	private void startImageCrop(Uri imageUri) {
-		CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON).c(true).start(this);
+		CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON).setFixAspectRatio(true).start(this);
 	}
 
 
@@ -561,7 +561,7 @@ public class ModifyUserInfoActivity extends BaseFragmentActivity implements View
 		switch (requestCode)
         {
 			case REQUEST_CAMERA_PERMISSION:
-				CropImage.a(this);
+				CropImage.startPickImageActivity(this);
 				break;
 		}
 	}
@@ -583,11 +583,11 @@ public class ModifyUserInfoActivity extends BaseFragmentActivity implements View
 
 			if (resultCode == Activity.RESULT_OK)
 			{
-				handleCroppedImage(result.c().getPath());
+				handleCroppedImage(result.getUri().getPath());
 			}
 			else if (resultCode == RESULT_CROP_ERROR)
 			{
-				ToastUtils.showShortToast(this, "Cropping failed: " + result.d());
+				ToastUtils.showShortToast(this, "Cropping failed: " + result.getError());
 			}
 		}
 
@@ -738,7 +738,7 @@ public class ModifyUserInfoActivity extends BaseFragmentActivity implements View
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
 
         if(EasyPermissions.hasPermissions(ModifyUserInfoActivity.this, perms))
-            CropImage.a(this);
+            CropImage.startPickImageActivity(this);
         else
             EasyPermissions.requestPermissions(ModifyUserInfoActivity.this, "需要使用相机权限和SD读写权限,拍照并保存图片", REQUEST_CAMERA_PERMISSION, perms);
 	}
