@@ -48,11 +48,6 @@ public class AppSettingsDialog {
                 .show();
     }
 
-    /** Same as show. */
-    public void a() {
-        show();
-    }
-
     public static class Builder {
         private final Activity activity;
         private final String rationale;
@@ -92,31 +87,6 @@ public class AppSettingsDialog {
 
         public AppSettingsDialog build() {
             return new AppSettingsDialog(this);
-        }
-
-        /** Same as setTitle. */
-        public Builder a(String title) {
-            return setTitle(title);
-        }
-
-        /** Same as setPositiveButton. */
-        public Builder b(String text) {
-            return setPositiveButton(text);
-        }
-
-        /** Same as setNegativeButton. */
-        public Builder a(String text, DialogInterface.OnClickListener listener) {
-            return setNegativeButton(text, listener);
-        }
-
-        /** Same as setRequestCode. */
-        public Builder a(int requestCode) {
-            return setRequestCode(requestCode);
-        }
-
-        /** Same as build. */
-        public AppSettingsDialog a() {
-            return build();
         }
     }
 }

@@ -19,24 +19,11 @@ import java.util.List;
 
 public class EasyPermissions {
 
-    /**
-     * Told which permissions of a request were granted and which denied. The project's classes use
-     * two sets of names for the same two callbacks; both are called.
-     */
+    /** Told which permissions of a request were granted and which denied. */
     public interface PermissionCallbacks extends ActivityCompat.OnRequestPermissionsResultCallback {
-        default void onPermissionsGranted(int requestCode, List<String> perms) {
-        }
+        void onPermissionsGranted(int requestCode, List<String> perms);
 
-        default void onPermissionsDenied(int requestCode, List<String> perms) {
-        }
-
-        /** Same as onPermissionsGranted. */
-        default void a(int requestCode, List<String> perms) {
-        }
-
-        /** Same as onPermissionsDenied. */
-        default void b(int requestCode, List<String> perms) {
-        }
+        void onPermissionsDenied(int requestCode, List<String> perms);
     }
 
     /** True when every permission is granted (always below API 23, and for none asked). */
@@ -50,11 +37,6 @@ public class EasyPermissions {
             }
         }
         return true;
-    }
-
-    /** Same as hasPermissions. */
-    public static boolean a(Context context, String... perms) {
-        return hasPermissions(context, perms);
     }
 
     /**
@@ -103,8 +85,8 @@ public class EasyPermissions {
         fragment.requestPermissions(perms, requestCode);
     }
 
-    /** Same as requestPermissions; only an Activity can ask. */
-    public static void a(Context context, String rationale, int requestCode, String... perms) {
+    /** Asks through the context when it is an Activity; any other context asks nothing. */
+    public static void requestPermissions(Context context, String rationale, int requestCode, String... perms) {
         if (context instanceof Activity) {
             requestPermissions((Activity) context, rationale, requestCode, perms);
         }
@@ -128,11 +110,9 @@ public class EasyPermissions {
             PermissionCallbacks callbacks = (PermissionCallbacks) receiver;
             if (!granted.isEmpty()) {
                 callbacks.onPermissionsGranted(requestCode, granted);
-                callbacks.a(requestCode, granted);
             }
             if (!denied.isEmpty()) {
                 callbacks.onPermissionsDenied(requestCode, denied);
-                callbacks.b(requestCode, denied);
             }
         }
     }

@@ -766,10 +766,10 @@ public class PublishInterTaskActivity extends HttpActivity implements View.OnCli
                             ToastUtils.showShortToast(PublishInterTaskActivity.this, "上传图片的数量不能大于9张");
                         } else {
                             String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-                            if (EasyPermissions.a(context, perms)) {
+                            if (EasyPermissions.hasPermissions(context, perms)) {
                                 CropImage.startPickImageActivity(PublishInterTaskActivity.this);
                             } else {
-                                EasyPermissions.a(context,
+                                EasyPermissions.requestPermissions(context,
                                         "需要使用相机权限和SD读写权限,拍照并保存图片",
                                         REQUEST_PERMISSION_CODE, perms);
                             }

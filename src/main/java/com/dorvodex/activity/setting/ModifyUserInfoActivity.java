@@ -347,11 +347,11 @@ public class ModifyUserInfoActivity extends BaseFragmentActivity implements View
 		if(EasyPermissions.somePermissionPermanentlyDenied(ModifyUserInfoActivity.this, perms))
 		{
 			new AppSettingsDialog.Builder(ModifyUserInfoActivity.this, rationale)
-					.a("权限申请")
-					.b("设置")
-					.a("取消", null /* click listener */)
-					.a(REQUEST_SETTINGS_PERMISSION)
-					.a().a();
+					.setTitle("权限申请")
+					.setPositiveButton("设置")
+					.setNegativeButton("取消", null /* click listener */)
+					.setRequestCode(REQUEST_SETTINGS_PERMISSION)
+					.build().show();
 		}
 	}
 
