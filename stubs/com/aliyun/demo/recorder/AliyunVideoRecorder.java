@@ -1,5 +1,5 @@
-// Stand-in for Aliyun's demo recorder screen (not served), shrunk name a kept: there is no camera
-// here, so a(...) only asks for the recorder screen by its action, with the parameters, for a
+// Stand-in for Aliyun's demo recorder screen (not served): there is no camera
+// here, so startRecordForResult(...) only asks for the recorder screen by its action, with the parameters, for a
 // result (nothing answers it on a machine without the SDK; a test may answer it with a result
 // holding "result_type" and "output_path").
 package com.aliyun.demo.recorder;
@@ -13,7 +13,7 @@ public class AliyunVideoRecorder {
 
     public static final String ACTION_RECORD = "com.aliyun.demo.recorder.RECORD";
 
-    public static void a(Activity activity, int requestCode, AliyunSnapVideoParam param) {
+    public static void startRecordForResult(Activity activity, int requestCode, AliyunSnapVideoParam param) {
         Intent intent = new Intent(ACTION_RECORD);
         intent.putExtra("param", param);
         try {

@@ -1,5 +1,5 @@
-// Stand-in for jude RollViewPager's LoopPagerAdapter (not served): pages come from the shrunk
-// a(ViewGroup, int) (the page view) and a() (the real page count).
+// Stand-in for jude RollViewPager's LoopPagerAdapter (not served): pages come from
+// getView(ViewGroup, int) (the page view) and getRealCount() (the real page count).
 package com.jude.rollviewpager.adapter;
 
 import android.database.DataSetObserver;
@@ -17,14 +17,14 @@ public abstract class LoopPagerAdapter extends PagerAdapter {
     }
 
     /** 第 position 页的视图 */
-    public abstract View a(ViewGroup container, int position);
+    public abstract View getView(ViewGroup container, int position);
 
     /** 实际页数 */
-    public abstract int a();
+    public abstract int getRealCount();
 
     @Override
     public int getCount() {
-        return a();
+        return getRealCount();
     }
 
     @Override
@@ -40,7 +40,7 @@ public abstract class LoopPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view = a(container, position);
+        View view = getView(container, position);
         container.addView(view);
         return view;
     }

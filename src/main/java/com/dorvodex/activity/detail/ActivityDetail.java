@@ -1350,7 +1350,7 @@ public class ActivityDetail extends HttpActivity implements View.OnClickListener
 
     private void startRecord() {
         // 录制页面使用的是阿里云的
-        AliyunVideoRecorder.a(this, REQUEST_RECORD, recordParams);
+        AliyunVideoRecorder.startRecordForResult(this, REQUEST_RECORD, recordParams);
     }
 
     private void pickVideo() {

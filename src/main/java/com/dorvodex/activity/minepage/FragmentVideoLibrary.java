@@ -448,7 +448,7 @@ public class FragmentVideoLibrary extends BaseFragment implements MainActivity.A
     private void startRecord(){
         // Registers this fragment as MainActivity's result listener, so the recording comes back
         // through onActivityResultReceived.
-        AliyunVideoRecorder.a(getActivity(),REQUEST_CODE_RECORD,recordParam);
+        AliyunVideoRecorder.startRecordForResult(getActivity(),REQUEST_CODE_RECORD,recordParam);
         if(getActivity() instanceof MainActivity){
             ((MainActivity)getActivity()).setResultListener(this);
         }

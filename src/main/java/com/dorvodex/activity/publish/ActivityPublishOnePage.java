@@ -327,7 +327,7 @@ public class ActivityPublishOnePage extends HttpActivity implements View.OnClick
      * 转入视频录制界面
      */
     private void startRecord() {
-        AliyunVideoRecorder.a(this, recordRequestCode, recordParams);
+        AliyunVideoRecorder.startRecordForResult(this, recordRequestCode, recordParams);
 
 
     }

@@ -23,18 +23,18 @@ public class HeaderScroolAdapter extends LoopPagerAdapter {
     }
 
     @Override
-    public View a(ViewGroup container, int position) {
+    public View getView(ViewGroup container, int position) {
         ImageView view = new ImageView(container.getContext());
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        // position must be below imageUrls.size(), the count that a() returns.
+        // position must be below imageUrls.size(), the count that getRealCount() returns.
         Glide.with(homePage).load(imageUrls.get(position)).into(view);
         return view;
     }
 
     @Override
-    public int a() {
+    public int getRealCount() {
         return imageUrls.size();
     }
 
