@@ -12,7 +12,7 @@ import com.dorvodex.ResultCallback;
 public class LoginContract {
     interface LoginPresenter extends Action{
         void togglePasswordVisibility();
-        void onPhoneChanged(String p);
+        void clearPassword(String password);
         void login();
         void openRegister();
         void openProtocol();
@@ -25,7 +25,7 @@ public class LoginContract {
      */
     interface LoginView extends ResultCallback<LoginPresenter>{
         void setPasswordHidden(boolean state);
-        void resetPassword(boolean isEmpty);
+        void resetPassword(boolean hasText);
         String getPhone();
         String getPassword();
         Context getHostContext();

@@ -76,7 +76,7 @@ public class LoginTaskFragment extends Fragment implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.rl_clear_psw:
-                presenter.onPhoneChanged(String.valueOf(etPassword.getText()));
+                presenter.clearPassword(String.valueOf(etPassword.getText()));
                 break;
             case R.id.rl_show_or_hide_psw:
                 presenter.togglePasswordVisibility();
@@ -124,10 +124,10 @@ public class LoginTaskFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void resetPassword(boolean isEmpty) {
+    public void resetPassword(boolean hasText) {
         // Only true clears the field to R.string.input_empty and hides the clear button. false
         // changes nothing.
-        if (isEmpty){
+        if (hasText){
             etPassword.setText(R.string.input_empty);
             clearPasswordTv.setVisibility(View.GONE);
         }

@@ -41,8 +41,8 @@ public class LoginTaskPresenter implements LoginContract.LoginPresenter,LoginTas
     }
 
     @Override
-    public void onPhoneChanged(String p) {
-        view.resetPassword(StringUtils.isNotEmpty(p));
+    public void clearPassword(String password) {
+        view.resetPassword(StringUtils.isNotEmpty(password));
     }
 
     @Override
