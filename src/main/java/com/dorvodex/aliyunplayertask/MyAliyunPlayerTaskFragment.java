@@ -97,8 +97,8 @@ public class MyAliyunPlayerTaskFragment extends Fragment
     }
 
     @Override
-    public void onInteractClick(int portraitClick, String videoId, String senderId) {
-        presenter.reportVideo(videoId, senderId);
+    public void onInteractClick(int viewId, String peopleId, String objId) {
+        presenter.reportVideo(peopleId, objId);
     }
 
     @Override
@@ -107,8 +107,8 @@ public class MyAliyunPlayerTaskFragment extends Fragment
     }
 
     @Override
-    public void onReplyClick(String videoSenderId, int position) {
-        presenter.praiseVideo(videoSenderId);
+    public void onPlayStarted(String replyInteractId, int position) {
+        presenter.addPlayCount(replyInteractId);
     }
 
     @Override

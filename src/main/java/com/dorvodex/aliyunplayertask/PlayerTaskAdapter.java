@@ -221,7 +221,7 @@ public class PlayerTaskAdapter extends RecyclerView.Adapter implements Handler.C
    * Receives the position that just finished. The listener decides what comes next. On the last
    * item only a toast is shown.
    */
-  private void onPageSelected(int position) {
+  private void onVideoCompleted(int position) {
     if (position != items.size() - 1) {
       if (listenerRef != null && listenerRef.get() != null) {
         listenerRef.get().onPageChanged(position);
@@ -231,9 +231,9 @@ public class PlayerTaskAdapter extends RecyclerView.Adapter implements Handler.C
     }
   }
 
-  private void onReplyRequested(int position) {
+  private void onFirstFrameShown(int position) {
     if (listenerRef != null) {
-      listenerRef.get().onReplyClick(items.get(position).getBeReplyInteractId(), position);
+      listenerRef.get().onPlayStarted(items.get(position).getBeReplyInteractId(), position);
     }
   }
 
@@ -253,7 +253,7 @@ public class PlayerTaskAdapter extends RecyclerView.Adapter implements Handler.C
     if (isOwnVideo(params)) {
       // Own videos show only avatar and name. Report and share visibility is not touched on this
       // path.
-      showInteractButtons(holder);
+      showAvatarInsteadOfTitle(holder);
     } else {
       showAllViews(holder);
     }
@@ -396,9 +396,9 @@ public class PlayerTaskAdapter extends RecyclerView.Adapter implements Handler.C
 
     if (contextRef.get() != null) {
       if (errorCode == AliyunErrorCode.ALIVC_ERR_INVALID_INPUTFILE.getCode()) {
-        int hasReadStoragePermission = ContextCompat.checkSelfPermission(contextRef.get(),
+        int hasWriteStoragePermission = ContextCompat.checkSelfPermission(contextRef.get(),
             Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (hasReadStoragePermission != PackageManager.PERMISSION_GRANTED) {
+        if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
           // 没有权限
           Toast.makeText(contextRef.get().getApplicationContext(), "Fail!! Reason:No local storage permission",
               Toast.LENGTH_SHORT).show();
@@ -446,7 +446,7 @@ public class PlayerTaskAdapter extends RecyclerView.Adapter implements Handler.C
       if (adapter != null) {
         adapter.reportProgress();
         adapter.stopProgressReport();
-        adapter.onPageSelected(position);
+        adapter.onVideoCompleted(position);
       }
     }
   }
@@ -538,7 +538,7 @@ public class PlayerTaskAdapter extends RecyclerView.Adapter implements Handler.C
           viewHolder.coverImage.animate().alpha(0.0F).setDuration(300L).start();
         }
         adapter.reportProgress();
-        adapter.onReplyRequested(position);
+        adapter.onFirstFrameShown(position);
       }
     }
   }
@@ -603,7 +603,7 @@ public class PlayerTaskAdapter extends RecyclerView.Adapter implements Handler.C
 
     void onShareClick(ShareSdkParams params);
 
-    void onReplyClick(String replyInteractId, int currentPosition);
+    void onPlayStarted(String replyInteractId, int currentPosition);
 
     void onPlayStateChanged(boolean playing);
   }
@@ -615,7 +615,7 @@ public class PlayerTaskAdapter extends RecyclerView.Adapter implements Handler.C
         .isEqual(MyApplication.userInfo.getId(), params.getPeopleId());
   }
 
-  private void showInteractButtons(PlayerViewHolder holder) {
+  private void showAvatarInsteadOfTitle(PlayerViewHolder holder) {
     holder.titleText.setVisibility(View.GONE);
     holder.titleTwoLine.setVisibility(View.GONE);
     holder.avatarImage.setVisibility(View.VISIBLE);

@@ -33,6 +33,6 @@ public interface PlayerTaskContract {
 
     void shareVideo(ShareSdkParams params);
 
-    void praiseVideo(String videoId);
+    void addPlayCount(String videoId);
   }
 }

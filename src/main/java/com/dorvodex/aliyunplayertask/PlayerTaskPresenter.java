@@ -150,7 +150,7 @@ public class PlayerTaskPresenter implements PlayerTaskContract.Presenter, Fragme
   /**
    * Calls addPlayCount and posts an ApiResult on success. Errors are ignored.
    */
-  @Override public void praiseVideo(final String id) {
+  @Override public void addPlayCount(final String id) {
     VideoRepository.getInstance().addPlayCount(id, new VideoContract.PlayCallback() {
       @Override public void onSuccess() {
         EventBus.getDefault().post(new ApiResult(16, id));
