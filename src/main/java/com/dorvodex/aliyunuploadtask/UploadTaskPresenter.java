@@ -110,7 +110,7 @@ public class UploadTaskPresenter
         } else {
             LoadingHelper.getInstance().show((Activity) view.getViewContext(), "MyAliyunUploadTaskPresenter");
             VideoManager.create(view.getViewContext()).
-                    playVideo(null, this);
+                    fetchPlayerSecret(null, this);
         }
     }
 
@@ -234,7 +234,7 @@ public class UploadTaskPresenter
             progressDialog = null;
         }
         LoadingHelper.getInstance().show((Activity) view.getViewContext(), "MyAliyunUploadTaskPresenter");
-        VideoManager.create(view.getViewContext()).playVideo(null, UploadTaskPresenter.this);
+        VideoManager.create(view.getViewContext()).fetchPlayerSecret(null, UploadTaskPresenter.this);
     }
 
     @Override

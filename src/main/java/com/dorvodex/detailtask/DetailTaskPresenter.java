@@ -186,12 +186,12 @@ public class DetailTaskPresenter implements DetailTaskContract.Presenter,
             VideoManager.create(view.getHostContext()).showNetworkDialog("DetailTaskPresenter", new FragmentDialogNetWork.NetWorkConfirmListener() {
                 @Override
                 public void onAfterConfirm() {
-                    VideoManager.create(view.getHostContext()).playVideo(null, DetailTaskPresenter.this);
+                    VideoManager.create(view.getHostContext()).fetchPlayerSecret(null, DetailTaskPresenter.this);
                 }
             });
         } else {
             LoadingHelper.getInstance().show((Activity) view.getHostContext(), "DetailTaskPresenter");
-            VideoManager.create(view.getHostContext()).playVideo(null, this);
+            VideoManager.create(view.getHostContext()).fetchPlayerSecret(null, this);
         }
     }
 

@@ -42,7 +42,7 @@ public class VideoManager implements UploadContract {
         return instance;
     }
 
-    public void playVideo(VideoPlayerParams params, PlayerSecretModel.PlayerSecretListener listener) {
+    public void fetchPlayerSecret(VideoPlayerParams params, PlayerSecretModel.PlayerSecretListener listener) {
         PlayerSecretRepository.getInstance().fetchPlayerSecret((Context) this.contextRef.get(), params, listener);
     }
 
@@ -57,14 +57,14 @@ public class VideoManager implements UploadContract {
     }
 
     public void uploadVideo(AliYunPlayerSecret secretBean, UpLoadVideoParams params, final UploadListener listener) {
-        com.alibaba.sdk.android.vod.upload.session.VodHttpClientConfig vodInfo = new com.alibaba.sdk.android.vod.upload.session.VodHttpClientConfig.Builder().setMaxRetryCount(2).setConnectionTimeout(15000).setSocketTimeout(15000).build();
-        com.alibaba.sdk.android.vod.upload.model.SvideoInfo cqcBean = new com.alibaba.sdk.android.vod.upload.model.SvideoInfo();
-        cqcBean.setTitle("示例应用");
-        cqcBean.setDesc("android客户端上传");
-        cqcBean.setCateId(Integer.valueOf(1));
+        com.alibaba.sdk.android.vod.upload.session.VodHttpClientConfig httpConfig = new com.alibaba.sdk.android.vod.upload.session.VodHttpClientConfig.Builder().setMaxRetryCount(2).setConnectionTimeout(15000).setSocketTimeout(15000).build();
+        com.alibaba.sdk.android.vod.upload.model.SvideoInfo videoInfo = new com.alibaba.sdk.android.vod.upload.model.SvideoInfo();
+        videoInfo.setTitle("示例应用");
+        videoInfo.setDesc("android客户端上传");
+        videoInfo.setCateId(Integer.valueOf(1));
         // The upload uses the temporary credentials in secretBean: access key id, secret, security
         // token and expiration. When they expire, the listener's onTokenExpired is called.
-        startUpload(new com.alibaba.sdk.android.vod.upload.session.VodSessionCreateInfo.Builder().setImagePath(params.getVideoCoverLocalUrl()).setVideoPath(params.getVideoLocalUrl()).setAccessKeyId(secretBean.getAccessKeyId()).setAccessKeySecret(secretBean.getAccessKeySecret()).setSecurityToken(secretBean.getSecurityToken()).setExpriedTime(secretBean.getExpiration()).setIsTranscode(Boolean.valueOf(true)).setSvideoInfo(cqcBean).setVodHttpClientConfig(vodInfo).build(), listener);
+        startUpload(new com.alibaba.sdk.android.vod.upload.session.VodSessionCreateInfo.Builder().setImagePath(params.getVideoCoverLocalUrl()).setVideoPath(params.getVideoLocalUrl()).setAccessKeyId(secretBean.getAccessKeyId()).setAccessKeySecret(secretBean.getAccessKeySecret()).setSecurityToken(secretBean.getSecurityToken()).setExpriedTime(secretBean.getExpiration()).setIsTranscode(Boolean.valueOf(true)).setSvideoInfo(videoInfo).setVodHttpClientConfig(httpConfig).build(), listener);
     }
 
     private void startUpload(com.alibaba.sdk.android.vod.upload.session.VodSessionCreateInfo request, final UploadListener listener) {

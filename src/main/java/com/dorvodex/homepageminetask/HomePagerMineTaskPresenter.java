@@ -107,13 +107,13 @@ public class HomePagerMineTaskPresenter implements HomePagerMineTaskContract.Pre
             VideoManager.create(view.getViewContext()).showNetworkDialog("HomePagerMineTaskPresenter", new FragmentDialogNetWork.NetWorkConfirmListener() {
                 @Override
                 public void onAfterConfirm() {
-                    VideoManager.create(view.getViewContext()).playVideo(null, HomePagerMineTaskPresenter.this);
+                    VideoManager.create(view.getViewContext()).fetchPlayerSecret(null, HomePagerMineTaskPresenter.this);
                 }
             });
         } else {
             //get videoSecret
             LoadingHelper.getInstance().show((Activity) view.getViewContext(), "HomePagerMineTaskPresenter");
-            VideoManager.create(view.getViewContext()).playVideo(null, this);
+            VideoManager.create(view.getViewContext()).fetchPlayerSecret(null, this);
         }
     }
 
