@@ -26,7 +26,7 @@ public class HomePagerTaskActivity extends BaseImmersionActivity implements Frag
     private FragmentDialogSelectorVideo videoSelectorDialog;
     private long lastBackPressTime = 0;
     private HomePagerTaskHomePresenter presenter;
-    private String pendingVideoPath;
+    private String pendingTaskId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +99,7 @@ public class HomePagerTaskActivity extends BaseImmersionActivity implements Frag
     }
 
     @Override
-    public void showVideoSelector(String tag, String filePath) {
+    public void showVideoSelector(String tag, String taskId) {
         FragmentManager manager = getFragmentManager();
 
         // One dialog instance is reused for every request.
@@ -109,8 +109,8 @@ public class HomePagerTaskActivity extends BaseImmersionActivity implements Frag
         videoSelectorDialog.show(manager, tag);
         videoSelectorDialog.setListener(this);
 
-        // The path is kept until the camera or album choice passes it to the presenter.
-        pendingVideoPath = filePath;
+        // The task id is kept until the camera or album choice passes it to the presenter.
+        pendingTaskId = taskId;
     }
 
     @Override
@@ -132,7 +132,7 @@ public class HomePagerTaskActivity extends BaseImmersionActivity implements Frag
                 if (Build.VERSION.SDK_INT < 18) {
                     ToastUtils.showToast(this, "当前手机系统版本过低，不支持录制功能，最低兼容版本Android 4.3");
                 } else {
-                    presenter.startRecorder(pendingVideoPath);
+                    presenter.startRecorder(pendingTaskId);
                 }
                 break;
         }
@@ -144,7 +144,7 @@ public class HomePagerTaskActivity extends BaseImmersionActivity implements Frag
     public void onAlbumClick() {
         switch (videoSelectorDialog.getTag()) {
             case "sel_video_flag":
-                presenter.pickVideo(pendingVideoPath);
+                presenter.pickVideo(pendingTaskId);
                 break;
         }
         onBottomClick();

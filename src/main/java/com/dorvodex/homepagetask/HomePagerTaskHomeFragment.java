@@ -96,7 +96,7 @@ public class HomePagerTaskHomeFragment extends Fragment
         LinearLayoutHelper taskLayoutHelper = new LinearLayoutHelper();
         taskLayoutHelper.setItemCount(1);
         taskAdapter = new HomePagerTaskListAdapter(getActivity(), this, taskLayoutHelper);
-        ((HomePagerTaskHomePresenter) presenter).lastItem = taskAdapter;
+        ((HomePagerTaskHomePresenter) presenter).taskListAdapter = taskAdapter;
         //装载渲染Adapter
         List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> adapters = new LinkedList<>();
         // The order of this list is the order on screen: the banner comes first, then the tasks.
@@ -233,7 +233,7 @@ public class HomePagerTaskHomeFragment extends Fragment
         } else {
             boolean should = presenter.canApply(info);
             if (should) {
-                // The task id goes in as filePath and later reaches presenter.startRecorder or
+                // The task id later reaches presenter.startRecorder or
                 // pickVideo unchanged.
                 dialogListener.showVideoSelector("sel_video_flag", info.getId());
             }
@@ -275,6 +275,6 @@ public class HomePagerTaskHomeFragment extends Fragment
     }
 
     interface VideoSelectListener {
-        void showVideoSelector(String tag, String filePath);
+        void showVideoSelector(String tag, String taskId);
     }
 }

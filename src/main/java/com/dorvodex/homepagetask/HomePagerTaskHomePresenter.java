@@ -39,7 +39,7 @@ public class HomePagerTaskHomePresenter implements ImagePicker.PickerCallback, F
      * The fragment's task list section, handed over once the fragment builds it; load-more pages
      * on from its last row.
      */
-    HomePagerTaskListAdapter lastItem;
+    HomePagerTaskListAdapter taskListAdapter;
     private boolean refreshFromTop = true;
     /**
      * Holds the task id across the video picker round trip, because onPicked receives only the
@@ -253,7 +253,7 @@ public class HomePagerTaskHomePresenter implements ImagePicker.PickerCallback, F
     /**
      * Type "7" and status "3|4" are fixed filters on every request. A pull from the top clears
      * pull type and order time. Loading more sends "up" plus the last item's order time as the
-     * paging anchor. Without lastItem no order time is set.
+     * paging anchor. Without taskListAdapter no order time is set.
      */
     private RefreshNeededAllParams buildRefreshParams(boolean isRefresh) {
         RefreshNeededAllParams ret = new RefreshNeededAllParams();
@@ -269,8 +269,8 @@ public class HomePagerTaskHomePresenter implements ImagePicker.PickerCallback, F
         } else {
             // 上拉刷新
             ret.setPullType("up");
-            if (AppUtils.isNotNull(lastItem)) {
-                ret.setOrderTime(lastItem.getLastOrderTime());
+            if (AppUtils.isNotNull(taskListAdapter)) {
+                ret.setOrderTime(taskListAdapter.getLastOrderTime());
             }
         }
         return ret;
