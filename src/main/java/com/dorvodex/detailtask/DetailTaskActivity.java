@@ -29,7 +29,7 @@ public class DetailTaskActivity extends BaseImmersionActivity implements
     private DetailTaskFragment fragment;
     private DetailTaskPresenter presenter;
     private FragmentDialogSelectorVideo selectorDialog;
-    private String selectedVideoPath;
+    private String selectedInteractId;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -79,14 +79,14 @@ public class DetailTaskActivity extends BaseImmersionActivity implements
     }
 
     @Override
-    public void showVideoSelector(String tag, String path) {
+    public void showVideoSelector(String tag, String interactId) {
         FragmentManager fragmentManager = getFragmentManager();
         if (selectorDialog == null) {
             selectorDialog = new FragmentDialogSelectorVideo();
         }
         selectorDialog.show(fragmentManager, tag);
         selectorDialog.setListener(this);
-        selectedVideoPath = path;
+        selectedInteractId = interactId;
     }
 
     @Override
@@ -110,8 +110,8 @@ public class DetailTaskActivity extends BaseImmersionActivity implements
                 }
                 // A non-empty id records a reply to that interact; otherwise a fresh recording
                 // starts.
-                if(StringUtils.isNotEmpty(selectedVideoPath)) {
-                    presenter.recordForInteract(selectedVideoPath);
+                if(StringUtils.isNotEmpty(selectedInteractId)) {
+                    presenter.recordForInteract(selectedInteractId);
                 }else{
                     presenter.onRecordClick(0);
                 }
@@ -128,8 +128,8 @@ public class DetailTaskActivity extends BaseImmersionActivity implements
             case "sel_video_flag":
                 // Both branches pick a video; a non-empty id is first set as the interact being
                 // replied to.
-                if(StringUtils.isNotEmpty(selectedVideoPath)) {
-                    presenter.setInteractId(selectedVideoPath);
+                if(StringUtils.isNotEmpty(selectedInteractId)) {
+                    presenter.setInteractId(selectedInteractId);
                     presenter.chooseVideo();
                 } else {
                     presenter.chooseVideo();
