@@ -25,7 +25,7 @@ public interface DetailTaskContract {
 
         void updateInteractStatus(String interactStatus);
 
-        void setRefreshEnabled(boolean enabled);
+        void finishPull(boolean isRefresh);
 
         Context getHostContext();
     }

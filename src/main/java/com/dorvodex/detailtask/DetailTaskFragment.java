@@ -248,11 +248,11 @@ public class DetailTaskFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void setRefreshEnabled(boolean enabled) {
+    public void finishPull(boolean isRefresh) {
         if (AppUtils.isNotNull(refreshLayout)) {
             // The flag chooses which gesture to finish: true ends a refresh, false ends a
             // load-more.
-            if (enabled) {
+            if (isRefresh) {
                 RefreshManager.getInstance().finishRefresh();
             } else {
                 RefreshManager.getInstance().finishLoadMore();

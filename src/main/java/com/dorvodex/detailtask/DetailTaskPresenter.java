@@ -123,7 +123,7 @@ public class DetailTaskPresenter implements DetailTaskContract.Presenter,
     @Override
     public void refreshNotesView() {
         updateHeaderNotes();
-        view.setRefreshEnabled(!notesVisible);
+        view.finishPull(!notesVisible);
     }
 
     @Override

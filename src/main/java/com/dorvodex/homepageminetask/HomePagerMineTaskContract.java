@@ -32,7 +32,7 @@ public interface HomePagerMineTaskContract {
 
         void showVideos(List<MineCommitVideoData> data, boolean isRefresh);
 
-        void setLoading(boolean isRefresh);
+        void finishPull(boolean isRefresh);
 
         void notifyAdapterChanged();
 

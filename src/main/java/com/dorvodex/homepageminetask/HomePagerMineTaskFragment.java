@@ -193,7 +193,7 @@ public class HomePagerMineTaskFragment extends Fragment implements
     }
 
     @Override
-    public void setLoading(boolean isRefresh) {
+    public void finishPull(boolean isRefresh) {
         if (AppUtils.isNotNull(refreshLayout)) {
             if (isRefresh) {
                 RefreshManager.getInstance().finishRefresh();

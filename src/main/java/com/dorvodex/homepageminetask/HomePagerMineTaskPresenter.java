@@ -84,14 +84,14 @@ public class HomePagerMineTaskPresenter implements HomePagerMineTaskContract.Pre
         LoadingHelper.getInstance().hide();
         // Stops the indicator that matches the current mode, then hands the data over. A refresh
         // rebuilds the adapters.
-        view.setLoading(isRefresh);
+        view.finishPull(isRefresh);
         view.showVideos(datas, isRefresh);
     }
 
     @Override
     public void onVideosError(String msg) {
         LoadingHelper.getInstance().hide();
-        view.setLoading(isRefresh);
+        view.finishPull(isRefresh);
     }
 
     @Override

@@ -37,7 +37,7 @@ public interface HomePagerTaskContract {
          */
         void appendItems(List<HomePageInfo> list, boolean reset);
 
-        void updateRefreshState(boolean hasMore);
+        void finishPull(boolean isRefresh);
 
         Context getHostContext();
     }

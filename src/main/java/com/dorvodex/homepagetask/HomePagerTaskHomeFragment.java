@@ -243,9 +243,9 @@ public class HomePagerTaskHomeFragment extends Fragment
     /**
      * true ends a pull to refresh, and false ends a load more.
      */
-    @Override public void updateRefreshState(boolean hasMore) {
+    @Override public void finishPull(boolean isRefresh) {
         if (AppUtils.isNotNull(refreshLayout)) {
-            if (hasMore) {
+            if (isRefresh) {
                 RefreshManager.getInstance().finishRefresh();
             } else {
                 RefreshManager.getInstance().finishLoadMore();

@@ -82,13 +82,13 @@ public class HomePagerTaskHomePresenter implements ImagePicker.PickerCallback, F
     public void onServerError(String msg) {
         // All four list outcomes reset the refresh state and hide the loader, so the spinner never
         // stays up.
-        view.updateRefreshState(refreshFromTop);
+        view.finishPull(refreshFromTop);
         LoadingHelper.getInstance().hide();
     }
 
     @Override
     public void onSuccess(List<HomePageInfo> homenlist) {
-        view.updateRefreshState(refreshFromTop);
+        view.finishPull(refreshFromTop);
         LoadingHelper.getInstance().hide();
         // A null or empty result leaves the shown items untouched. The flag lets the view tell a
         // reload from a further page.
@@ -99,13 +99,13 @@ public class HomePagerTaskHomePresenter implements ImagePicker.PickerCallback, F
 
     @Override
     public void onEmpty() {
-        view.updateRefreshState(refreshFromTop);
+        view.finishPull(refreshFromTop);
         LoadingHelper.getInstance().hide();
     }
 
     @Override
     public void onError(String error) {
-        view.updateRefreshState(refreshFromTop);
+        view.finishPull(refreshFromTop);
         LoadingHelper.getInstance().hide();
     }
 

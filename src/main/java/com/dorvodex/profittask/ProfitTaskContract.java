@@ -23,7 +23,7 @@ public interface ProfitTaskContract {
         /**
          * Receives the first-page flag: true ends a refresh, false ends a load-more.
          */
-        void setRefreshing(boolean refreshing);
+        void finishPull(boolean isRefresh);
 
         void refreshTopItem();
     }

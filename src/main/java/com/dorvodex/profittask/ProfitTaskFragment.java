@@ -156,9 +156,9 @@ public class ProfitTaskFragment extends Fragment implements RefreshCallbacks.Ref
      * until the layout has been found.
      */
     @Override
-    public void setRefreshing(boolean firstPage) {
+    public void finishPull(boolean isRefresh) {
         if (AppUtils.isNotNull(refreshLayout)) {
-            if (firstPage) {
+            if (isRefresh) {
                 RefreshManager.getInstance().finishRefresh();
             } else {
                 RefreshManager.getInstance().finishLoadMore();

@@ -115,14 +115,14 @@ public class ProfitTaskPresenter implements FragmentDialogInput.DialogInputListe
     @Override
     public void onSuccess(List<HomePageInfo> list) {
         LoadingHelper.getInstance().hide();
-        view.setRefreshing(firstPage);
+        view.finishPull(firstPage);
         view.showProfitList(list, firstPage);
     }
 
     @Override
     public void onRecordsError(String error) {
         LoadingHelper.getInstance().hide();
-        view.setRefreshing(firstPage);
+        view.finishPull(firstPage);
     }
 
     @Override
