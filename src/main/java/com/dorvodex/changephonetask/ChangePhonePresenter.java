@@ -132,7 +132,7 @@ public class ChangePhonePresenter implements ChangePhoneContract.Presenter
 		if (StringUtils.isNotEmpty(view.getPhone())) {
 			// 得到倒计时初始时间
 			if (currentCodeCountdown == NOT_STARTED) {
-				currentCodeCountdown = PrefsUtils.getVerificationCode(view
+				currentCodeCountdown = PrefsUtils.getCodeCountdown(view
 						.getViewContext().getApplicationContext(), view
 						.getPhone());
 			}
@@ -157,7 +157,7 @@ public class ChangePhonePresenter implements ChangePhoneContract.Presenter
 	public void saveCountdownIfActive() {
 		if (currentCodeCountdown != NOT_STARTED
 				&& StringUtils.isNotEmpty(view.getPhone())) {
-			PrefsUtils.saveVerificationCode(view.getViewContext()
+			PrefsUtils.saveCodeCountdown(view.getViewContext()
 					.getApplicationContext(), view.getPhone(),
                     currentCodeCountdown);
 		}
@@ -169,7 +169,7 @@ public class ChangePhonePresenter implements ChangePhoneContract.Presenter
 	 */
 	public void saveCountdown(int currentCodeCountdown) {
 		if (StringUtils.isNotEmpty(view.getPhone())) {
-			PrefsUtils.saveVerificationCode(view.getViewContext()
+			PrefsUtils.saveCodeCountdown(view.getViewContext()
 					.getApplicationContext(), view.getPhone(),
                     currentCodeCountdown);
 		}

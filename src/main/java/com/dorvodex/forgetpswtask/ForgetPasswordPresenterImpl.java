@@ -120,7 +120,7 @@ public class ForgetPasswordPresenterImpl implements ForgetPasswordContract.Forge
             // On first use, the seconds saved for this phone are loaded. A stored -1, as written
             // by resetCountdown, means none.
             if (countdownSeconds == -1) {//未使用过时
-                countdownSeconds = PrefsUtils.getVerificationCode(view.getViewContext().getApplicationContext(), view.getPhone());
+                countdownSeconds = PrefsUtils.getCodeCountdown(view.getViewContext().getApplicationContext(), view.getPhone());
             }
             // A saved value under 60 resumes the countdown without sending a new request. For
             // example, 25 gives a 25000 ms timer and no SMS. Otherwise a full 60 s runs and a code
@@ -158,7 +158,7 @@ public class ForgetPasswordPresenterImpl implements ForgetPasswordContract.Forge
      */
     public void persistCountdown() {
         if (countdownSeconds != -1 && StringUtils.isNotEmpty(view.getPhone())) {
-            PrefsUtils.saveVerificationCode(view.getViewContext().getApplicationContext(), view.getPhone(), countdownSeconds);
+            PrefsUtils.saveCodeCountdown(view.getViewContext().getApplicationContext(), view.getPhone(), countdownSeconds);
         }
     }
 
@@ -169,7 +169,7 @@ public class ForgetPasswordPresenterImpl implements ForgetPasswordContract.Forge
      */
     public void saveCountdown(int codeTime) {
         if (StringUtils.isNotEmpty(view.getPhone())) {
-            PrefsUtils.saveVerificationCode(view.getViewContext().getApplicationContext(), view.getPhone(), codeTime);
+            PrefsUtils.saveCodeCountdown(view.getViewContext().getApplicationContext(), view.getPhone(), codeTime);
         }
     }
 

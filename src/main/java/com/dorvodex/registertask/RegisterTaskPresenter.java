@@ -67,7 +67,7 @@ public class RegisterTaskPresenter implements SmsCodeModel.SmsCodeCallback,
             if (remainingSeconds == -1) {
                 // The stored value is read only when memory holds none. Stored seconds are keyed
                 // by phone number.
-                remainingSeconds = PrefsUtils.getVerificationCode(view.getHostContext().getApplicationContext(), view.getPhone());
+                remainingSeconds = PrefsUtils.getCodeCountdown(view.getHostContext().getApplicationContext(), view.getPhone());
             }
             // 开始或者继续倒计时
             // 重新开始情况如下：第一个条件：从未倒计时过  第二个条件：取出来的时间大于等于60秒（不可能）
@@ -121,14 +121,14 @@ public class RegisterTaskPresenter implements SmsCodeModel.SmsCodeCallback,
         if (remainingSeconds == -1 || !StringUtils.isNotEmpty(view.getPhone())) {
             return;
         }
-        PrefsUtils.saveVerificationCode(view.getHostContext().getApplicationContext(), view.getPhone(), remainingSeconds);
+        PrefsUtils.saveCodeCountdown(view.getHostContext().getApplicationContext(), view.getPhone(), remainingSeconds);
     }
 
     public void saveCountdown(int seconds) {
         if (!StringUtils.isNotEmpty(view.getPhone())) {
             return;
         }
-        PrefsUtils.saveVerificationCode(view.getHostContext().getApplicationContext(), view.getPhone(), seconds);
+        PrefsUtils.saveCodeCountdown(view.getHostContext().getApplicationContext(), view.getPhone(), seconds);
     }
 
     public void cancelCountdown() {

@@ -11,16 +11,16 @@ public class PrefsUtils {
     /**
      * 按手机号存储验证码相关数值
      */
-    public static void saveVerificationCode (Context context,String phone, int timestamp) {
+    public static void saveCodeCountdown (Context context,String phone, int seconds) {
         // The file name is the phone number plus a fixed suffix, so each phone gets its own file
         // under the same key.
         SharedPreferences verificationCode = context.getSharedPreferences(phone+"save_verification_code", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = verificationCode.edit();
-        edit.putInt("save_verification_code", timestamp);
+        edit.putInt("save_verification_code", seconds);
         edit.apply();
     }
 
-    public static int getVerificationCode(Context context,String phone) {
+    public static int getCodeCountdown(Context context,String phone) {
         SharedPreferences verificationCode = context.getSharedPreferences(phone+"save_verification_code", Context.MODE_PRIVATE);
         // Returns -1 when nothing has been saved for this phone.
         return verificationCode.getInt("save_verification_code", -1);
