@@ -93,14 +93,14 @@ public class ChangePhonePresenter implements ChangePhoneContract.Presenter
 	}
 
 	@Override
-	public void onSuccess(String phone) {
+	public void onSuccess(String message) {
 		ToastUtils.showToast(view.getViewContext(), "更换手机成功");
 		((Activity)view.getViewContext()).finish();
 	}
 
 	@Override
-	public void onError(String phone) {
-		ToastUtils.showToast(view.getViewContext(), "更换手机失败：" + phone);
+	public void onError(String error) {
+		ToastUtils.showToast(view.getViewContext(), "更换手机失败：" + error);
 	}
 
 	@Override
