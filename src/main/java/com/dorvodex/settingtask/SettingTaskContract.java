@@ -11,7 +11,7 @@ public interface SettingTaskContract {
 
         Context getHostContext();
 
-        void showVersionCode(String codeText);
+        void showVersionName(String versionName);
 
         void showCacheSize(String sizeText);
 

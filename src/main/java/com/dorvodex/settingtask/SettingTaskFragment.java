@@ -95,9 +95,9 @@ public class SettingTaskFragment extends Fragment implements View.OnClickListene
 
     // 显示版本号
     @Override
-    public void showVersionCode(String versionCode) {
-        if (StringUtils.isNotEmpty(versionCode)) {
-            versionCheckCodeText.setText(versionCode);
+    public void showVersionName(String versionName) {
+        if (StringUtils.isNotEmpty(versionName)) {
+            versionCheckCodeText.setText(versionName);
         }
     }
 

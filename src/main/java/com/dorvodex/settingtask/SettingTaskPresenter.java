@@ -37,7 +37,7 @@ public class SettingTaskPresenter implements FragmentDialogUpdateVersion.UpdateC
     public void perform() {
 
         // 显示版本号
-        view.showVersionCode(AppUtils.getVersionName(view.getHostContext()));
+        view.showVersionName(AppUtils.getVersionName(view.getHostContext()));
 
         // 计算缓存大小
         String cacheSize;
