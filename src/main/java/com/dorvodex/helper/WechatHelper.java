@@ -62,8 +62,8 @@ public class WechatHelper {
         payApi.sendReq(body);
     }
 
-    public void request(String code, WalletCallbacks.OpenIdCallback callback) {
-        WalletServiceImpl.getInstance().bindOpenId(code, callback);
+    public void bindOpenId(String openId, WalletCallbacks.OpenIdCallback callback) {
+        WalletServiceImpl.getInstance().bindOpenId(openId, callback);
     }
 
     public void requestByAmount(double amount, WalletCallbacks.PaymentCallback callback) {

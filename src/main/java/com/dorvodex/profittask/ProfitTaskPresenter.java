@@ -75,11 +75,11 @@ public class ProfitTaskPresenter implements FragmentDialogInput.DialogInputListe
         }
     }
 
-    public void bindWeChat(String code) {
+    public void bindWeChat(String openId) {
         LoadingHelper.getInstance().show((Activity) view.getViewContext(), "ProfitTaskPresenter");
         // On success this goes straight to withdraw and keeps the loading indicator up. Only an
         // error hides it here.
-        WechatHelper.getInstance(view.getViewContext()).request(code, new WalletCallbacks.OpenIdCallback() {
+        WechatHelper.getInstance(view.getViewContext()).bindOpenId(openId, new WalletCallbacks.OpenIdCallback() {
             @Override
             public void onSuccess(String openId) {
                 ToastUtils.showToast(view.getViewContext(), "绑定微信成功");
