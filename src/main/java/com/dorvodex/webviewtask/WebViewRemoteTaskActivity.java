@@ -19,7 +19,7 @@ import com.dorvodex.util.ToastUtils;
 
 public class WebViewRemoteTaskActivity extends WebViewTaskBase implements ImagePicker.PickerCallback, RegisterModel.ImageUploadCallback {
 
-    private String itemId;
+    private String pickedImagePath;
 
     private int selectedIndex;
 
@@ -60,13 +60,13 @@ public class WebViewRemoteTaskActivity extends WebViewTaskBase implements ImageP
     }
 
     @Override
-    public void onPicked(String base64Str) {
+    public void onPicked(String imagePath) {
         ImagePicker.create(this, this);
         ImagePicker.release();
-        if (StringUtils.isValid(base64Str)) {
-            this.itemId = base64Str;
+        if (StringUtils.isValid(imagePath)) {
+            this.pickedImagePath = imagePath;
             LoadingHelper.getInstance().show(this,"WebViewRemoteTaskActivity");
-            RegisterModelImpl.getInstance().uploadCodeImage(this, base64Str, this);
+            RegisterModelImpl.getInstance().uploadCodeImage(this, imagePath, this);
         }else{
             ToastUtils.showToast(this,"您当前手机型号暂不兼容选取头像，如有需要，可以稍后设置头像");
         }
@@ -87,7 +87,7 @@ public class WebViewRemoteTaskActivity extends WebViewTaskBase implements ImageP
     @Override
     public void onSuccess(String picUrl) {
         LoadingHelper.getInstance().hide();
-        returnResult2(picUrl);
+        returnResult(picUrl);
     }
 
     @Override
@@ -152,12 +152,12 @@ public class WebViewRemoteTaskActivity extends WebViewTaskBase implements ImageP
 
     /**
      * Passes the upload result back to the page's returnResult function.
-     * @param s1 uploaded picture url
+     * @param uploadedUrl uploaded picture url
      */
-    private void returnResult2(String s1) {
-        String str = "\"" + selectedIndex + "\", \"" + this.itemId + "\" , \"" + s1 + "\"";
+    private void returnResult(String uploadedUrl) {
+        String jsArgs = "\"" + selectedIndex + "\", \"" + this.pickedImagePath + "\" , \"" + uploadedUrl + "\"";
             if (webView != null) {
-                webView.loadUrl("javascript:returnResult(" + str + ")");
+                webView.loadUrl("javascript:returnResult(" + jsArgs + ")");
             }
     }
 }
