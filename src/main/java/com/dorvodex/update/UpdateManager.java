@@ -188,7 +188,7 @@ public class UpdateManager {
      * @throws IOException
      */
     public static InputStream openUrlStream(String urlStr) throws IOException {
-        InputStream writer = null;
+        InputStream stream = null;
         URL url = null;
         url = new URL(urlStr);
         HttpURLConnection urlConn = (HttpURLConnection) url
@@ -206,13 +206,13 @@ public class UpdateManager {
         // Only HTTP 200 yields a stream; any other code throws. The returned stream stays open and
         // the caller closes it.
         if (urlConn.getResponseCode() == 200) {
-            writer = urlConn.getInputStream();
+            stream = urlConn.getInputStream();
         } else {
             urlConn.disconnect();
             throw new RuntimeException("请求url失败");
         }
 
-        return writer;
+        return stream;
     }
 
     /**
@@ -338,8 +338,8 @@ public class UpdateManager {
 
                 // The version name is part of the file names, so each version gets its own .apk
                 // and .tmp.
-                String apkFile = "lcmucan" + latestUpdate.getVersionName() + ".apk";
-                String tmpFile = "lcmucan" + latestUpdate.getVersionName() + ".tmp";
+                String apkFileName = "lcmucan" + latestUpdate.getVersionName() + ".apk";
+                String tmpFileName = "lcmucan" + latestUpdate.getVersionName() + ".tmp";
 
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     updateDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/lcmucan/update/";
@@ -355,8 +355,8 @@ public class UpdateManager {
                         file.mkdirs();
                     }
 
-                    apkPath = updateDir + apkFile;
-                    tmpPath = updateDir + tmpFile;
+                    apkPath = updateDir + apkFileName;
+                    tmpPath = updateDir + tmpFileName;
                 }
 
                 if (apkPath == null || apkPath == "") {
@@ -364,15 +364,15 @@ public class UpdateManager {
                     // tells the user.
                     handler.sendEmptyMessage(MSG_DOWNLOAD_FAILED);
                 } else {
-                    File apkFileName = new File(apkPath);
+                    File apkFile = new File(apkPath);
 
                     // A complete APK already on disk is installed without downloading again.
-                    if (!apkFileName.exists()) {
+                    if (!apkFile.exists()) {
                         // 下载安装文件
-                        File tmpFileName = new File(tmpPath);
+                        File tmpFile = new File(tmpPath);
                         // Bytes go to the .tmp file and are renamed to .apk only when the stream
                         // ends, so a cancelled or interrupted download never appears as an .apk.
-                        fos = new FileOutputStream(tmpFileName);
+                        fos = new FileOutputStream(tmpFile);
                         url = new URL(downloadUrl);
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         conn.connect();
@@ -396,7 +396,7 @@ public class UpdateManager {
                             // read returns -1 at end of stream; only then is the file renamed and
                             // installation triggered.
                             if (bytes <= 0) {
-                                if (tmpFileName.renameTo(apkFileName)) {
+                                if (tmpFile.renameTo(apkFile)) {
                                     handler.sendEmptyMessage(MSG_DOWNLOAD_COMPLETE);
                                 }
                                 break;
