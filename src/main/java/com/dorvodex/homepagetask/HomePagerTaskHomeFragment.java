@@ -212,11 +212,11 @@ public class HomePagerTaskHomeFragment extends Fragment
         this.dialogListener = listener;
     }
 
-    @Override public void onItemClick(HomePageNeedToDetailInfo info, int type) {
-        // type is the id of the view that was tapped inside the row.
-        if (type == R.id.home_page_item_li_layout) {
+    @Override public void onItemClick(HomePageNeedToDetailInfo info, int viewId) {
+        // viewId is the id of the view that was tapped inside the row.
+        if (viewId == R.id.home_page_item_li_layout) {
             presenter.openDetail(info);
-        } else if (type == R.id.home_page_item_li_apply_layout) {
+        } else if (viewId == R.id.home_page_item_li_apply_layout) {
             // This is the same API 18 check the activity makes before recording.
             if (Build.VERSION.SDK_INT >= 18) {
                 applyForTask(info);

@@ -201,12 +201,12 @@ public class HomePagerTaskListAdapter extends com.alibaba.android.vlayout.Delega
         // Default ratio, used when description divided by rule comes out as zero or a field is
         // not a valid integer.
         double resultRatio = 0.44;
-        int hurdle = 0;
+        int heightPart = 0;
         double ratio;
         try {
-            hurdle = Integer.parseInt(info.getDescription());
+            heightPart = Integer.parseInt(info.getDescription());
             // Both fields are parsed as integers. For example, "9" and "16" give 0.5625.
-            ratio = hurdle * 1.0 / Integer.parseInt(info.getRule());
+            ratio = heightPart * 1.0 / Integer.parseInt(info.getRule());
             if (ratio == 0) {
                 return resultRatio;
             }
@@ -218,6 +218,6 @@ public class HomePagerTaskListAdapter extends com.alibaba.android.vlayout.Delega
 
 
     public interface ItemClickListener {
-        void onItemClick(HomePageNeedToDetailInfo info, int type);
+        void onItemClick(HomePageNeedToDetailInfo info, int viewId);
     }
 }

@@ -89,8 +89,8 @@ public class ProfitTaskAdapter extends DelegateAdapter.Adapter {
         }
         // The sign comes from subOrAdd: 0 shows a minus and any other value a plus. Example:
         // subOrAdd 0 and price 12.5 give "-￥12.50".
-        String count = "0".equals(String.valueOf(info.getSubOrAdd())) ? "-" : "+";
-        holder.earningCount.setText(count + "￥" + String.format("%.2f", info.getPrice()));
+        String sign = "0".equals(String.valueOf(info.getSubOrAdd())) ? "-" : "+";
+        holder.earningCount.setText(sign + "￥" + String.format("%.2f", info.getPrice()));
         if (StringUtils.isNotEmpty(info.getCreateTime())) {
             holder.timeText.setText(AppUtils.formatTimestamp(info.getCreateTime()));
         } else {
