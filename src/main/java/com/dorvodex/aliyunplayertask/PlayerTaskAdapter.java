@@ -101,10 +101,10 @@ public class PlayerTaskAdapter extends RecyclerView.Adapter implements Handler.C
    * Copies the elements into the adapter's own list and does not notify, so the caller must
    * trigger a redraw.
    */
-  public void setItems(List<VideoPlayerAdapterParams> o) {
-    if (o != null) {
+  public void setItems(List<VideoPlayerAdapterParams> newItems) {
+    if (newItems != null) {
       items.clear();
-      items.addAll(o);
+      items.addAll(newItems);
     }
   }
 
@@ -279,9 +279,9 @@ public class PlayerTaskAdapter extends RecyclerView.Adapter implements Handler.C
     vidSts = prepareSts(position);
     // Local files always prepare, whatever canPrepare says, and they hide every overlay view.
     if (params.isLocalVideo()) {
-      AliyunLocalSource.AliyunLocalSourceBuilder alsb = new AliyunLocalSource.AliyunLocalSourceBuilder();
-      alsb.setSource(params.getLocalVideoUrl());
-      AliyunLocalSource source = alsb.build();
+      AliyunLocalSource.AliyunLocalSourceBuilder sourceBuilder = new AliyunLocalSource.AliyunLocalSourceBuilder();
+      sourceBuilder.setSource(params.getLocalVideoUrl());
+      AliyunLocalSource source = sourceBuilder.build();
       player.prepareAsync(source);
       hideAllViews(holder);
     } else if (canPrepare) {
@@ -419,10 +419,10 @@ public class PlayerTaskAdapter extends RecyclerView.Adapter implements Handler.C
       adapterRef = new WeakReference<>(adapter);
     }
 
-    @Override public void onError(int i, int i1, String s) {
+    @Override public void onError(int errorCode, int errorEvent, String message) {
       PlayerTaskAdapter adapter = adapterRef.get();
       if (adapter != null) {
-        adapter.onPlayError(i, i1, s);
+        adapter.onPlayError(errorCode, errorEvent, message);
       }
     }
   }

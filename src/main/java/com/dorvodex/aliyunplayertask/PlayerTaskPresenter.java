@@ -51,10 +51,10 @@ public class PlayerTaskPresenter implements PlayerTaskContract.Presenter, Fragme
    * Must be called before initPlayer. The list is copied into the adapter only at initPlayer, so
    * later calls do not reach an existing adapter.
    */
-  public void setItems(List<VideoPlayerAdapterParams> o, int position) {
-    if (o != null) {
+  public void setItems(List<VideoPlayerAdapterParams> newItems, int position) {
+    if (newItems != null) {
       items.clear();
-      items.addAll(o);
+      items.addAll(newItems);
     }
     this.position = position;
   }
