@@ -87,13 +87,13 @@ public class HomePagerTaskHomePresenter implements ImagePicker.PickerCallback, F
     }
 
     @Override
-    public void onSuccess(List<HomePageInfo> homenlist) {
+    public void onSuccess(List<HomePageInfo> items) {
         view.finishPull(refreshFromTop);
         LoadingHelper.getInstance().hide();
         // A null or empty result leaves the shown items untouched. The flag lets the view tell a
         // reload from a further page.
-        if (AppUtils.isListNotEmpty(homenlist)) {
-            view.appendItems(homenlist, refreshFromTop);
+        if (AppUtils.isListNotEmpty(items)) {
+            view.appendItems(items, refreshFromTop);
         }
     }
 
@@ -130,21 +130,21 @@ public class HomePagerTaskHomePresenter implements ImagePicker.PickerCallback, F
         });
     }
 
-    public void startRecorder(String tid) {
+    public void startRecorder(String taskId) {
         Intent intent = new Intent(view.getHostContext(), MyAliyunRecorderActivity.class);
-        intent.putExtra("intent_task_id", tid);
+        intent.putExtra("intent_task_id", taskId);
         view.getHostContext().startActivity(intent);
     }
 
     @Override
-    public boolean canApply(HomePageNeedToDetailInfo oInfo) {
+    public boolean canApply(HomePageNeedToDetailInfo taskInfo) {
         if (!PrefsUtils.getNotesState(view.getHostContext())){
             FragmentManager fragmentManager = ((Activity)view.getHostContext()).getFragmentManager();
             FragmentDialogDetailNotesOnFistClick dialog = new FragmentDialogDetailNotesOnFistClick();
             dialog.show(fragmentManager,"HomePagerTaskHomePresenter");
             return false;
         }
-        if (oInfo.getIsSubmit().equals("1")){
+        if (taskInfo.getIsSubmit().equals("1")){
             ToastUtils.showToast(view.getHostContext(), "已参加");
             return false;
         }
@@ -152,9 +152,9 @@ public class HomePagerTaskHomePresenter implements ImagePicker.PickerCallback, F
     }
 
     @Override
-    public void openDetail(HomePageNeedToDetailInfo oInfo) {
+    public void openDetail(HomePageNeedToDetailInfo taskInfo) {
         Intent intent = new Intent(view.getHostContext(), DetailTaskActivity.class);
-        intent.putExtra("home_info_intent_tag", oInfo);
+        intent.putExtra("home_info_intent_tag", taskInfo);
         view.getHostContext().startActivity(intent);
     }
 
@@ -180,15 +180,15 @@ public class HomePagerTaskHomePresenter implements ImagePicker.PickerCallback, F
      * parseInt throw.
      */
     private void checkVersionUpdate(){
-        VersionUpdate vu = AppUtils.getSavedVersionUpdate(view.getHostContext());
-        if (AppUtils.isNotNull(vu)){
-            if ("1".equals(vu.getAndroidState())){
+        VersionUpdate versionUpdate = AppUtils.getSavedVersionUpdate(view.getHostContext());
+        if (AppUtils.isNotNull(versionUpdate)){
+            if ("1".equals(versionUpdate.getAndroidState())){
                 Intent intent = new Intent(view.getHostContext(), VersionUpdateTaskActivity.class);
                 intent.putExtra("version_update_tag",0);
                 view.getHostContext().startActivity(intent);
 
             }
-            else if (!PrefsUtils.isImmediateUpdateTag(view.getHostContext()) && Integer.parseInt(vu.getVersionCode()) > AppUtils.getVersionCode(view.getHostContext())){
+            else if (!PrefsUtils.isImmediateUpdateTag(view.getHostContext()) && Integer.parseInt(versionUpdate.getVersionCode()) > AppUtils.getVersionCode(view.getHostContext())){
                 FragmentManager fragmentManager = ((Activity)view.getHostContext()).getFragmentManager();
                 FragmentDialogUpdateVersion dialog = new FragmentDialogUpdateVersion();
                 dialog.setListener(this);
@@ -229,13 +229,13 @@ public class HomePagerTaskHomePresenter implements ImagePicker.PickerCallback, F
         // example, 59 400 ms gives 59.9 and is accepted as 59 s. 59 500 ms gives exactly 60.0 and
         // is accepted as 60 s. 59 600 ms gives 60.1 and is rejected.
         double duration = AppUtils.getVideoDuration(path) + 500.0;
-        double temp = duration / 1000.0;
-        if (temp > 60.0){
+        double seconds = duration / 1000.0;
+        if (seconds > 60.0){
             ToastUtils.showToast(view.getHostContext(), "选择视频不能大于60s");
         }
         else {
             UpLoadVideoParams params = new UpLoadVideoParams();
-            params.setDuration((int) temp);
+            params.setDuration((int) seconds);
             params.setVideoLocalUrl(path);
             // The id is checked again because this method does not depend on the caller's check.
             if (StringUtils.isNotEmpty(taskId)){
@@ -256,23 +256,23 @@ public class HomePagerTaskHomePresenter implements ImagePicker.PickerCallback, F
      * paging anchor. Without taskListAdapter no order time is set.
      */
     private RefreshNeededAllParams buildRefreshParams(boolean isRefresh) {
-        RefreshNeededAllParams ret = new RefreshNeededAllParams();
+        RefreshNeededAllParams params = new RefreshNeededAllParams();
 
-        ret.setType("7");
-        ret.setStatus("3|4");
-        ret.setRequestUserId("");
+        params.setType("7");
+        params.setStatus("3|4");
+        params.setRequestUserId("");
 
         if (isRefresh) {
             // 下拉刷新
-            ret.setPullType("");
-            ret.setOrderTime("");
+            params.setPullType("");
+            params.setOrderTime("");
         } else {
             // 上拉刷新
-            ret.setPullType("up");
+            params.setPullType("up");
             if (AppUtils.isNotNull(taskListAdapter)) {
-                ret.setOrderTime(taskListAdapter.getLastOrderTime());
+                params.setOrderTime(taskListAdapter.getLastOrderTime());
             }
         }
-        return ret;
+        return params;
     }
 }

@@ -94,11 +94,11 @@ public class LoginTaskPresenter implements LoginContract.LoginPresenter,LoginTas
 
 
     @Override
-    public void onUserInfo(UserInfo oInfo) {
+    public void onUserInfo(UserInfo userInfo) {
         // Navigation waits for onDone, so it happens only after saveUserInfo finishes.
         LoadingHelper.getInstance().hide();
         ToastUtils.showToast(view.getHostContext(),"登录成功");
-        loginModel.saveUserInfo(view.getHostContext(), oInfo, new LoginTaskDataModel.LoginTaskDoneCallback() {
+        loginModel.saveUserInfo(view.getHostContext(), userInfo, new LoginTaskDataModel.LoginTaskDoneCallback() {
             @Override
             public void onDone() {
                 EventBus.getDefault().post(new ApiResult(12));
