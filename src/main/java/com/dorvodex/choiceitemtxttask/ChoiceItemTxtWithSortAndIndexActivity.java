@@ -157,21 +157,21 @@ public class ChoiceItemTxtWithSortAndIndexActivity extends BaseImmersionActivity
     private List<ChoiceItemTxt> buildLetterItems(List<ChoiceItemTxt> list) {
         List<ChoiceItemTxt> dataList = new ArrayList<>();
         for (int i = 0; i < list.size(); i ++) {
-            ChoiceItemTxt mContact = new ChoiceItemTxt();
+            ChoiceItemTxt item = new ChoiceItemTxt();
             String name = list.get(i).getItem();
-            mContact.setItem(name);
+            item.setItem(name);
             // 汉字转换成拼音
             String pinyin = pinyinHelper.toPinyin(name);
             // Only the first pinyin character counts, upper-cased.
             String sortStr = pinyin.substring(0, 1).toUpperCase();
             // 正则表达式，判断首字母是否是英文字母
             if (sortStr.matches("[A-Z]")) {
-                mContact.setLetters(sortStr.toUpperCase());
+                item.setLetters(sortStr.toUpperCase());
             } else {
-                mContact.setLetters("#");
+                item.setLetters("#");
             }
 
-            dataList.add(mContact);
+            dataList.add(item);
         }
 
         return dataList;

@@ -30,10 +30,10 @@ public class ForgetPasswordPresenterImpl implements ForgetPasswordContract.Forge
      */
     public static boolean passwordHidden = true;
 
-    public ForgetPasswordPresenterImpl(ForgetPasswordContract.ForgetPasswordView view, PasswordResetService repository, SmsCodeModel repository2) {
+    public ForgetPasswordPresenterImpl(ForgetPasswordContract.ForgetPasswordView view, PasswordResetService repository, SmsCodeModel smsRepository) {
         this.view = view;
         this.repository = repository;
-        this.smsRepository = repository2;
+        this.smsRepository = smsRepository;
         passwordHidden = true;
         view.setPresenter(this);
     }

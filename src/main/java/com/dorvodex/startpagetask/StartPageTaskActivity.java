@@ -111,9 +111,9 @@ public class StartPageTaskActivity extends BaseActivity implements Handler.Callb
      * 加载AD图片成功
      */
     @Override
-    public void onSuccess(List cs) {
-        if (AppUtils.isNotNull((Object) cs) && cs.size() != 0) {
-            byte[] bytes = SecurityHelper.toBytes(String.valueOf(cs.get(0)));
+    public void onSuccess(List adCovers) {
+        if (AppUtils.isNotNull((Object) adCovers) && adCovers.size() != 0) {
+            byte[] bytes = SecurityHelper.toBytes(String.valueOf(adCovers.get(0)));
             Glide.with(this).load(bytes).into(adImageView);
         }
     }

@@ -39,7 +39,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 		api.handleIntent(getIntent(), this);
 	}
 	@Override
-	public void onReq(BaseReq arg0) {
+	public void onReq(BaseReq req) {
 	}
 	@Override
 	public void onResp(BaseResp resp) {
