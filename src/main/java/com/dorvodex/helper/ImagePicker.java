@@ -120,9 +120,9 @@ public class ImagePicker {
         // 69 is UCrop's request code for the crop result
         if (resultCode == -1 && requestCode == 69) {
             Uri output = UCrop.getOutput(data);
-            String s = output + "";
+            String outputText = output + "";
             if (this.callbackRef.get() != null) {
-                if (s.contains("file://")) {
+                if (outputText.contains("file://")) {
                     ((PickerCallback) this.callbackRef.get()).onPicked(output.getPath());
                 } else {
                     ToastUtils.showToast((Context) this.activityRef.get(), "您当前手机型号暂不兼容裁剪功能，现提供直接上传原图功能");

@@ -29,32 +29,32 @@ public class AssetUnpacker {
     public static String demoRoot;
 
     /**
-     * Copies the asset path str into cacheRoot, recursing into folders. An asset that lists no
+     * Copies the asset path assetPath into cacheRoot, recursing into folders. An asset that lists no
      * children is treated as a file, so an empty asset folder is opened as one. IOException is
      * printed and swallowed.
      */
-    public static void copyAssets(Context context, String str) {
+    public static void copyAssets(Context context, String assetPath) {
         AssetManager assetManager = context.getAssets();
         try {
-            String[] filter = assetManager.list(str);
-            if (filter.length > 0) {
-                File dir = new File(cacheRoot + str);
+            String[] children = assetManager.list(assetPath);
+            if (children.length > 0) {
+                File dir = new File(cacheRoot + assetPath);
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                for (String temp : filter) {
-                    File file = new File(cacheRoot + str + File.separator + temp);
+                for (String child : children) {
+                    File file = new File(cacheRoot + assetPath + File.separator + child);
                     // An entry already in the cache is skipped together with everything below it.
                     if (!file.exists()) {
-                        copyAssets(context, str + "/" + temp);
+                        copyAssets(context, assetPath + "/" + child);
                     }
                 }
             } else {
-                Logger.getDefaultLogger().d("copy...." + cacheRoot + str);
-                OutputStream myOutput = new FileOutputStream(cacheRoot + str);
+                Logger.getDefaultLogger().d("copy...." + cacheRoot + assetPath);
+                OutputStream myOutput = new FileOutputStream(cacheRoot + assetPath);
                 boolean copied = false;
                 try {
-                    InputStream myInput = context.getAssets().open(str);
+                    InputStream myInput = context.getAssets().open(assetPath);
                     try {
                         byte[] buffer = new byte[8192];
                         int length = myInput.read(buffer);
@@ -73,7 +73,7 @@ public class AssetUnpacker {
                         try {
                             myOutput.close();
                         } finally {
-                            new File(cacheRoot + str).delete();
+                            new File(cacheRoot + assetPath).delete();
                         }
                     }
                 }
