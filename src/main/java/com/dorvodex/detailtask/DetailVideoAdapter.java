@@ -41,7 +41,7 @@ public class DetailVideoAdapter extends com.alibaba.android.vlayout.DelegateAdap
 
         void onPlayVideos(List<VideoPlayerAdapterParams> covers, int position);
 
-        void onInteractClick(String beReplyId);
+        void onInteractClick(String interactId);
     }
 
     static class CoverViewHolder extends RecyclerView.ViewHolder {

@@ -60,18 +60,18 @@ public class HomeServiceImpl implements HomeService {
         // never sent in plain form.
         String condition = CryptoUtils.encrypt(json);
         
-        Map<String, String> paramsMap2 = new HashMap<>();
-        paramsMap2.put("source", "android");
+        Map<String, String> requestParams = new HashMap<>();
+        requestParams.put("source", "android");
         // MyApplication.userInfo must be non-null here; a missing token is left out rather than
         // sent empty.
         if (StringUtils.isNotEmpty(MyApplication.userInfo.getToken())) {
-            paramsMap2.put("token", MyApplication.userInfo.getToken());
+            requestParams.put("token", MyApplication.userInfo.getToken());
         }
-        paramsMap2.put("condition", condition);
+        requestParams.put("condition", condition);
 
         RetrofitFactory.createRetrofit()
                 .create(ApiService.class)
-                .listTasks(paramsMap2)
+                .listTasks(requestParams)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CryptResponseWithContent>() {
@@ -117,15 +117,15 @@ public class HomeServiceImpl implements HomeService {
     @Override
     public void loadBanners(final BannerCallback callback) {
         // The banner request carries only source and token, with no encrypted condition.
-        Map<String, String> paramsMap2 = new HashMap<>();
-        paramsMap2.put("source", "android");
+        Map<String, String> requestParams = new HashMap<>();
+        requestParams.put("source", "android");
         if (StringUtils.isNotEmpty(MyApplication.userInfo.getToken())) {
-            paramsMap2.put("token", MyApplication.userInfo.getToken());
+            requestParams.put("token", MyApplication.userInfo.getToken());
         }
         
         RetrofitFactory.createRetrofit()
                 .create(ApiService.class)
-                .listImages(paramsMap2)
+                .listImages(requestParams)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CryptResponseWithData>() {
@@ -138,8 +138,8 @@ public class HomeServiceImpl implements HomeService {
                             content = CryptoUtils.decrypt(content);
                             if (StringUtils.isNotEmpty(content)) {
                                 Gson gson = new Gson();
-                                List<BannerParams> lists_ = gson.fromJson(content, new TypeToken<List<BannerParams>>(){}.getType());
-                                callback.onSuccess(lists_);
+                                List<BannerParams> banners = gson.fromJson(content, new TypeToken<List<BannerParams>>(){}.getType());
+                                callback.onSuccess(banners);
                             } else {
                                 callback.onEmpty();
                             }

@@ -51,21 +51,21 @@ public class MineVideoServiceImpl implements MineVideoService {
         String json = new Gson().toJson(paramsMap);
         String pageVo = CryptoUtils.encrypt(json);
         
-        Map<String, String> paramsMap2 = new HashMap<>();
-        paramsMap2.put("source", "android");
+        Map<String, String> requestParams = new HashMap<>();
+        requestParams.put("source", "android");
         if (StringUtils.isNotEmpty(MyApplication.userInfo.getToken())) {
-            paramsMap2.put("token", MyApplication.userInfo.getToken());
+            requestParams.put("token", MyApplication.userInfo.getToken());
         }
         // requestUserId comes from the signed-in user, not from params, and is sent unencrypted;
         // it is left out when the id is empty.
         if (StringUtils.isNotEmpty(MyApplication.userInfo.getId())) {
-            paramsMap2.put("requestUserId", MyApplication.userInfo.getId());
+            requestParams.put("requestUserId", MyApplication.userInfo.getId());
         }
-        paramsMap2.put("pageVo", pageVo);
+        requestParams.put("pageVo", pageVo);
 
         RetrofitFactory.createRetrofit()
                 .create(ApiService.class)
-                .listMyPaidInteractTasks(paramsMap2)
+                .listMyPaidInteractTasks(requestParams)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CryptResponseWithData>() {

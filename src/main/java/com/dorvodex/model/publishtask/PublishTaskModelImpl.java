@@ -64,8 +64,8 @@ public class PublishTaskModelImpl implements PublishTaskModel {
                         // code reaches onPublishError as "code:message", e.g. code 5 with message
                         // x gives "5:x".
                         if (StringUtils.isEqual(response.getErrorCode(),"0")) {
-                            String messag = CryptoUtils.decrypt(response.getData());
-                            callback.onPublishSuccess(messag);
+                            String message = CryptoUtils.decrypt(response.getData());
+                            callback.onPublishSuccess(message);
                         } else {
                             callback.onPublishError(response.getErrorCode() +":"+response.getErrorMsg());
                         }

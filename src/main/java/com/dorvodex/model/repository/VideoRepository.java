@@ -275,13 +275,13 @@ public class VideoRepository implements VideoContract {
                 });
     }
 
-    public void reportVideo(ReportParams videoParams, final ReportCallback callback) {
+    public void reportVideo(ReportParams reportParams, final ReportCallback callback) {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("source", "android");
         if (StringUtils.isNotEmpty(MyApplication.userInfo.getToken())) {
             paramsMap.put("token", MyApplication.userInfo.getToken());
         }
-        String json = new Gson().toJson(videoParams);
+        String json = new Gson().toJson(reportParams);
         json = CryptoUtils.encrypt(json);
         paramsMap.put("feedBackInfo", json);
 

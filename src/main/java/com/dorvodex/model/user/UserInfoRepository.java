@@ -275,15 +275,15 @@ public class UserInfoRepository implements UserInfoContract {
 
     public void submitAttestation(AttestationParams params, final AttestationCallback callback) {
         // A HashMap, so the JSON key order is not fixed, unlike the TreeMap requests above.
-        Map<String, String> RealNameParams = new HashMap<>();
-        RealNameParams.put("realName", params.getRealName());
-        RealNameParams.put("idCardCode", params.getIdCardCode());
-        RealNameParams.put("idCardImgUrls", params.getIdCardImgUrls());
+        Map<String, String> realNameParams = new HashMap<>();
+        realNameParams.put("realName", params.getRealName());
+        realNameParams.put("idCardCode", params.getIdCardCode());
+        realNameParams.put("idCardImgUrls", params.getIdCardImgUrls());
         // These two values are the same on every submission.
-        RealNameParams.put("userAuthType", "1");
-        RealNameParams.put("collegeId", "");
+        realNameParams.put("userAuthType", "1");
+        realNameParams.put("collegeId", "");
 
-        String json = new Gson().toJson(RealNameParams);
+        String json = new Gson().toJson(realNameParams);
         json = CryptoUtils.encrypt(json);
 
         Map<String, String> paramsMap = new HashMap<>();
