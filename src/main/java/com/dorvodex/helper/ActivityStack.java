@@ -33,7 +33,7 @@ public class ActivityStack {
     public void remove(Activity activity) {
         Iterator<Activity> iterator = activities.iterator();
         while (iterator.hasNext()) {
-            if (((Activity) iterator.next()).getLocalClassName().equals(activity.getLocalClassName())) {
+            if (iterator.next().getLocalClassName().equals(activity.getLocalClassName())) {
                 iterator.remove();
             }
         }
@@ -45,7 +45,7 @@ public class ActivityStack {
     public void finishTop() {
         int stackSize = activities.size();
         if (activities != null && stackSize > 0) {
-            ((Activity) activities.get(stackSize - 1)).finish();
+            activities.get(stackSize - 1).finish();
         }
     }
 

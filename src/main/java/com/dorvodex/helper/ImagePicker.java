@@ -1,7 +1,6 @@
 package com.dorvodex.helper;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
@@ -69,24 +68,24 @@ public class ImagePicker {
 
     public void openImagePicker() {
         // The authority in CaptureStrategy must match the FileProvider declared for the app.
-        Matisse.from((Activity) this.activityRef.get()).choose(MimeType.ofImage()).showSingleMediaType(true).countable(true).capture(true).captureStrategy(new CaptureStrategy(true, "com.dorvodex.fileprovider")).theme((int) R.style.Matisse_Zhihu).maxSelectable(1).gridExpectedSize(AppUtils.dpToPx((Context) this.activityRef.get(), 120.0f)).restrictOrientation(-1).thumbnailScale(0.85f).imageEngine(new GlideImageLoader()).forResult(requestCode);
+        Matisse.from(this.activityRef.get()).choose(MimeType.ofImage()).showSingleMediaType(true).countable(true).capture(true).captureStrategy(new CaptureStrategy(true, "com.dorvodex.fileprovider")).theme(R.style.Matisse_Zhihu).maxSelectable(1).gridExpectedSize(AppUtils.dpToPx(this.activityRef.get(), 120.0f)).restrictOrientation(-1).thumbnailScale(0.85f).imageEngine(new GlideImageLoader()).forResult(requestCode);
     }
 
     public void openVideoPicker() {
         // Video picks never go to cropping.
         cropEnabled = false;
-        Matisse.from((Activity) this.activityRef.get()).choose(MimeType.ofVideo()).showSingleMediaType(true).countable(true).capture(false).captureStrategy(new CaptureStrategy(true, "com.dorvodex.fileprovider")).theme((int) R.style.Matisse_Zhihu).maxSelectable(1).gridExpectedSize(AppUtils.dpToPx((Context) this.activityRef.get(), 120.0f)).restrictOrientation(-1).thumbnailScale(0.85f).imageEngine(new GlideImageLoader()).forResult(requestCode);
+        Matisse.from(this.activityRef.get()).choose(MimeType.ofVideo()).showSingleMediaType(true).countable(true).capture(false).captureStrategy(new CaptureStrategy(true, "com.dorvodex.fileprovider")).theme(R.style.Matisse_Zhihu).maxSelectable(1).gridExpectedSize(AppUtils.dpToPx(this.activityRef.get(), 120.0f)).restrictOrientation(-1).thumbnailScale(0.85f).imageEngine(new GlideImageLoader()).forResult(requestCode);
     }
 
     public void startCrop(Uri uri) {
         UCrop.Options options = new UCrop.Options();
         options.setHideBottomControls(true);
-        options.setToolbarColor(ActivityCompat.getColor((Context) this.activityRef.get(), R.color.crop_topbar));
-        options.setStatusBarColor(ActivityCompat.getColor((Context) this.activityRef.get(), R.color.crop_topbar_dark));
+        options.setToolbarColor(ActivityCompat.getColor(this.activityRef.get(), R.color.crop_topbar));
+        options.setStatusBarColor(ActivityCompat.getColor(this.activityRef.get(), R.color.crop_topbar_dark));
         options.setFreeStyleCropEnabled(true);
         // cropUri is both the source and the destination, so the cropped image overwrites the
         // picked file.
-        UCrop.of(uri, this.cropUri).withAspectRatio((float) this.aspectX, (float) this.aspectY).withMaxResultSize(android.R.attr.maxWidth, android.R.attr.maxHeight).withOptions(options).start((Activity) this.activityRef.get());
+        UCrop.of(uri, this.cropUri).withAspectRatio(this.aspectX, this.aspectY).withMaxResultSize(android.R.attr.maxWidth, android.R.attr.maxHeight).withOptions(options).start(this.activityRef.get());
     }
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
@@ -101,11 +100,11 @@ public class ImagePicker {
                     // the callback.
                     if (this.selectedPaths != null && this.selectedPaths.size() == 1) {
                         if (cropEnabled) {
-                            this.cropUri = Uri.fromFile(new File((String) this.selectedPaths.get(0)));
+                            this.cropUri = Uri.fromFile(new File(this.selectedPaths.get(0)));
                             startCrop(this.cropUri);
                             return;
                         } else if (this.callbackRef.get() != null) {
-                            ((PickerCallback) this.callbackRef.get()).onPicked((String) this.selectedPaths.get(0));
+                            this.callbackRef.get().onPicked(this.selectedPaths.get(0));
                             return;
                         } else {
                             return;
@@ -123,10 +122,10 @@ public class ImagePicker {
             String outputText = output + "";
             if (this.callbackRef.get() != null) {
                 if (outputText.contains("file://")) {
-                    ((PickerCallback) this.callbackRef.get()).onPicked(output.getPath());
+                    this.callbackRef.get().onPicked(output.getPath());
                 } else {
-                    ToastUtils.showToast((Context) this.activityRef.get(), "您当前手机型号暂不兼容裁剪功能，现提供直接上传原图功能");
-                    ((PickerCallback) this.callbackRef.get()).onPicked((String) this.selectedPaths.get(0));
+                    ToastUtils.showToast(this.activityRef.get(), "您当前手机型号暂不兼容裁剪功能，现提供直接上传原图功能");
+                    this.callbackRef.get().onPicked(this.selectedPaths.get(0));
                 }
             }
             return;
@@ -135,7 +134,7 @@ public class ImagePicker {
         // Reached for picker results other than RESULT_OK and for other request codes. onCancelled
         // fires only when resultCode is not 0, which is RESULT_CANCELED.
         if (resultCode != 0 && this.callbackRef.get() != null) {
-            ((PickerCallback) this.callbackRef.get()).onCancelled();
+            this.callbackRef.get().onCancelled();
         }
     }
 }

@@ -45,7 +45,7 @@ public class PagerController implements PagerContract {
             if (AppUtils.isNotNull(this.fragments)) {
                 this.fragments.clear();
             }
-            if (AppUtils.isNotNull((Object) fragments)) {
+            if (AppUtils.isNotNull(fragments)) {
                 this.fragments.addAll(fragments);
             }
             PagerController.this.fragmentsRef = new WeakReference(this.fragments);
@@ -53,7 +53,7 @@ public class PagerController implements PagerContract {
 
         @Override
         public Fragment getItem(int position) {
-            return (Fragment) this.fragments.get(position);
+            return this.fragments.get(position);
         }
 
         @Override
@@ -77,8 +77,8 @@ public class PagerController implements PagerContract {
     @Override
     public void setFragments(FragmentManager fragmentManager, List<Fragment> list) {
         FragmentsAdapter adapter = new FragmentsAdapter(fragmentManager, list);
-        ((PagerCallback) this.callbackRef.get()).onAdapterReady(adapter);
-        ((PagerCallback) this.callbackRef.get()).onPageChanged(this.defaultPosition);
+        this.callbackRef.get().onAdapterReady(adapter);
+        this.callbackRef.get().onPageChanged(this.defaultPosition);
         updateTouchSlop();
     }
 
@@ -93,7 +93,7 @@ public class PagerController implements PagerContract {
                 @Override
                 public void onPageSelected(int position) {
                     PagerController.this.currentPosition = position;
-                    ((PagerCallback) PagerController.this.callbackRef.get()).onPageChanged(position);
+                    PagerController.this.callbackRef.get().onPageChanged(position);
                 }
 
                 @Override
@@ -109,7 +109,7 @@ public class PagerController implements PagerContract {
             vp.setOnTouchListener(new View.OnTouchListener() {
                 // -1 marks that no move has been seen since the last down event.
                 int none = -1;
-                float currentX = ((float) this.none);
+                float currentX = this.none;
                 float oldX = 0.0f;
 
                 @Override
@@ -122,7 +122,7 @@ public class PagerController implements PagerContract {
                                 this.oldX = event.getX();
                                 return false;
                             }
-                            this.currentX = (float) this.none;
+                            this.currentX = this.none;
                             this.oldX = 0.0f;
                             return false;
                         case 1:
@@ -130,13 +130,13 @@ public class PagerController implements PagerContract {
                                 // Fires when the finger ends at least touchSlop pixels left of
                                 // where it went down. For example, with touchSlop 16, down at 300
                                 // and last move at 280: 280 <= 284, so onLastPageReached fires.
-                                if (this.currentX <= this.oldX - ((float) PagerController.this.touchSlop) && this.currentX != ((float) this.none)) {
-                                    ((PagerCallback) PagerController.this.callbackRef.get()).onLastPageReached();
+                                if (this.currentX <= this.oldX - PagerController.this.touchSlop && this.currentX != this.none) {
+                                    PagerController.this.callbackRef.get().onLastPageReached();
                                     LogUtils.logInfo("向右滑动 currentX:" + this.currentX + "-oldX:" + this.oldX + "-touchSlop:" + PagerController.this.touchSlop);
-                                } else if (this.currentX >= this.oldX + ((float) PagerController.this.touchSlop) && this.currentX != ((float) this.none)) {
+                                } else if (this.currentX >= this.oldX + PagerController.this.touchSlop && this.currentX != this.none) {
                                     LogUtils.logInfo("向左滑动 currentX:" + this.currentX + "-oldX:" + this.oldX + "-touchSlop:" + PagerController.this.touchSlop);
                                 }
-                                this.currentX = (float) this.none;
+                                this.currentX = this.none;
                                 return false;
                             }
                             break;
@@ -157,11 +157,11 @@ public class PagerController implements PagerContract {
 
     private void updateTouchSlop() {
         if (!(this.fragmentsRef == null || this.fragmentsRef.get() == null)) {
-            this.pageCount = ((List) this.fragmentsRef.get()).size();
+            this.pageCount = this.fragmentsRef.get().size();
         }
         // Touch slop is in pixels, scaled for screen density. The callback must still be alive
         // here.
-        this.touchSlop = ViewConfiguration.get(((PagerCallback) this.callbackRef.get()).getContext()).getScaledTouchSlop();
+        this.touchSlop = ViewConfiguration.get(this.callbackRef.get().getContext()).getScaledTouchSlop();
     }
 
     private boolean isLastPage() {

@@ -43,17 +43,17 @@ public class VideoManager implements UploadContract {
     }
 
     public void fetchPlayerSecret(VideoPlayerParams params, PlayerSecretModel.PlayerSecretListener listener) {
-        PlayerSecretRepository.getInstance().fetchPlayerSecret((Context) this.contextRef.get(), params, listener);
+        PlayerSecretRepository.getInstance().fetchPlayerSecret(this.contextRef.get(), params, listener);
     }
 
     public void startPlayerActivity(List<VideoPlayerAdapterParams> videoPlayerAdapterPramsList, int currentPosition) {
         // The list is cast to Serializable. A List implementation that is not serializable throws
         // ClassCastException here.
-        Intent intent = new Intent((Context) this.contextRef.get(), MyAliyunPlayerTaskActivity.class);
+        Intent intent = new Intent(this.contextRef.get(), MyAliyunPlayerTaskActivity.class);
         // The player activity reads its input under these two extra keys.
         intent.putExtra("from_detail_source_tag", (Serializable) videoPlayerAdapterPramsList);
         intent.putExtra("from_detail_current_position", currentPosition);
-        ((Context) this.contextRef.get()).startActivity(intent);
+        this.contextRef.get().startActivity(intent);
     }
 
     public void uploadVideo(AliYunPlayerSecret secretBean, UpLoadVideoParams params, final UploadListener listener) {
@@ -69,7 +69,7 @@ public class VideoManager implements UploadContract {
 
     private void startUpload(com.alibaba.sdk.android.vod.upload.session.VodSessionCreateInfo request, final UploadListener listener) {
         // The application context keeps the uploader from holding an Activity.
-        this.uploader = new VODSVideoUploadClientImpl(((Context) this.contextRef.get()).getApplicationContext());
+        this.uploader = new VODSVideoUploadClientImpl(this.contextRef.get().getApplicationContext());
         this.uploader.init();
         this.uploader.uploadWithVideoAndImg(request, new com.alibaba.sdk.android.vod.upload.VODSVideoUploadCallback() {
             @Override
