@@ -53,16 +53,16 @@ public class MyAliyunPlayerTaskFragment extends Fragment
 
     @Override
     public void showAdapter(PlayerTaskAdapter adapter, int position) {
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         recyclerView.setLayoutManager(layoutManager);
 
         // Position 0 is already where the list starts, so only a later item needs the jump.
         // setStackFromEnd then lays items out from the bottom.
         if (position != 0) {
-            ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(position, 0);
-            ((LinearLayoutManager) layoutManager).setStackFromEnd(true);
+            layoutManager.scrollToPositionWithOffset(position, 0);
+            layoutManager.setStackFromEnd(true);
         }
 
         adapter.setListener(this);

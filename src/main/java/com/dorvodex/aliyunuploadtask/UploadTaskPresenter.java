@@ -58,7 +58,7 @@ public class UploadTaskPresenter
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1001:
-                    int progress = (int) msg.arg1;
+                    int progress = msg.arg1;
                     updateProgress(progress);
                     break;
             }

@@ -249,7 +249,7 @@ public class DetailVideoAdapter extends com.alibaba.android.vlayout.DelegateAdap
         String showDuration = "";
         // The duration is shown as minutes and seconds; for example, 7 gives "00:07" and 72 gives
         // "01:12".
-        long totalSeconds = (long) cover.getDuration();
+        long totalSeconds = cover.getDuration();
         showDuration = String.format(Locale.US, "%02d:%02d", totalSeconds / 60, totalSeconds % 60);
         holder.timeText.setText(showDuration);
 

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.RelativeLayout;
 
 import com.dorvodex.R;
 
@@ -43,7 +42,7 @@ public class FragmentDialogReport extends DialogFragment {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
-        ((RelativeLayout) contentView.findViewById(R.id.dialog_fragment_report_li_layout)).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.dialog_fragment_report_li_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog closes before the listener is told. An unset or cleared reference

@@ -1,7 +1,6 @@
 package com.dorvodex.publishtask;
 
 import android.app.FragmentManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -25,7 +24,7 @@ public class PublishTaskActivity extends BaseImmersionActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.publish_task_activity);
-        AppUtils.setSoftInputAdjustResize((Context) this);
+        AppUtils.setSoftInputAdjustResize(this);
         ActivityStack.getInstance().push(this);
         FragmentManager fragmentManager = getFragmentManager();
         PublishTaskFragment fragment = (PublishTaskFragment) fragmentManager.findFragmentById(R.id.publish_task_fragment_layout);

@@ -1,7 +1,6 @@
 package com.dorvodex.realnameattestationtask;
 
 import android.app.FragmentManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -37,7 +36,7 @@ public class PersonalRealNameAttestationTaskActivity extends BaseImmersionActivi
             attestationFragment = new PersonalRealNameAttestationTaskFragment();
             mFragmentManager.beginTransaction().add(R.id.personal_real_name_attestation_task_fragment, attestationFragment).commit();
         }
-        AppUtils.setSoftInputAdjustResize((Context) this);
+        AppUtils.setSoftInputAdjustResize(this);
         // The presenter's constructor calls setPresenter on the fragment, so the fragment's clicks
         // only work once this line has run.
         presenterImpl = new RealNameAttestationPresenterImpl(attestationFragment);

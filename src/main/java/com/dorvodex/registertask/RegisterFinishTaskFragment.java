@@ -68,10 +68,10 @@ public class RegisterFinishTaskFragment extends Fragment
     @Override
     public void onClick(View v) {
         if (v == avatarView) {
-            AppUtils.setSoftInputAdjustResize((Context) getActivity());
+            AppUtils.setSoftInputAdjustResize(getActivity());
             presenter.openAvatarPicker();
         } else if (v == sexLayout) {
-            AppUtils.setSoftInputAdjustResize((Context) getActivity());
+            AppUtils.setSoftInputAdjustResize(getActivity());
             selectorListener.openSelector("selector_sex_tag");
         } else if (v == submitButton) {
             // 提交注册
