@@ -90,7 +90,6 @@ public class ImagePicker {
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == ImagePicker.requestCode) {
-            Activity activity = (Activity) this.activityRef.get();
             // -1 is Activity.RESULT_OK.
             if (resultCode == -1) {
                 if (data != null) {
@@ -130,7 +129,6 @@ public class ImagePicker {
             }
             return;
         }
-        Activity activity = (Activity) this.activityRef.get();
         // Reached for picker results other than RESULT_OK and for other request codes. onCancelled
         // fires only when resultCode is not 0, which is RESULT_CANCELED.
         if (resultCode != 0 && this.callbackRef.get() != null) {

@@ -22,14 +22,12 @@ public class PublicKeyLoader
 	 */
 	public static Key loadPublicKey(Context context)
 	{
-		final Key aKey;
 		InputStream in = null;
 		try
 		{
 			in = context.getResources().openRawResource(R.raw.publickey);
 			ObjectInputStream oin = new ObjectInputStream(in);
-			aKey = (Key) oin.readObject();
-			return aKey;
+			return (Key) oin.readObject();
 		} catch (Exception e)
 		{
 			e.printStackTrace();

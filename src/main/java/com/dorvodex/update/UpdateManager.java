@@ -189,8 +189,7 @@ public class UpdateManager {
      */
     public static InputStream openUrlStream(String urlStr) throws IOException {
         InputStream stream = null;
-        URL url = null;
-        url = new URL(urlStr);
+        URL url = new URL(urlStr);
         HttpURLConnection urlConn = (HttpURLConnection) url
                 .openConnection();
 

@@ -295,8 +295,7 @@ public class AppUtils {
             return null;
         }
         Gson gson = new Gson();
-        VersionUpdate versionUpdate = gson.fromJson(versionUpdateString, VersionUpdate.class);
-        return versionUpdate;
+        return gson.fromJson(versionUpdateString, VersionUpdate.class);
     }
 
 
