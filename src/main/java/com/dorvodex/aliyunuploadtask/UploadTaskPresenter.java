@@ -145,10 +145,9 @@ public class UploadTaskPresenter
             ToastUtils.showToast(view.getViewContext(), "重新拍摄失败，请返回首页或详情页进行拍摄");
             return;
         }
-        String paidInteractTaskId = videoParams.getPaidInteractTaskId();
 
         Intent intent = new Intent(view.getViewContext(), MyAliyunRecorderActivity.class);
-        intent.putExtra("intent_task_id", paidInteractTaskId);
+        intent.putExtra("intent_task_id", videoParams.getPaidInteractTaskId());
         // The upload page finishes after the recorder starts, so it is not left on the back stack.
         view.getViewContext().startActivity(intent);
         ((Activity) view.getViewContext()).finish();

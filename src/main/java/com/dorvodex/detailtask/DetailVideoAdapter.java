@@ -246,12 +246,10 @@ public class DetailVideoAdapter extends com.alibaba.android.vlayout.DelegateAdap
             holder.stateText.setVisibility(View.VISIBLE);
         }
 
-        String showDuration = "";
         // The duration is shown as minutes and seconds; for example, 7 gives "00:07" and 72 gives
         // "01:12".
         long totalSeconds = cover.getDuration();
-        showDuration = String.format(Locale.US, "%02d:%02d", totalSeconds / 60, totalSeconds % 60);
-        holder.timeText.setText(showDuration);
+        holder.timeText.setText(String.format(Locale.US, "%02d:%02d", totalSeconds / 60, totalSeconds % 60));
 
         String status = cover.getInteractStatus();
         // The reply icon appears only on the current user's own cover with status "8" or "5", and

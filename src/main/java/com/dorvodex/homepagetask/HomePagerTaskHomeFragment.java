@@ -231,8 +231,7 @@ public class HomePagerTaskHomeFragment extends Fragment
         if (!StringUtils.isNotEmpty(MyApplication.userInfo.getId())) {
             AppUtils.startActivity(getActivity(), LoginTaskActivity.class);
         } else {
-            boolean should = presenter.canApply(info);
-            if (should) {
+            if (presenter.canApply(info)) {
                 // The task id later reaches presenter.startRecorder or
                 // pickVideo unchanged.
                 dialogListener.showVideoSelector("sel_video_flag", info.getId());

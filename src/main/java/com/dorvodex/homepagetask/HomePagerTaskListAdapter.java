@@ -132,15 +132,11 @@ public class HomePagerTaskListAdapter extends com.alibaba.android.vlayout.Delega
                 listener.onItemClick(UserConverter.toHomePageDetail(info), R.id.home_page_item_li_layout);
             }
         });
-        int commits = info.getBuys();
-        int applies = info.getSubmittedNum();
         // shareBaseNumber is scaled by 0.01 and cut to an int. For example, 250 gives 2.5, which
         // shows as "￥2".
         double rank = info.getShareBaseNumber() * 0.01;
         int rankFl = (int) rank;
         String money = String.valueOf(rankFl);
-        String count = String.valueOf(commits);
-        String undo = String.valueOf(applies);
         holder.moneyText.setText("￥"+money);
         // "1" marks a row as submitted. The fragment's markSubmitted sets it.
         if("1".equals(info.getIsSubmit())){

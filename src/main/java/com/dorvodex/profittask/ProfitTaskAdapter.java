@@ -71,8 +71,7 @@ public class ProfitTaskAdapter extends DelegateAdapter.Adapter {
     public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View v = inflater.inflate(R.layout.profit_task_fragment_adapter_item, parent, false);
-        ItemViewHolder holder = new ItemViewHolder(v);
-        return holder;
+        return new ItemViewHolder(v);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class ProfitTopAdapter extends DelegateAdapter.Adapter {
     public TopViewHolder createTopViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View v = inflater.inflate(R.layout.profit_task_fragment_adapter_top_item, parent, false);
-        TopViewHolder holder = new TopViewHolder(v);
-        return holder;
+        return new TopViewHolder(v);
     }
 
     @Override

@@ -49,8 +49,7 @@ public class PublishTaskActivity extends BaseImmersionActivity {
     @Subscribe(threadMode = ThreadMode.MAIN) public void onMessageEvent(
         ApiResult event) {
         // Events that arrive while the page is closing are ignored.
-        boolean finishing = this.isFinishing();
-        if(!finishing) {
+        if(!this.isFinishing()) {
             switch(event.code) {
                 case 11:
                     // false keeps the page open; the refreshed user info only updates the balance

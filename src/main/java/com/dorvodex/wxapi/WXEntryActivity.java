@@ -86,8 +86,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
 						// Without an openid nothing opens, but the loading indicator is still
 						// hidden below.
 						if (wxPay.getOpenid() != null) {
-							String openid = wxPay.getOpenid();
-							openProfitTask(openid);
+							openProfitTask(wxPay.getOpenid());
 						}
                         LoadingHelper.getInstance().hide();
 					}
