@@ -134,9 +134,9 @@ public class HomePagerTaskListAdapter extends com.alibaba.android.vlayout.Delega
         });
         // shareBaseNumber is scaled by 0.01 and cut to an int. For example, 250 gives 2.5, which
         // shows as "￥2".
-        double rank = info.getShareBaseNumber() * 0.01;
-        int rankFl = (int) rank;
-        String money = String.valueOf(rankFl);
+        double reward = info.getShareBaseNumber() * 0.01;
+        int rewardYuan = (int) reward;
+        String money = String.valueOf(rewardYuan);
         holder.moneyText.setText("￥"+money);
         // "1" marks a row as submitted. The fragment's markSubmitted sets it.
         if("1".equals(info.getIsSubmit())){
