@@ -193,7 +193,7 @@ public class UploadTaskPresenter
             progressDialog = null;
         }
 
-        showResultDialog(1);
+        showResultDialog(FragmentDialogUploadHintSuccessOrFail.TYPE_FAIL);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class UploadTaskPresenter
             progressDialog.dismiss();
             progressDialog = null;
         }
-        showResultDialog(1);
+        showResultDialog(FragmentDialogUploadHintSuccessOrFail.TYPE_FAIL);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class UploadTaskPresenter
             progressDialog = null;
         }
 
-        showResultDialog(1);
+        showResultDialog(FragmentDialogUploadHintSuccessOrFail.TYPE_FAIL);
     }
 
     private void showResultDialog(int type) {
