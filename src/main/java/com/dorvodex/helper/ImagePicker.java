@@ -90,8 +90,7 @@ public class ImagePicker {
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == ImagePicker.requestCode) {
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     this.selectedUris = Matisse.obtainResult(data);
                     this.selectedPaths = Matisse.obtainPathResult(data);
@@ -115,8 +114,7 @@ public class ImagePicker {
                 return;
             }
         }
-        // 69 is UCrop's request code for the crop result
-        if (resultCode == -1 && requestCode == 69) {
+        if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             Uri output = UCrop.getOutput(data);
             String outputText = output + "";
             if (this.callbackRef.get() != null) {
@@ -130,8 +128,8 @@ public class ImagePicker {
             return;
         }
         // Reached for picker results other than RESULT_OK and for other request codes. onCancelled
-        // fires only when resultCode is not 0, which is RESULT_CANCELED.
-        if (resultCode != 0 && this.callbackRef.get() != null) {
+        // fires only when resultCode is not RESULT_CANCELED.
+        if (resultCode != Activity.RESULT_CANCELED && this.callbackRef.get() != null) {
             this.callbackRef.get().onCancelled();
         }
     }
