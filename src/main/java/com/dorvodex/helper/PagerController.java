@@ -115,9 +115,8 @@ public class PagerController implements PagerContract {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     switch (event.getAction()) {
-                        // Cases 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. Positions
-                        // are tracked only on the last page.
-                        case 0:
+                        // Positions are tracked only on the last page.
+                        case MotionEvent.ACTION_DOWN:
                             if (PagerController.this.isLastPage()) {
                                 this.oldX = event.getX();
                                 return false;
@@ -125,7 +124,7 @@ public class PagerController implements PagerContract {
                             this.currentX = this.none;
                             this.oldX = 0.0f;
                             return false;
-                        case 1:
+                        case MotionEvent.ACTION_UP:
                             if (PagerController.this.isLastPage()) {
                                 // Fires when the finger ends at least touchSlop pixels left of
                                 // where it went down. For example, with touchSlop 16, down at 300
@@ -140,7 +139,7 @@ public class PagerController implements PagerContract {
                                 return false;
                             }
                             break;
-                        case 2:
+                        case MotionEvent.ACTION_MOVE:
                             if (PagerController.this.isLastPage()) {
                                 this.currentX = event.getX();
                                 return false;
