@@ -204,7 +204,7 @@ public class UpdateManager {
 
         // Only HTTP 200 yields a stream; any other code throws. The returned stream stays open and
         // the caller closes it.
-        if (urlConn.getResponseCode() == 200) {
+        if (urlConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
             stream = urlConn.getInputStream();
         } else {
             urlConn.disconnect();
