@@ -21,22 +21,22 @@ public abstract class LayoutHelper {
     }
 
     /** Whether the cells of a short last row stretch to fill it (when they divide it evenly). */
-    protected void setAutoExpand(boolean autoExpand) {
+    public void setAutoExpand(boolean autoExpand) {
         this.autoExpand = autoExpand;
     }
 
-    protected void setMargin(int left, int top, int right, int bottom) {
+    public void setMargin(int left, int top, int right, int bottom) {
         marginLeft = left;
         marginTop = top;
         marginRight = right;
         marginBottom = bottom;
     }
 
-    protected void setVGap(int vGap) {
+    public void setVGap(int vGap) {
         this.vGap = vGap;
     }
 
-    protected void setHGap(int hGap) {
+    public void setHGap(int hGap) {
         this.hGap = hGap;
     }
 }
