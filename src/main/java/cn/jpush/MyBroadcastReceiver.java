@@ -130,7 +130,6 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
         try {
             com.alibaba.fastjson.JSONObject json = JSON.parseObject(extra);
             isOnline = json.getString("isOnline");
-            disable = Integer.parseInt(json.getString("disable"));
             msg = json.getString("msg");
             taskId = json.getString("taskId");
             userId = json.getString("userId");
@@ -141,6 +140,8 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
             authStatus = json.getString("authStatus");
             asopFundPool = json.getString("asopFundPool");
             ImageUtil.fundPool = JSON.parseObject(asopFundPool,AsopFundPool.class);  // 基金的信息
+            // Read last, so a missing or non-numeric disable keeps 2 and the fields above are read.
+            disable = Integer.parseInt(json.getString("disable"));
         } catch (Exception e) {
             e.printStackTrace();
         }

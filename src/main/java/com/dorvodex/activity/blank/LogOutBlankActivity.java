@@ -3,6 +3,9 @@ package com.dorvodex.activity.blank;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.dorvodex.App;
+import com.dorvodex.activity.login.LoginActivity;
+
 public class LogOutBlankActivity extends BlankActivity {
 
 	@Override
@@ -14,8 +17,10 @@ public class LogOutBlankActivity extends BlankActivity {
         builder.setPositiveButton("确定", new AlertDialog.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-            	// Confirming only closes the dialog and this screen. The current user is kept and
-            	// no other screen is started.
+            	// The current user is cleared before LoginActivity starts, so login begins without
+            	// a session. Then the dialog and this screen close.
+            	App.currentUser = null;
+            	launch(LoginActivity.class);
             	dialog.dismiss();
             	finish();
             }

@@ -70,7 +70,15 @@ public class PushReceiverTest extends ServerTest {
         assertEquals("账号在其他设备登录", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+        assertNull(App.currentUser);
+        assertTrue(started(app, LoginActivity.class));
         assertTrue(logout.isFinishing());
+    }
+
+    @Test
+    public void logoutMessageWithoutDisableFieldStillOpensLogoutPage() throws Exception {
+        Intent page = push("{\"isOnline\":\"0\",\"msg\":\"账号在其他设备登录\"}");
+        assertEquals(LogOutBlankActivity.class.getName(), page.getComponent().getClassName());
     }
 
     /** Activities started before the blank page was found (Robolectric hands out the newest first). */
