@@ -315,7 +315,7 @@ final class MessageApi {
         r.json(Reply.content(UserApi.OK, Request.toJson(count)));
     }
 
-    /** Field feedBackInfo: AsopFeedback {type, content, userId}; empty content is refused. */
+    /** Field feedBackInfo: AsopFeedback {type, content, userId}; empty content is refused, an unknown token answered 1000. */
     private void feedBack(Request r) throws Exception {
         JsonObject info = json(r, "feedBackInfo");
         if (info == null || Store.isEmpty(Store.str(info, "content"))) {
@@ -324,6 +324,10 @@ final class MessageApi {
         }
         synchronized (store) {
             JsonObject user = store.userByToken(r.field("token"));
+            if (user == null && !Store.isEmpty(r.field("token"))) {
+                r.json(Reply.normal(PublishApi.SESSION_EXPIRED));   // a token the server no longer knows
+                return;
+            }
             info.addProperty("id", store.newId());
             info.addProperty("userId", user == null ? null : Store.str(user, "id"));
             info.addProperty("createTime", Store.now());

@@ -48,6 +48,7 @@ public class UpdateManager {
     private static final int DIALOG_UP_TO_DATE = 0;
     private static final int DIALOG_FETCH_FAILED = 1;
     private static final int MSG_UPDATE_INFO = 200;
+    private static final int MSG_FETCH_FAILED = -1;
     boolean forceCheck;
     Activity activity;
     private Context context;
@@ -513,6 +514,8 @@ public class UpdateManager {
                 handler.sendMessage(message);
             } catch (Exception e) {
                 e.printStackTrace();
+                // The handler's default case closes the progress dialog and shows the failure.
+                handler.sendEmptyMessage(MSG_FETCH_FAILED);
             }
         }
 

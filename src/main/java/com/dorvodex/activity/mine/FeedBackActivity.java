@@ -68,13 +68,13 @@ public class FeedBackActivity extends BaseFragmentActivity {
 
     @OnClick(R.id.btn_submit)
     private void onSubmitClick(View view) {
+        if (ImageUtil.isThrottled1(2000L)) {
+            return;
+        }
         submitFeedback();
     }
 
     private void submitFeedback() {
-        if (ImageUtil.isThrottled1(2000L)) {
-            return;
-        }
         // fillFeedback always assigns a new feedback, so here only empty content stops the
         // request.
         if (fillFeedback() && feedback != null) {
@@ -214,8 +214,8 @@ public class FeedBackActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Retry after a session refresh. It goes through submitFeedback, so the same 2000 ms check
-     * applies.
+     * Retry after a session refresh. The 2000 ms check guards only the submit tap, so the retry
+     * is sent however soon the refresh ends.
      */
     @Override
     protected void processLoginForSession(Map<String, Object> map) {

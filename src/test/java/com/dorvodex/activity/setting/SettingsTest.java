@@ -21,6 +21,7 @@ import com.dorvodex.util.PasswordEncoder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -35,7 +36,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The settings page the mine tab opens: clear cache, password, feedback, share (reported to the server), logout. */
+/** The settings page the mine tab opens: clear cache, password, feedback (sent again after a session refresh),
+ * version check (its failure shown), share (reported to the server), logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends ServerTest {
 
@@ -99,6 +101,21 @@ public class SettingsTest extends ServerTest {
         Wait.until("feedback stored", () -> server.feedbacks().size() == 1);
         assertEquals("希望能按学校筛选任务", server.feedbacks().get(0).get("content").getAsString());
         assertEquals(server.user("13800001413").get("id").getAsString(), server.feedbacks().get(0).get("userId").getAsString());
+
+        App.currentUser.setToken("expired");   // the server answers 1000, and the app signs in again
+        ((EditText) feedback.findViewById(R.id.feedBack)).setText("会话过期后也能提交");
+        ReflectionHelpers.setStaticField(ImageUtil.class, "throttleStamp1", 0L);
+        feedback.findViewById(R.id.btn_submit).performClick();
+        Wait.until("feedback stored after signing in again", () -> server.feedbacks().size() == 2);
+        assertEquals("会话过期后也能提交", server.feedbacks().get(1).get("content").getAsString());
+    }
+
+    @Test
+    public void versionCheckFailureIsShown() throws Exception {
+        Activity settings = openSettings(SignedIn.as(server, "13800001417", "secret14", "寅"));
+        settings.findViewById(R.id.id_me_version_check).performClick();   // the update address is not reachable here
+        Wait.until("failure dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null && "无法获取版本更新信息!".equals(
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
     }
 
     @Test
