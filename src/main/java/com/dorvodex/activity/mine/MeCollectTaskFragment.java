@@ -349,7 +349,7 @@ public class MeCollectTaskFragment extends PullRefreshFragement {
 
 	/**
 	 * Rows are parsed only when "error" is present and equals "0" and "content" is non-empty. Any
-	 * other reply returns silently with the list unchanged.
+	 * other reply leaves the list unchanged; a nonzero error also ends the pull.
 	 */
 	private void handleResponse(String result) {
 		Map<String, Object> props = (Map<String, Object>) JSON.parseObject(result);
@@ -364,6 +364,7 @@ public class MeCollectTaskFragment extends PullRefreshFragement {
 		}
 
 		if (!"0".equals(errorStatus)) {
+			endPull();
 			return;
 		}
 
@@ -524,5 +525,15 @@ public class MeCollectTaskFragment extends PullRefreshFragement {
 		// isRefresh is left as it was, so a retry keeps the same replace-or-append mode.
 		ToastUtils.show(activity, "加载失败");
 		this.dismissDialog();
+		endPull();
+	}
+
+	/** Ends the pull-down or load-more that asked, so the list can be pulled again. */
+	private void endPull() {
+		if (isRefresh) {
+			mPtrClassicFrameLayout.refreshComplete();
+		} else {
+			mPtrClassicFrameLayout.loadMoreComplete(true);
+		}
 	}
 }

@@ -37,13 +37,13 @@ public class MeMarkActivity extends HttpActivity {
 	 */
 	private void initPager() {
 		collectType = this.getIntent().getIntExtra("mine_collect_type", 0);
-		// Runs before the pager adapter is set.
-		showCurrentPage();
 		String[] meApplyStates = this.getResources().getStringArray(R.array.meCollect);
 		pagerAdapter = new MeCollectAdapter(this.getSupportFragmentManager());
 		pagerAdapter.setTitles(meApplyStates);
 		mViewPager.setAdapter(pagerAdapter);
 		mTabLayout.setupWithViewPager(mViewPager);
+		// Runs once the pager adapter is set, so the chosen page is kept.
+		showCurrentPage();
 		// The tab strip is hidden, so the page is chosen only by the intent extra.
 		mTabLayout.setVisibility(View.GONE);
 	}

@@ -3,6 +3,7 @@ package com.dorvodex.activity.task;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
 
@@ -79,7 +80,13 @@ public abstract class BaseRequestTask extends AsyncTask<Void, Void, String> {
         if (app.isNetworkConnected()){
             return doRequest();
         }else{
-            Toast.makeText(this.context, "网络不可用，请确认网络链接后，重试！", 0).show();
+            // This runs on the task's worker thread, so the toast is shown from the main thread.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, "网络不可用，请确认网络链接后，重试！", 0).show();
+                }
+            });
         }
         // Reached only when offline. Subclasses turn "600" into a message with what = 600.
         return "600";

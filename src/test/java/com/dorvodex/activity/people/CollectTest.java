@@ -3,7 +3,15 @@ package com.dorvodex.activity.people;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+
+import com.chanven.lib.cptr.PtrClassicFrameLayout;
+import com.dorvodex.App;
 
 import com.dorvodex.Launcher;
 import com.dorvodex.R;
@@ -14,20 +22,26 @@ import com.dorvodex.activity.detail.TaskDetailInteractActivity;
 import com.dorvodex.activity.listfunction2.ActivityUserCollection;
 import com.dorvodex.activity.mine.MeMarkActivity;
 import com.dorvodex.activity.mine.MyTakePartTaskActivity;
+import com.dorvodex.activity.task.TaskStatusTask;
+import com.dorvodex.bean.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A task opened from the taken-part list is collected, shows in the marked and collection lists, and is uncollected. */
+/** A task opened from the taken-part list is collected, shows in the marked and collection lists, and is uncollected;
+ * the marked page opens on the chosen tab, a refused refresh ends its pull, an offline like is told. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest extends ServerTest {
     @Test
@@ -52,12 +66,43 @@ public class CollectTest extends ServerTest {
 
         Activity marked = FollowListsTest.open(MeMarkActivity.class);
         Wait.until("marked task shown", () -> Launcher.visibleTexts(marked).contains("要收藏的互动"));
+        String token = App.currentUser.getToken();
+        App.currentUser.setToken("expired");   // the server refuses the next refresh, which still ends
+        PtrClassicFrameLayout pull = (PtrClassicFrameLayout) marked.findViewById(R.id.pcfl);
+        pull.autoRefresh();
+        Wait.until("refused refresh ended", () -> !pull.isRefreshing());
+        App.currentUser.setToken(token);
         Activity collection = FollowListsTest.open(ActivityUserCollection.class);
         Wait.until("collection shown", () -> Launcher.visibleTexts(collection).contains("要收藏的互动"));
 
         toggleCollect(detail);
         Wait.until("uncollected", () -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.collectedTasks(me).isEmpty());
+    }
+
+    @Test
+    public void markPageOpensOnCollectedWorks() throws Exception {
+        SignedIn.as(server, "13800001195", "secret95", "你");
+        Activity marked = Launcher.open(new Intent(RuntimeEnvironment.getApplication(), MeMarkActivity.class)
+                .putExtra("mine_collect_type", MeMarkActivity.TYPE_WORKS));
+        assertEquals(1, ((ViewPager) marked.findViewById(R.id.id_me_join_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void offlineLikeIsToldAndReported() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        List<Integer> replies = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                replies.add(msg.what);
+            }
+        };
+        new TaskStatusTask(handler, app, app, new UserInfo(), "2", "1", 1, "add").execute();
+        Wait.until("reported", () -> !replies.isEmpty());
+        assertEquals(Integer.valueOf(600), replies.get(0));
+        assertEquals("网络不可用，请确认网络链接后，重试！", ShadowToast.getTextOfLatestToast());
     }
 
     private static void toggleCollect(Activity detail) {
