@@ -347,8 +347,8 @@ public class ActivityNormalComment extends HttpActivity {
         if (cursor == null) {
             return null;
         }
-        if (cursor.moveToFirst()) {
-            imgPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+        if (cursor.moveToFirst() && cursor.getColumnIndex(MediaStore.Images.Media.DATA) >= 0) {
+            imgPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
         }
         cursor.close();
         return imgPath;

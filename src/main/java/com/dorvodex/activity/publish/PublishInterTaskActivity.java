@@ -261,8 +261,10 @@ public class PublishInterTaskActivity extends HttpActivity implements View.OnCli
             return null;
         }
         if (cursor.moveToFirst()) { // Moves to the first row
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            url = cursor.getString(columnIndex);
+            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (columnIndex >= 0) {
+                url = cursor.getString(columnIndex);
+            }
         }
         cursor.close();
         return url;

@@ -2,8 +2,13 @@ package com.dorvodex.activity.publish;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +24,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,12 +37,13 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A real-name user publishes a distribute task (PublishInterTaskActivity) with a
  * picture, paid from the balance; an empty topic or fewer than 50 coins are refused;
- * 新手须知 opens the help page. */
+ * 新手须知 opens the help page; a picked image with no file path is skipped. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishInterTaskTest extends ServerTest {
 
@@ -91,5 +98,28 @@ public class PublishInterTaskTest extends ServerTest {
         String url = task.getAsJsonArray("titleImgUrls").get(0).getAsString();
         assertNotNull(server.uploadedFile(url));
         assertEquals(40, server.user("13800000920").get("cardBalance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void pickedImageWithoutFilePathGivesNoPath() throws Exception {
+        PublishInterTaskActivity page = open(server, "13800000921", 100);
+        Robolectric.setupContentProvider(NoPathProvider.class, "picker.test");
+        assertNull(page.getRealPathFromUri(Uri.parse("content://picker.test/images/1")));
+    }
+
+    /** A picker whose rows hold a name but no file path column, as many content providers do. */
+    public static class NoPathProvider extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{"shop.png"});
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] selectionArgs) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) { return 0; }
     }
 }
