@@ -102,6 +102,8 @@ public class SettingTaskPresenter implements FragmentDialogUpdateVersion.UpdateC
         if (StringUtils.isNotEmpty(MyApplication.userInfo.getId())){
             model.deleteUser(view.getHostContext(), MyApplication.userInfo.getId(), this);
             PrefsUtils.saveToken(view.getHostContext(), "");
+        } else {
+            LoadingHelper.getInstance().hide();
         }
     }
 

@@ -2,6 +2,7 @@ package com.dorvodex.settingtask;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import com.dorvodex.MyApplication;
 import com.dorvodex.R;
 import com.dorvodex.ServerTest;
 import com.dorvodex.Wait;
+import com.dorvodex.helper.LoadingHelper;
 import com.dorvodex.homepagetask.HomePagerTaskActivity;
 import com.dorvodex.splashscreentask.SplashScreenTaskActivity;
 import com.dorvodex.util.PrefsUtils;
@@ -22,9 +24,11 @@ import com.dorvodex.weight.NumberProgressBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -38,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * From the settings page a logged-in user updates the app, reads the agreement, changes the
- * password and the phone, logs out, and then logs in with the new phone and password.
+ * password and the phone, logs out, and then logs in with the new phone and password; a logout
+ * with no cached user leaves no loading overlay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest extends ServerTest {
@@ -127,6 +132,17 @@ public class SettingTest extends ServerTest {
         login.findViewById(R.id.id_tv_user_signin).performClick();
         Wait.until("the login", () -> NEW_PHONE.equals(MyApplication.userInfo.getPhone()));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void logoutWithoutCachedUserLeavesNoLoadingOverlay() throws Exception {
+        ReflectionHelpers.setStaticField(LoadingHelper.class, "instance", null);
+        MyApplication.resetUserInfo();   // no user cached, as after a logout
+        Activity settings = Launcher.open(new Intent(RuntimeEnvironment.getApplication(), SettingTaskActivity.class));
+        settings.findViewById(R.id.setting_task_tv_quit_app).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment loading = settings.getFragmentManager().findFragmentByTag("SettingTaskPresenter");
+        assertTrue(loading == null || !loading.isAdded());
     }
 
     private static void type(Activity activity, int id, String text) {
