@@ -69,15 +69,14 @@ public class ActivityNotify extends HttpActivity {
             if (!content.isEmpty()) {
                 String json = CryptUtils.decrypt(content);
                 if (!json.isEmpty() && !"[]".equals(json)) {
-                    // Data is applied only while isRefresh is true, so a response that arrives
-                    // after b() has set it to false leaves the list and adapter unchanged.
+                    // A refresh replaces the notices; a pull-up appends the next page to them.
                     if (isRefresh) {
                         if (notices.size() != 0)
                             notices.clear();
-                        List<AsopNotice> list = JSONObject.parseArray(json, AsopNotice.class);
-                        notices.addAll(list);
-                        showNotices();
                     }
+                    List<AsopNotice> list = JSONObject.parseArray(json, AsopNotice.class);
+                    notices.addAll(list);
+                    showNotices();
                 }
             }
         } else {
