@@ -2117,6 +2117,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             shareLayout = (LinearLayout) view.findViewById(R.id.share_layout);
 
             activeStateText = (TextView) view.findViewById(R.id.active_state);//激活状态
+            attentionText = (TextView) view.findViewById(R.id.tv_attention);
+            sexText = (TextView) view.findViewById(R.id.tv_sex);
             dakaText = (TextView) view.findViewById(R.id.tv_daka);
             dakaImage = (ImageView) view.findViewById(R.id.img_daka);
 
@@ -2168,6 +2170,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             shareLayout = (LinearLayout) view.findViewById(R.id.share_layout);
 
             activeStateText = (TextView) view.findViewById(R.id.active_state);//激活状态
+            attentionText = (TextView) view.findViewById(R.id.tv_attention);
+            sexText = (TextView) view.findViewById(R.id.tv_sex);
             dakaText = (TextView) view.findViewById(R.id.tv_daka);
             dakaImage = (ImageView) view.findViewById(R.id.img_daka);
 
@@ -2220,6 +2224,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             shareLayout = (LinearLayout) view.findViewById(R.id.share_layout);
 
             activeStateText = (TextView) view.findViewById(R.id.active_state);//激活状态
+            attentionText = (TextView) view.findViewById(R.id.tv_attention);
+            sexText = (TextView) view.findViewById(R.id.tv_sex);
             dakaText = (TextView) view.findViewById(R.id.tv_daka);
             dakaImage = (ImageView) view.findViewById(R.id.img_daka);
         }
