@@ -172,10 +172,14 @@ final class MessageApi {
         r.json(Reply.content(UserApi.OK, ServerCrypto.encrypt(Request.toJson(Store.array(page)))));
     }
 
-    /** Newest first; pullType "up" continues after the row lastId names. contentNum rows at most. */
+    /**
+     * Newest first; pullType "up" continues after the row lastId names, or without a lastId with the
+     * rows older than createTime. contentNum rows at most.
+     */
     private static List<JsonObject> after(List<JsonObject> rows, JsonObject c) {
         String lastId = Store.str(c, "lastId");
         boolean up = "up".equals(Store.str(c, "pullType")) && !Store.isEmpty(lastId);
+        String before = "up".equals(Store.str(c, "pullType")) && !up ? Store.str(c, "createTime") : null;
         int size = c == null || Store.num(c, "contentNum") <= 0 ? 10 : (int) Store.num(c, "contentNum");
         List<JsonObject> sorted = new ArrayList<>(rows);
         Collections.sort(sorted, new Comparator<JsonObject>() {
@@ -192,6 +196,9 @@ final class MessageApi {
             }
             if (out.size() >= size) {
                 break;
+            }
+            if (!Store.isEmpty(before) && Store.str(row, "createTime").compareTo(before) >= 0) {
+                continue;
             }
             out.add(row);
         }

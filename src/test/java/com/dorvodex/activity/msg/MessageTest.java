@@ -33,7 +33,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The message home (as the mine page opens it), its notices, comments and private letters, the helper chat. */
+/** The message home (as the mine page opens it), its notices (paged), comments and private letters, the helper chat. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest extends ServerTest {
 
@@ -90,6 +90,11 @@ public class MessageTest extends ServerTest {
         server.addUser("13800001214", "secret12", "乙");
         server.addUser("13800001213", "secret11", "甲");
         server.addLetter("13800001214", "13800001213", "周末去拍外景");
+        server.addNotice("13800001213", null, "4", "0", "上月活动通知");
+        Thread.sleep(1100);   // the next ten notices are a second newer, a page of their own
+        for (int i = 1; i < 10; i++) {
+            server.addNotice("13800001213", null, "4", "0", "通知" + i);
+        }
         server.addNotice("13800001213", null, "4", "0", "版本更新通知");
         MainActivity main = SignedIn.as(server, "13800001213", "secret11", "甲");
         main.findViewById(R.id.rb_bottom_tab_mine).performClick();
@@ -99,6 +104,10 @@ public class MessageTest extends ServerTest {
 
         Activity notices = open(messages, R.id.msg_layout);
         Wait.until("notice listed", () -> Launcher.visibleTexts(notices).contains("版本更新通知"));
+        Wait.until("first page", () -> ((ActivityNotify) notices).notices.size() == 10);
+        ReflectionHelpers.callInstanceMethod(notices.findViewById(R.id.pull_to_listview), "startRefresh",
+                ReflectionHelpers.ClassParameter.from(boolean.class, false));   // the user pulls up for more
+        Wait.until("older page appended", () -> ((ActivityNotify) notices).notices.size() == 11);
     }
 
     @Test
