@@ -347,8 +347,11 @@ public class ActivityNormalComment extends HttpActivity {
         if (cursor == null) {
             return null;
         }
-        if (cursor.moveToFirst() && cursor.getColumnIndex(MediaStore.Images.Media.DATA) >= 0) {
-            imgPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        if (cursor.moveToFirst()) {
+            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (columnIndex >= 0) {
+                imgPath = cursor.getString(columnIndex);
+            }
         }
         cursor.close();
         return imgPath;
