@@ -102,9 +102,16 @@ public class ActivityNotify extends HttpActivity {
                 int size = notices.size();
                 // Another page is requested only when the size is a whole multiple of 10. With 20
                 // entries the 20th entry's createTime is sent with "up"; with 15 entries (a short
-                // last page) nothing is sent.
+                // last page) nothing is sent and the pull-up ends.
                 if (size > 0 && size % 10 == 0) {
                     requestNotices(notices.get(size - 1).getCreateTime(), "up");
+                } else {
+                    listview.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listview.onRefreshComplete();
+                        }
+                    });
                 }
             }
         });

@@ -105,9 +105,13 @@ public class MessageTest extends ServerTest {
         Activity notices = open(messages, R.id.msg_layout);
         Wait.until("notice listed", () -> Launcher.visibleTexts(notices).contains("版本更新通知"));
         Wait.until("first page", () -> ((ActivityNotify) notices).notices.size() == 10);
-        ReflectionHelpers.callInstanceMethod(notices.findViewById(R.id.pull_to_listview), "startRefresh",
+        PullToRefreshListView pull = notices.findViewById(R.id.pull_to_listview);
+        ReflectionHelpers.callInstanceMethod(pull, "startRefresh",
                 ReflectionHelpers.ClassParameter.from(boolean.class, false));   // the user pulls up for more
         Wait.until("older page appended", () -> ((ActivityNotify) notices).notices.size() == 11);
+        ReflectionHelpers.callInstanceMethod(pull, "startRefresh",
+                ReflectionHelpers.ClassParameter.from(boolean.class, false));   // and again: the last page was short
+        Wait.until("pull-up ended", () -> !pull.isRefreshing());
     }
 
     @Test
