@@ -543,6 +543,12 @@ public class PublishInterTaskActivity extends HttpActivity implements View.OnCli
                 public void run() {
                     Bitmap bit = ImageFileUtils.loadBitmap(path);
                     if (bit == null || imageUrls == null) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissDialog();
+                            }
+                        });
                         return;
                     }
                     ImageFileUtils.saveBitmap(bit, path);

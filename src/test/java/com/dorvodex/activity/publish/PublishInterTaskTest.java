@@ -27,11 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -98,6 +100,21 @@ public class PublishInterTaskTest extends ServerTest {
         String url = task.getAsJsonArray("titleImgUrls").get(0).getAsString();
         assertNotNull(server.uploadedFile(url));
         assertEquals(40, server.user("13800000920").get("cardBalance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void undecodablePictureClosesTheLoadingDialog() throws Exception {
+        PublishInterTaskActivity page = open(server, "13800000922", 100);
+        ShadowBitmapFactory.setAllowInvalidImageData(false);   // decodes as a device does: no bitmap from text
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        RecyclerView images = page.findViewById(R.id.rv_pt_image);
+        images.getChildAt(0).findViewById(R.id.iv_task_item).performClick();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.png");
+        Files.write(picture.toPath(), "not a picture".getBytes());
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        Wait.until("loading closed", () -> !page.isDialogShowing());
     }
 
     @Test
