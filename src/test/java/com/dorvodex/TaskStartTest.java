@@ -15,17 +15,22 @@ import com.dorvodex.util.PrefsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.util.Base64;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +70,14 @@ public class TaskStartTest extends ServerTest {
         assertEquals("401:token无效", ShadowToast.getTextOfLatestToast());
         Activity home2 = home(start2);
         assertEquals(View.VISIBLE, home2.findViewById(R.id.home_page_title_tv_right).getVisibility());
+    }
+
+    @Test
+    public void adArrivingAfterTheStartPageClosedIsDropped() throws Exception {
+        ActivityController<StartPageTaskActivity> start = Robolectric.buildActivity(StartPageTaskActivity.class).setup();
+        start.pause().stop().destroy();
+        start.get().onSuccess(Collections.singletonList(Base64.getEncoder().encodeToString(png(12, 7))));   // the ad comes late
+        assertNull(((ImageView) start.get().findViewById(R.id.start_task_img_ad_cover)).getDrawable());
     }
 
     /** The start page the launcher's splash opens. */

@@ -112,7 +112,7 @@ public class StartPageTaskActivity extends BaseActivity implements Handler.Callb
      */
     @Override
     public void onSuccess(List adCovers) {
-        if (AppUtils.isNotNull(adCovers) && adCovers.size() != 0) {
+        if (!isDestroyed() && AppUtils.isNotNull(adCovers) && adCovers.size() != 0) {
             byte[] bytes = SecurityHelper.toBytes(String.valueOf(adCovers.get(0)));
             Glide.with(this).load(bytes).into(adImageView);
         }
