@@ -519,7 +519,7 @@ public abstract class BaseShareFragmentActivity extends BaseFragmentActivity {
 					//已经认证过了
 				}else{
 					//未认证
-					if("1".equals(userInfo.getUserType())){ //雇主类型认证
+					if(!"1".equals(userInfo.getUserType())){ //非雇主类型认证
 						jump2Page(NewAuthActivity.class);
 					}else if("2".equals(userInfo.getUserType())){ //设计师类型认证
 					}else if("3".equals(userInfo.getUserType())){ // 品牌方类型认证
