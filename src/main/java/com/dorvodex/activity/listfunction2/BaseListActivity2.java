@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -95,7 +96,8 @@ public abstract class BaseListActivity2 extends HttpActivity {
 
     /**
      * Reads "errorCode", falling back to "error", and "data", falling back to "content". Only "0"
-     * is success. The refresh indicator is completed on every path.
+     * is success; any other code is shown in a toast. The refresh indicator is completed on every
+     * path.
      */
     private void parseResponse(String result) {
         String errorCode = "";
@@ -142,8 +144,11 @@ public abstract class BaseListActivity2 extends HttpActivity {
                     listView.onRefreshComplete();
                 }
             }
-        } else if (listView.isRefreshing()) {
-            listView.onRefreshComplete();
+        } else {
+            Toast.makeText(this, "数据出错：" + errorCode, Toast.LENGTH_SHORT).show();
+            if (listView.isRefreshing()) {
+                listView.onRefreshComplete();
+            }
         }
     }
 

@@ -24,6 +24,7 @@ import com.dorvodex.activity.mine.MeMarkActivity;
 import com.dorvodex.activity.mine.MyTakePartTaskActivity;
 import com.dorvodex.activity.task.TaskStatusTask;
 import com.dorvodex.bean.UserInfo;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -74,6 +76,11 @@ public class CollectTest extends ServerTest {
         App.currentUser.setToken(token);
         Activity collection = FollowListsTest.open(ActivityUserCollection.class);
         Wait.until("collection shown", () -> Launcher.visibleTexts(collection).contains("要收藏的互动"));
+        App.currentUser.setToken("expired");   // a refused refresh is told and ends
+        PullToRefreshListView collectionPull = (PullToRefreshListView) collection.findViewById(R.id.id_home_pull_refresh_list);
+        ReflectionHelpers.callInstanceMethod(collectionPull, "startRefresh", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        Wait.until("refusal told", () -> "数据出错：401".equals(ShadowToast.getTextOfLatestToast()) && !collectionPull.isRefreshing());
+        App.currentUser.setToken(token);
 
         toggleCollect(detail);
         Wait.until("uncollected", () -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
