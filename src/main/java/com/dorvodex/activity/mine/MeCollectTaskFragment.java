@@ -248,8 +248,9 @@ public class MeCollectTaskFragment extends PullRefreshFragement {
 			tHolder.tag.setText("总额 " + allPoints + "积分");
 		}
 		// Reset before the switch because holders are reused and types "2" and "7" may have hidden
-		// this view for an earlier row.
+		// this view, and types "5" and "6" filled it, for an earlier row.
 		tHolder.way.setVisibility(View.VISIBLE);
+		tHolder.way.setText("");
 
 		switch (type) {
 		case "2":

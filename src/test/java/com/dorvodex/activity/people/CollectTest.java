@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.dorvodex.App;
@@ -23,8 +24,10 @@ import com.dorvodex.activity.listfunction2.ActivityUserCollection;
 import com.dorvodex.activity.mine.MeMarkActivity;
 import com.dorvodex.activity.mine.MyTakePartTaskActivity;
 import com.dorvodex.activity.task.TaskStatusTask;
+import com.dorvodex.bean.AsopTaskExt;
 import com.dorvodex.bean.UserInfo;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -85,6 +89,37 @@ public class CollectTest extends ServerTest {
         toggleCollect(detail);
         Wait.until("uncollected", () -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.collectedTasks(me).isEmpty());
+    }
+
+    @Test
+    public void collectedRowShowsNoCountLeftFromAnotherType() throws Exception {
+        String me = "13800001197";
+        SignedIn.as(server, me, "secret97", "我");
+        for (String type : new String[]{"5", "9"}) {
+            JsonObject fields = new JsonObject();
+            fields.addProperty("title", "类型" + type);
+            fields.addProperty("type", type);
+            fields.addProperty("leaveDistributeCounts", 3);
+            String id = server.addTask(fields);
+            AsopTaskExt task = new AsopTaskExt();
+            task.setId(id);
+            toggleCollect(Launcher.open(new Intent(RuntimeEnvironment.getApplication(), TaskDetailInteractActivity.class)
+                    .putExtra("taskid", task)));
+            Wait.until("collected", () -> server.collectedTasks(me).contains(id));
+        }
+        Activity marked = FollowListsTest.open(MeMarkActivity.class);
+        Wait.until("both shown", () -> Launcher.visibleTexts(marked).containsAll(Arrays.asList("类型5", "类型9")));
+        // a row that showed the type-5 task's count left, bound again to the type-9 task, shows none
+        RecyclerView list = (RecyclerView) marked.findViewById(R.id.rv_ts);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        int counted = "类型5".equals(((TextView) holder.itemView.findViewById(R.id.tv_mission_head)).getText().toString()) ? 0 : 1;
+        adapter.bindViewHolder(holder, counted);
+        TextView way = (TextView) holder.itemView.findViewById(R.id.tv_mission_way);
+        assertEquals("剩余3次", way.getText().toString());
+        adapter.bindViewHolder(holder, 1 - counted);
+        assertEquals("", way.getText().toString());
     }
 
     @Test
