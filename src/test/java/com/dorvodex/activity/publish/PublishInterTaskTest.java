@@ -67,6 +67,16 @@ public class PublishInterTaskTest extends ServerTest {
         page.findViewById(R.id.bt_publish_submit).performClick();
     }
 
+    /** Taps the add-picture tile, with the permissions granted, and picks the file in the gallery. */
+    private static void pick(PublishInterTaskActivity page, File picture) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        RecyclerView images = page.findViewById(R.id.rv_pt_image);
+        images.getChildAt(0).findViewById(R.id.iv_task_item).performClick();   // the add-picture tile
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+    }
+
     @Test
     public void publishesDistributeTaskFromBalance() throws Exception {
         PublishInterTaskActivity page = open(server, "13800000920", 100);
@@ -79,14 +89,9 @@ public class PublishInterTaskTest extends ServerTest {
         fill(page, "转发新店开业", "30");
         assertEquals("填写的U币数量要大于50U币", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        RecyclerView images = page.findViewById(R.id.rv_pt_image);
-        images.getChildAt(0).findViewById(R.id.iv_task_item).performClick();   // the add-picture tile
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shop.png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
-        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picture)));
+        pick(page, picture);
         Wait.until("picture uploaded", () -> page.findViewById(R.id.tv_image_num) != null
                 && ((TextView) page.findViewById(R.id.tv_image_num)).getText().toString().contains("(1/9)"));
 
@@ -106,14 +111,9 @@ public class PublishInterTaskTest extends ServerTest {
     public void undecodablePictureClosesTheLoadingDialog() throws Exception {
         PublishInterTaskActivity page = open(server, "13800000922", 100);
         ShadowBitmapFactory.setAllowInvalidImageData(false);   // decodes as a device does: no bitmap from text
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        RecyclerView images = page.findViewById(R.id.rv_pt_image);
-        images.getChildAt(0).findViewById(R.id.iv_task_item).performClick();
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.png");
         Files.write(picture.toPath(), "not a picture".getBytes());
-        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picture)));
+        pick(page, picture);
         Wait.until("loading closed", () -> !page.isDialogShowing());
     }
 
